@@ -1,0 +1,333 @@
+package com.android.comeback;
+
+import android.annotation.SuppressLint;
+import android.app.FragmentManager;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.android.comeback.bottomnavNew.HomePagerAdapter;
+import com.android.comeback.fragment.GamesTabsFragment;
+import com.android.comeback.fragment.LeagueFragment;
+import com.android.comeback.fragment.NewsTabsFragment;
+import com.android.comeback.fragment.PishbiniFragment;
+import com.android.comeback.fragment.RPFragment;
+import com.android.comeback.login.LoginActivity;
+import com.android.comeback.login.ProfileActivity;
+import com.android.comeback.multiTheme.MyDialogFragment;
+import com.android.comeback.multiTheme.settings.PreferenceHelper;
+import com.android.comeback.multiTheme.settings.ThemeResolver;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager;
+
+import ir.tapsell.plus.TapsellPlus;
+
+import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.SecureRandom;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.Locale;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import uk.co.samuelwall.materialtaptargetprompt.i_2;
+import uk.co.samuelwall.materialtaptargetprompt.j;
+
+public class MainActivity extends AppCompatActivity {
+    private AHBottomNavigation bottomNavigation;
+    private AHBottomNavigationViewPager viewPager;
+    private HomePagerAdapter fragmentAdapter;
+    private com.aurelhubert.ahbottomnavigation.a navigationAdapter;
+    private int[] tabColors;
+
+    final Fragment cachedFragment;
+    private Fragment currentFragment;
+
+    Typeface typeface;
+
+    private Handler handler;
+
+    /**
+     * Only GamesTabsFragment is kept. The handler is bound to the looper of the thread that builds
+     * the activity.
+     */
+    public MainActivity() {
+        new RPFragment();
+        new NewsTabsFragment();
+        this.cachedFragment = new GamesTabsFragment();
+        new PishbiniFragment();
+        new LeagueFragment();
+        j();
+        handler = new Handler();
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // Back never closes the activity directly because super is not called. The dialog handles
+        // leaving.
+        FragmentManager manager = getFragmentManager();
+        MyDialogFragment myDialogFragment = new MyDialogFragment();
+        myDialogFragment.show(manager, "خروج");
+
+    }
+
+    /**
+     * The name does not match the behaviour. Passing null installs only the platform trust
+     * manager, so normal certificate checks still apply.
+     */
+    @SuppressLint("TrulyRandom")
+    public static void disableSslVerification() {
+        installTrustManagers(null);
+    }
+
+    @SuppressLint("TrulyRandom")
+    private static void installTrustManagers(Resources resources) {
+        try {
+            // Trust manager backed by the platform's certificate authorities
+            TrustManagerFactory platformFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            platformFactory.init((KeyStore) null);
+            final X509TrustManager platformTrust = (X509TrustManager) platformFactory.getTrustManagers()[0];
+            TrustManager trustManager = platformTrust;
+
+            if (resources != null) {
+                // Also accept the bundled server certificate
+                Certificate ca;
+                InputStream in = resources.openRawResource(R.raw.comeeback_com);
+                try {
+                    ca = CertificateFactory.getInstance("X.509").generateCertificate(in);
+                } finally {
+                    // Closed in finally so the raw resource stream is released even if parsing
+                    // fails.
+                    in.close();
+                }
+                KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                keyStore.load(null, null);
+                keyStore.setCertificateEntry("ca", ca);
+                TrustManagerFactory bundledFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                bundledFactory.init(keyStore);
+                final X509TrustManager bundledTrust = (X509TrustManager) bundledFactory.getTrustManagers()[0];
+
+                // Server chains are checked against the platform CAs first, and the bundled
+                // certificate is used only if that fails. Client checks and accepted issuers use
+                // only the platform store.
+                trustManager = new X509TrustManager() {
+                    public java.security.cert.X509Certificate[] getAcceptedIssuers() {
+                        return platformTrust.getAcceptedIssuers();
+                    }
+
+                    public void checkClientTrusted(X509Certificate[] chain,
+                                                   String authType) throws CertificateException {
+                        platformTrust.checkClientTrusted(chain, authType);
+                    }
+
+                    public void checkServerTrusted(X509Certificate[] chain,
+                                                   String authType) throws CertificateException {
+                        try {
+                            platformTrust.checkServerTrusted(chain, authType);
+                        } catch (CertificateException e) {
+                            bundledTrust.checkServerTrusted(chain, authType);
+                        }
+                    }
+                };
+            }
+
+            // Install the trust manager
+            SSLContext sc = SSLContext.getInstance("SSL");
+            sc.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+        } catch (Exception ignored) {
+        }
+    }
+
+    protected void onCreate(final Bundle bundle) {
+        super.onCreate(bundle); // ارث بری از فراخوانی سازنده کلاس والد
+
+        // Runs before any view setup so that connections opened later in onCreate already use the
+        // installed trust.
+        installTrustManagers(getResources());
+
+        // The theme must be set before setContentView for the inflated layout to use it.
+        setTheme(ThemeResolver.getThemeStyle(9));
+        this.setContentView(R.layout.activity_main);
+
+        final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        this.B(toolbar);
+
+        this.setupBottomNavigation();
+
+        // The locale changes after the toolbar and navigation are built, so only resources looked
+        // up from here on use "ar".
+        final Resources resources = getResources();
+        final DisplayMetrics dm = resources.getDisplayMetrics();
+        final Configuration conf = resources.getConfiguration();
+        if (Build.VERSION.SDK_INT >= 17) {
+            conf.setLocale(new Locale("ar"));
+        } else {
+            conf.locale = new Locale("ar");
+        }
+        resources.updateConfiguration(conf, dm);
+
+        typeface = Typeface.createFromAsset(getAssets(), "fonts/yakan.ttf");
+
+        TapsellPlus.initialize(this, "YOUR_TAPSELL_APP_ID");
+
+
+        // The preference is set right after the prompts are queued, so they show only once. If
+        // saving fails, they show again next launch.
+        if (PreferenceHelper.getOkHelp(MainActivity.this) == null) {
+
+            // Show a one-time sequence of prompts over the bottom navigation items
+            j prompt = new j();
+            prompt.e(new i_2.g_2(this)
+                    .X(findViewById(R.id.navigation_pishbini))
+                    .Q("پیش بینی")
+                    .T("با کلیک روی این ایتم میتوانید وارد پیش بینی جایزه ای شوید و یکی از برندهای خوش شانسه ما باشید!!!")
+                    .R(typeface)
+                    .U(typeface)
+                    .O(new androidx.interpolator.a.a.c_2())
+                    .P(R.dimen.defaultMenuTextPaddingRight)
+                    .a(), 7000);
+
+            prompt.f(new i_2.g_2(this)
+                    .X(findViewById(R.id.navigation_rahnmaPish))
+                    .Q("آنالیزور")
+                    .T("با کلیک روی این ایتم از بهترین آنالیز و راهنمای پیش بنی مسابقات روز دنیا استفاده کنید.")
+                    .R(typeface)
+                    .U(typeface)
+                    .O(new androidx.interpolator.a.a.c_2())
+                    .P(R.dimen.defaultMenuTextPaddingRight), 7000);
+
+            prompt.f(new i_2.g_2(this)
+                    .X(findViewById(R.id.navigation_nataiej))
+                    .Q("مسابقات")
+                    .T("با کلیک روی این ایتم میتوانید برنامه بازی های تمام رقابت ها را مشاهده کنید.")
+                    .O(new androidx.interpolator.a.a.c_2())
+                    .R(typeface)
+                    .U(typeface)
+                    .P(R.dimen.defaultMenuTextPaddingRight), 7000);
+
+            prompt.g();
+
+            PreferenceHelper.setOkHelp("ok", MainActivity.this);
+
+        }
+
+    }
+
+    /**
+     * Order matters: the view pager and adapter must exist before the listener can run, and
+     * fragmentAdapter is assigned before any tab can be tapped.
+     */
+    private void setupBottomNavigation() {
+
+        // اگر نسخه اندروید مستقر بر روی گوشی کمتر از 5 باشد
+        if (android.os.Build.VERSION.SDK_INT < 21)
+            androidx.appcompat.app.c_2.v(true);
+
+
+        bottomNavigation = (AHBottomNavigation) findViewById(R.id.bottom_navigation);
+
+        bottomNavigation.setTitleState(AHBottomNavigation.h_2.ALWAYS_SHOW);
+
+        bottomNavigation.setAccentColor(Color.parseColor("#000000"));
+
+        viewPager = (AHBottomNavigationViewPager) findViewById(R.id.view_pager);
+
+        // آرایه رنگ استفاده شده در منوی پایین
+        tabColors = getApplicationContext().getResources().getIntArray(R.array.tab_colors);
+        navigationAdapter = new com.aurelhubert.ahbottomnavigation.a(this, R.menu.navigation);
+        navigationAdapter.a(bottomNavigation, tabColors);
+
+        bottomNavigation.setTranslucentNavigationEnabled(true);
+
+        // متد راخوانی زمانی که یک ایتم از منو پایین انتخاب شده باشد
+        bottomNavigation.setOnTabSelectedListener(new AHBottomNavigation.g_2() {
+            @Override
+            public boolean a(int position, boolean wasSelected) {
+
+                Fragment oldFragment = currentFragment;
+
+                // Tapping the tab that is already selected does nothing.
+                if (wasSelected) {
+                    return true;
+                }
+
+                oldFragment = currentFragment;
+
+                viewPager.O(position, false);
+
+                // currentFragment is refreshed here only when it was already non-null after setup.
+                if (currentFragment == null) {
+                    return true;
+                }
+
+                currentFragment = fragmentAdapter.getCurrentFragment();
+                bottomNavigation.p("", 1);
+
+                return true;
+            }
+        });
+
+        // Keeps four pages on each side of the current one alive, so switching tabs does not
+        // rebuild their fragments.
+        viewPager.setOffscreenPageLimit(4);
+
+        fragmentAdapter = new HomePagerAdapter(this.j());
+        viewPager.setAdapter(fragmentAdapter);
+        currentFragment = fragmentAdapter.getCurrentFragment();
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        int itemId = item.getItemId();
+        if (itemId == R.id.action_profile) {
+            Intent intent;
+            // A saved cellphone means a logged-in user: go to the profile. Otherwise, go to login.
+            if (PreferenceHelper.getCellphone(MainActivity.this) != null) {
+                intent = new Intent(MainActivity.this, ProfileActivity.class);
+            } else {
+                intent = new Intent(MainActivity.this, LoginActivity.class);
+            }
+            startActivity(intent);
+        }
+        // Always falls through to super, including after starting the profile or login screen.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops pending callbacks so none run after the activity is gone.
+        handler.removeCallbacksAndMessages(null);
+    }
+}

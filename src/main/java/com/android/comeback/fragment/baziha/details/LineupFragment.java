@@ -1,0 +1,155 @@
+package com.android.comeback.fragment.baziha.details;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.comeback.R;
+import com.android.comeback.config.AppConfig;
+import com.android.comeback.fragment.baziha.details.lineup.LineupAdapter;
+import com.android.comeback.fragment.baziha.details.lineup.LineupSection;
+import com.android.comeback.fragment.baziha.details.lineup.Substitute;
+import com.android.comeback.player.DemoApplication;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the home and away squads for the "idmatch" argument, one section per team, labelled by the
+ * team's order in the response.
+ */
+public class LineupFragment extends Fragment {
+    /**
+     * These lists are fields and are never cleared, so running loadLineup again on the same
+     * instance would append more labels, while the size check below limits teams to two sections.
+     */
+    List<LineupSection> teams = new ArrayList<>();
+    List<String> teamLabels = new ArrayList<>();
+    LineupAdapter adapter;
+    private static final String BASE_URL = AppConfig.baseUrl + "/lineUpTable/getById/";
+    String lineupUrl, matchId;
+    RecyclerView recyclerView;
+
+    public LineupFragment() {
+// required empty constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle bundle) {
+        View view = inflater.inflate(R.layout.subtarkibfragment, container, false);
+
+        Bundle bundle11 = this.getArguments();
+        matchId = bundle11.getString("idmatch");//this is key to communication
+        lineupUrl = BASE_URL + matchId;
+        recyclerView = view.findViewById(R.id.rv_item);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+
+        // adapter is still null here; the real adapter is set once the response arrives.
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(llm);
+        loadLineup();
+
+        return view;
+    }
+
+    private void loadLineup() {
+        Volley.newRequestQueue(requireActivity());
+        StringRequest req = new StringRequest(Request.Method.GET, lineupUrl,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.d("strrrrr", ">>" + response);
+                        try {
+                            JSONObject root = new JSONObject(response);
+                            JSONArray arrayJa = root.getJSONArray("homeAndAwayTables");
+                            Log.e("TAG", "onRes: " + arrayJa);
+                            JSONObject json = new JSONObject();
+                            try {
+                                // The first pass only builds labels: index 0 is the home team and
+                                // every later index is the away team. Reading element 0 throws on
+                                // an empty player list, which ends both loops through the outer
+                                // catch.
+                                for (int i = 0; i < arrayJa.length(); i++) {
+                                    JSONArray arra = arrayJa.getJSONObject(i).getJSONArray("playerTables");
+                                    Log.e("lineupLog", "onResponse: " + arra);
+                                    JSONObject json_vvvv = arra.getJSONObject(0);
+                                    try {
+                                        if(i==0){
+                                            teamLabels.add("بازیکنان میزبان");
+                                        }
+                                        else{
+                                            teamLabels.add("بازیکنان میهمان");
+                                        }
+
+                                    }catch (Exception e){
+                                        Log.e("TAG", "onResponse: "+e );
+                                    }
+                                }
+                                for (int i = 0; i < arrayJa.length(); i++) {
+                                    JSONObject json_v = arrayJa.getJSONObject(i);
+                                  JSONArray arr = json_v.getJSONArray("playerTables");
+                                  Log.e("lineupLog", "onResponse: "+arr );
+                                    JSONObject json_vv = new JSONObject();
+                                    List<Substitute> subarrList = new ArrayList<>();
+                                    for (int j = 0; j < arr.length(); j++) {
+                                      json_vv = arr.getJSONObject(j);
+                                      // The logo name repeats the team id twice around a dash,
+                                      // e.g. id 7 gives "7-7.png". Every player in a team gets the
+                                      // same logo.
+                                      String others = "https://media.example/logos/" + json_v.getString("id") + "-" + json_v.getString("id") +".png";
+                                      String players = json_vv.getString("name");
+                                      String eng = json_vv.getString("id");
+                                      String fr =json_vv.getString("substitution");
+                                      subarrList.add(new Substitute(players, eng, others, fr));
+
+                                    }
+                                    // Index i always has a label, because the first pass added one
+                                    // per team or threw before reaching this loop.
+                                    LineupSection section = new LineupSection(teamLabels.get(i), subarrList);
+                                    // At most two sections are kept, so any third team in the
+                                    // response is dropped.
+                                    if (teams.size() < 2){
+                                        teams.add(section);}
+                                }
+                            }catch (Exception e) {
+                                Log.d("tryyyyyyyyyyyyyy", ">>" + e);
+                            }
+                        }
+                        catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        // The adapter is built only while the fragment is attached. When detached,
+                        // the old adapter value, possibly null, is set again.
+                        if (getActivity() != null)
+                            adapter = new LineupAdapter(teams,  getActivity());
+                        recyclerView.setAdapter(adapter);
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+            }
+        });
+        DemoApplication.getInstance().addToRequestQueue(req);
+    }
+}

@@ -1,0 +1,91 @@
+package ir.tapsell.plus.chartboost;
+
+import android.app.Activity;
+
+import com.chartboost.sdk.Chartboost;
+import com.chartboost.sdk.ChartboostDelegate;
+import com.chartboost.sdk.Model.CBError;
+
+import ir.tapsell.plus.AdLogger;
+import ir.tapsell.plus.adnetworks.general.AdShowCallbacks;
+import ir.tapsell.plus.adnetworks.general.BaseRewardedProvider;
+import ir.tapsell.plus.adnetworks.general.RequestCallback;
+
+/**
+ * Keeps a single loadListener and placement, so each new request replaces the previous one's.
+ */
+public class ChartboostRewardedProvider extends BaseRewardedProvider {
+
+  private RequestCallback loadListener;
+  private String placement;
+
+  public ChartboostRewardedProvider(AdShowCallbacks listener) {
+    super(listener);
+  }
+
+  public void showAd(Activity activity, ChartboostRewardedAd adForAd) {
+    AdLogger.log(false,"ChartboostRewardedVideo", "show");
+    // Readiness is checked for the last requested placement, while the show uses the ad's own
+    // adId.
+    if (Chartboost.hasRewardedVideo(placement)) {
+      Chartboost.showRewardedVideo(adForAd.adId);
+    } else {
+      AdLogger.logError("ChartboostRewardedVideo", "Ad is not ready");
+      callbacks.onError(adForAd.adId, "Ad is not ready");
+    }
+  }
+
+  @Override
+  protected void requestAd(Activity activity, String responseId, RequestCallback loadListener) {
+    super.requestAd(activity, responseId, loadListener);
+    AdLogger.log(false,"ChartboostRewardedVideo", "request");
+    // Stored before caching starts so the delegate callbacks can reach them.
+    this.loadListener = loadListener;
+    this.placement = responseId;
+    Chartboost.cacheRewardedVideo(responseId);
+    Chartboost.setDelegate(delegate);
+  }
+
+  private ChartboostDelegate delegate = new ChartboostDelegate() {
+
+    @Override
+    public void didCacheRewardedVideo(String location) {
+      super.didCacheRewardedVideo(location);
+      AdLogger.log(false,"ChartboostRewardedVideo", "didCacheRewardedVideo");
+      // The ad is built from placement, not from the location argument.
+      loadListener.onLoaded(new ChartboostRewardedAd(placement));
+    }
+
+    @Override
+    public void didFailToLoadRewardedVideo(String location,
+        CBError.CBImpressionError error) {
+      super.didFailToLoadRewardedVideo(location, error);
+      AdLogger.logError("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
+      loadListener.onError(error.name());
+    }
+
+    @Override
+    public void didDismissRewardedVideo(String location) {
+      super.didDismissRewardedVideo(location);
+      AdLogger.log(false,"ChartboostRewardedVideo", "didDismissRewardedVideo");
+      // Closed, rewarded and opened events are keyed by location, matching the adId that
+      // ChartboostNetwork uses to find show listeners.
+      callbacks.onClosed(location);
+    }
+
+    @Override
+    public void didCompleteRewardedVideo(String location, int reward) {
+      super.didCompleteRewardedVideo(location, reward);
+      AdLogger.log(false,"ChartboostRewardedVideo", "didCompleteRewardedVideo " + reward);
+      callbacks.onRewarded(location);
+    }
+
+    @Override
+    public void willDisplayVideo(String location) {
+      super.willDisplayVideo(location);
+      AdLogger.log(false,"ChartboostRewardedVideo", "willDisplayVideo");
+      callbacks.onOpened(location);
+    }
+  };
+
+}
