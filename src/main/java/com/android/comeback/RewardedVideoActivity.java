@@ -598,15 +598,15 @@ public class RewardedVideoActivity extends AppCompatActivity {
         TapsellPlus.initialize(this, "YOUR_TAPSELL_APP_KEY");
 
         DateFormatter dateFormatter = new DateFormatter();
-        CharSequence month = dateFormatter.format(DateUtils.getMonth());
-        dateFormatter.format(DateUtils.getDay());
-        dateFormatter.format(DateUtils.getYear());
+        CharSequence month = dateFormatter.format(DateUtils.today());
+        dateFormatter.format(DateUtils.tomorrow());
+        dateFormatter.format(DateUtils.twoDaysAhead());
 
-        dateFormatter.format(DateUtils.getHour());
-        dateFormatter.format(DateUtils.getMinute());
-        dateFormatter.format(DateUtils.getSecond());
+        dateFormatter.format(DateUtils.threeDaysAhead());
+        dateFormatter.format(DateUtils.yesterday());
+        dateFormatter.format(DateUtils.twoDaysAgo());
 
-        dateFormatter.format(DateUtils.getSuffix());
+        dateFormatter.format(DateUtils.threeDaysAgo());
         deviceSignature = month.toString();
 
         // reset the daily video counter when the stored date changes

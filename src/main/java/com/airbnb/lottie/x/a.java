@@ -3,7 +3,7 @@ package com.airbnb.lottie.x;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import com.airbnb.lottie.d_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Holds one animation segment: values b to c between frames e and f, plus progress bounds computed
@@ -12,7 +12,7 @@ import com.airbnb.lottie.d_2;
  */
 public class a<T> {
     public T c;
-    private final d_2 a;
+    private final LottieComposition a;
     public final Interpolator d;
     public Float f;
     public final float e;
@@ -26,7 +26,7 @@ public class a<T> {
     private float g;
     private int i;
 
-    public a(d_2 composition, T startValue,
+    public a(LottieComposition composition, T startValue,
              T endValue, Interpolator interpolator, float startFrame,
              Float endFrame) {
         this.g = -3987645.8f;
@@ -79,7 +79,7 @@ public class a<T> {
         } else {
             // Example: e = 30, a.o() = 10, a.e() = 40 gives (30 - 10) / 40 = 0.5.
             if (this.k == Float.MIN_VALUE) {
-                this.k = (this.e - this.a.o()) / this.a.e();
+                this.k = (this.e - this.a.getStartFrame()) / this.a.getDurationFrames();
             }
 
             return this.k;
@@ -97,7 +97,7 @@ public class a<T> {
                 } else {
                     // Example: e = 30, f = 50, a.e() = 40 gives 0.5 + 20 / 40 = 1.0.
                     float durationFrames = this.f - this.e;
-                    float durationProgress = durationFrames / this.a.e();
+                    float durationProgress = durationFrames / this.a.getDurationFrames();
                     this.l = this.e() + durationProgress;
                 }
             }

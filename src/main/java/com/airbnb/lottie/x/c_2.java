@@ -1,14 +1,17 @@
 package com.airbnb.lottie.x;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 public class c_2<T> {
-    private final b<T> a = new b<>();
+    private final LottieFrameInfo<T> a = new LottieFrameInfo<>();
     protected T b = null;
 
     public c_2(T staticValue) {
         this.b = staticValue;
     }
 
-    public final void c(com.airbnb.lottie.r.c.a<?, ?> animation) {
+    public final void c(BaseKeyframeAnimation<?, ?> animation) {
     }
 
     /**
@@ -16,14 +19,14 @@ public class c_2<T> {
      * from this call.
      */
     public final T b(float startFrame, float endFrame, T startValue, T endValue, float linearKeyframeProgress, float interpolatedKeyframeProgress, float overallProgress) {
-        this.a.a(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, interpolatedKeyframeProgress, overallProgress);
+        this.a.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, interpolatedKeyframeProgress, overallProgress);
         return this.a(this.a);
     }
 
     /**
      * The default ignores the frame data and always returns the value given to the constructor.
      */
-    public T a(b<T> keyframeInfo) {
+    public T a(LottieFrameInfo<T> keyframeInfo) {
         return this.b;
     }
 }

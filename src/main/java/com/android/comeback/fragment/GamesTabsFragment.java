@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.android.comeback.R;
-import com.android.comeback.date.localization;
+import com.android.comeback.date.RelativeDayNames;
 import com.android.comeback.fragment.matches.MatchListFragment;
 import com.android.comeback.fragment.news.NewsPagerAdapter;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager;

@@ -29,14 +29,14 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
      * scroll callback.
      */
     @Override
-    public boolean y(CoordinatorLayout parent, BottomNavigationView child,
+    public boolean onStartNestedScroll(CoordinatorLayout parent, BottomNavigationView child,
                                        View directTargetChild, View target, int axes) {
         // Ensure we react to vertical scrolling
         return axes == ViewCompat.SCROLL_AXIS_VERTICAL;
     }
 
     @Override
-    public void p(CoordinatorLayout coordinatorLayout, BottomNavigationView bottomNavigationView, View target, int dxConsumed, int dyConsumed, int[] consumed) {
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, BottomNavigationView bottomNavigationView, View target, int dxConsumed, int dyConsumed, int[] consumed) {
         // A zero dyConsumed leaves the bar where it is.
         if (dyConsumed < 0) { // Scroll up -> Animate show behavior
             showBar(bottomNavigationView);
@@ -57,7 +57,7 @@ public class BottomNavigationBehavior extends CoordinatorLayout.Behavior<BottomN
     }
 
     @Override
-    public boolean e(CoordinatorLayout parent, BottomNavigationView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, BottomNavigationView child, View dependency) {
         // Any FrameLayout sibling counts as a dependency of the bar.
         return dependency instanceof FrameLayout;
     }

@@ -37,8 +37,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> j0(@Nullable RequestListener<TranscodeType> requestListener) {
-        super.j0(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        super.listener(requestListener);
         return this;
     }
 
@@ -48,8 +48,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@NonNull BaseRequestOptions<?> baseRequestOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(baseRequestOptions);
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> baseRequestOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(baseRequestOptions);
     }
 
     @NonNull
@@ -60,118 +60,118 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> e(@NonNull Class<?> aClass) {
-        return (GlideRequestBuilder<TranscodeType>) super.e(aClass);
+    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> aClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(aClass);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> f(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.f(diskCacheStrategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> g(@NonNull DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.g(downsampleStrategy);
+    public GlideRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> h(int i) {
-        return (GlideRequestBuilder<TranscodeType>) super.h(i);
+    public GlideRequestBuilder<TranscodeType> error(int i) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(i);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> w0(@Nullable Object o) {
-        super.w0(o);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object o) {
+        super.load(o);
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> x0(@Nullable String s) {
-        super.x0(s);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String s) {
+        super.load(s);
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> P() {
-        return (GlideRequestBuilder<TranscodeType>) super.P();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> Q() {
-        return (GlideRequestBuilder<TranscodeType>) super.Q();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> R() {
-        return (GlideRequestBuilder<TranscodeType>) super.R();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> U(int i, int i1) {
-        return (GlideRequestBuilder<TranscodeType>) super.U(i, i1);
+    public GlideRequestBuilder<TranscodeType> override(int i, int i1) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(i, i1);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> V(int i) {
-        return (GlideRequestBuilder<TranscodeType>) super.V(i);
+    public GlideRequestBuilder<TranscodeType> placeholder(int i) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(i);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> W(@NonNull Priority priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.W(priority);
+    public GlideRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> a0(@NonNull Option<Y> option, @NonNull Y y) {
-        return (GlideRequestBuilder<TranscodeType>) super.a0(option, y);
+    public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, y);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> b0(@NonNull Key key) {
-        return (GlideRequestBuilder<TranscodeType>) super.b0(key);
+    public GlideRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> c0(@FloatRange(from = 0.0, to = 1.0) float f) {
-        return (GlideRequestBuilder<TranscodeType>) super.c0(f);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float f) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(f);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> d0(boolean b) {
-        return (GlideRequestBuilder<TranscodeType>) super.d0(b);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean b) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(b);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> e0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.e0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> A0(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        super.A0(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> i0(boolean b) {
-        return (GlideRequestBuilder<TranscodeType>) super.i0(b);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean b) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(b);
     }
 }

@@ -27,48 +27,48 @@ public class GlideRequestManager extends RequestManager {
 
     @NonNull
     @Override
-    public synchronized GlideRequestManager d(@NonNull RequestOptions requestOptions) {
-        super.d(requestOptions);
+    public synchronized GlideRequestManager applyDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        super.applyDefaultRequestOptions(requestOptions);
         return this;
     }
 
     @NonNull
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> f(@NonNull Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Bitmap> k() {
-        return (GlideRequestBuilder<Bitmap>) super.k();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> l() {
-        return (GlideRequestBuilder<Drawable>) super.l();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> q(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.q(string);
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @NonNull
     @Override
-    public synchronized GlideRequestManager v(@NonNull RequestOptions requestOptions) {
-        super.v(requestOptions);
+    public synchronized GlideRequestManager setDefaultRequestOptions(@NonNull RequestOptions requestOptions) {
+        super.setDefaultRequestOptions(requestOptions);
         return this;
     }
 
     @Override
-    protected void w(@NonNull RequestOptions defaultOptions) {
-        super.w((defaultOptions instanceof GlideRequestOptions)
+    protected void setRequestOptions(@NonNull RequestOptions defaultOptions) {
+        super.setRequestOptions((defaultOptions instanceof GlideRequestOptions)
                 ?
                 defaultOptions
                 :
-                new GlideRequestOptions().a(defaultOptions));
+                new GlideRequestOptions().apply(defaultOptions));
     }
 }

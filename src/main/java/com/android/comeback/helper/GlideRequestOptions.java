@@ -23,56 +23,56 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      */
     @NonNull
     @Override
-    public GlideRequestOptions W(@NonNull Priority priority) {
-        return (GlideRequestOptions) super.W(priority);
+    public GlideRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @NonNull
     @Override
-    public <Y> GlideRequestOptions a0(@NonNull Option<Y> option, @NonNull Y y) {
-        return (GlideRequestOptions) super.a0(option, y);
+    public <Y> GlideRequestOptions set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (GlideRequestOptions) super.set(option, y);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions b0(@NonNull Key key) {
-        return (GlideRequestOptions) super.b0(key);
+    public GlideRequestOptions signature(@NonNull Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions c0(@FloatRange(from = 0.0, to = 1.0) float f) {
-        return (GlideRequestOptions) super.c0(f);
+    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float f) {
+        return (GlideRequestOptions) super.sizeMultiplier(f);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions d0(boolean b) {
-        return (GlideRequestOptions) super.d0(b);
+    public GlideRequestOptions skipMemoryCache(boolean b) {
+        return (GlideRequestOptions) super.skipMemoryCache(b);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions e0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.e0(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions i0(boolean b) {
-        return (GlideRequestOptions) super.i0(b);
+    public GlideRequestOptions useAnimationPool(boolean b) {
+        return (GlideRequestOptions) super.useAnimationPool(b);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions a(@NonNull BaseRequestOptions<?> baseRequestOptions) {
-        return (GlideRequestOptions) super.a(baseRequestOptions);
+    public GlideRequestOptions apply(@NonNull BaseRequestOptions<?> baseRequestOptions) {
+        return (GlideRequestOptions) super.apply(baseRequestOptions);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @NonNull
@@ -83,32 +83,32 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     @Override
-    public GlideRequestOptions e(@NonNull Class<?> aClass) {
-        return (GlideRequestOptions) super.e(aClass);
+    public GlideRequestOptions decode(@NonNull Class<?> aClass) {
+        return (GlideRequestOptions) super.decode(aClass);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions f(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequestOptions) super.f(diskCacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions g(@NonNull DownsampleStrategy downsampleStrategy) {
-        return (GlideRequestOptions) super.g(downsampleStrategy);
+    public GlideRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions h(int i) {
-        return (GlideRequestOptions) super.h(i);
+    public GlideRequestOptions error(int i) {
+        return (GlideRequestOptions) super.error(i);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions i(@NonNull DecodeFormat decodeFormat) {
-        return (GlideRequestOptions) super.i(decodeFormat);
+    public GlideRequestOptions format(@NonNull DecodeFormat decodeFormat) {
+        return (GlideRequestOptions) super.format(decodeFormat);
     }
 
     /**
@@ -117,38 +117,38 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      */
     @NonNull
     @Override
-    public GlideRequestOptions N() {
-        super.N();
+    public GlideRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions P() {
-        return (GlideRequestOptions) super.P();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions Q() {
-        return (GlideRequestOptions) super.Q();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions R() {
-        return (GlideRequestOptions) super.R();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions U(int i, int i1) {
-        return (GlideRequestOptions) super.U(i, i1);
+    public GlideRequestOptions override(int i, int i1) {
+        return (GlideRequestOptions) super.override(i, i1);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions V(int i) {
-        return (GlideRequestOptions) super.V(i);
+    public GlideRequestOptions placeholder(int i) {
+        return (GlideRequestOptions) super.placeholder(i);
     }
 }

@@ -20,15 +20,15 @@ import java.io.InputStream;
 @GlideModule
 public class MyGlideModule extends AppGlideModule {
     @Override
-    public void a(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // The client comes from OkHttpClientProvider, so image requests use the same client
         // configuration as that provider.
-        registry.r(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(OkHttpClientProvider.getClient()));
     }
     @Override
-    public void b(@NonNull Context context, @NonNull GlideBuilder builder) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // Leaves builder defaults unchanged.
-        super.b(context, builder);
+        super.applyOptions(context, builder);
     }
 }

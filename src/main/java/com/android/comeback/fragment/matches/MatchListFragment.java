@@ -240,12 +240,12 @@ public class MatchListFragment extends Fragment {
         DateFormatter formatter=new DateFormatter();
 
         CharSequence DateNow = formatter.format(DateUtils.today());
-        CharSequence DateNextOne = formatter.format(DateUtils.plusOneDay());
-        CharSequence DateNextTow = formatter.format(DateUtils.plusTwoDays());
-        CharSequence DateNextTree = formatter.format(DateUtils.plusThreeDays());
-        CharSequence DateBeforOne = formatter.format(DateUtils.minusOneDay());
-        CharSequence DateBeforTow = formatter.format(DateUtils.minusTwoDays());
-        CharSequence DateBeforTree = formatter.format(DateUtils.minusThreeDays());
+        CharSequence DateNextOne = formatter.format(DateUtils.tomorrow());
+        CharSequence DateNextTow = formatter.format(DateUtils.twoDaysAhead());
+        CharSequence DateNextTree = formatter.format(DateUtils.threeDaysAhead());
+        CharSequence DateBeforOne = formatter.format(DateUtils.yesterday());
+        CharSequence DateBeforTow = formatter.format(DateUtils.twoDaysAgo());
+        CharSequence DateBeforTree = formatter.format(DateUtils.threeDaysAgo());
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
         // The spinner starts on so the first load shows progress; the response listener turns it
