@@ -15,8 +15,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import com.android.comeback.bottomnavNew.HomePagerAdapter;
 import com.android.comeback.fragment.GamesTabsFragment;
@@ -30,6 +32,7 @@ import com.android.comeback.multiTheme.MyDialogFragment;
 import com.android.comeback.multiTheme.settings.PreferenceHelper;
 import com.android.comeback.multiTheme.settings.ThemeResolver;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationAdapter;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager;
 
 import ir.tapsell.plus.TapsellPlus;
@@ -49,14 +52,14 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import uk.co.samuelwall.materialtaptargetprompt.i_2;
-import uk.co.samuelwall.materialtaptargetprompt.j;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetSequence;
 
 public class MainActivity extends AppCompatActivity {
     private AHBottomNavigation bottomNavigation;
     private AHBottomNavigationViewPager viewPager;
     private HomePagerAdapter fragmentAdapter;
-    private com.aurelhubert.ahbottomnavigation.a navigationAdapter;
+    private AHBottomNavigationAdapter navigationAdapter;
     private int[] tabColors;
 
     final Fragment cachedFragment;
@@ -76,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         this.cachedFragment = new GamesTabsFragment();
         new PishbiniFragment();
         new LeagueFragment();
-        j();
+        getSupportFragmentManager();
         handler = new Handler();
     }
 
@@ -171,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
         this.setContentView(R.layout.activity_main);
 
         final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
-        this.B(toolbar);
+        this.setSupportActionBar(toolbar);
 
         this.setupBottomNavigation();
 
@@ -197,36 +200,36 @@ public class MainActivity extends AppCompatActivity {
         if (PreferenceHelper.getOkHelp(MainActivity.this) == null) {
 
             // Show a one-time sequence of prompts over the bottom navigation items
-            j prompt = new j();
-            prompt.e(new i_2.g_2(this)
-                    .X(findViewById(R.id.navigation_pishbini))
-                    .Q("پیش بینی")
-                    .T("با کلیک روی این ایتم میتوانید وارد پیش بینی جایزه ای شوید و یکی از برندهای خوش شانسه ما باشید!!!")
-                    .R(typeface)
-                    .U(typeface)
-                    .O(new androidx.interpolator.a.a.c_2())
-                    .P(R.dimen.defaultMenuTextPaddingRight)
-                    .a(), 7000);
+            MaterialTapTargetSequence prompt = new MaterialTapTargetSequence();
+            prompt.addPrompt(new MaterialTapTargetPrompt.Builder(this)
+                    .setTarget(findViewById(R.id.navigation_pishbini))
+                    .setPrimaryText("پیش بینی")
+                    .setSecondaryText("با کلیک روی این ایتم میتوانید وارد پیش بینی جایزه ای شوید و یکی از برندهای خوش شانسه ما باشید!!!")
+                    .setPrimaryTextTypeface(typeface)
+                    .setSecondaryTextTypeface(typeface)
+                    .setAnimationInterpolator(new LinearOutSlowInInterpolator())
+                    .setFocalPadding(R.dimen.defaultMenuTextPaddingRight)
+                    .create(), 7000);
 
-            prompt.f(new i_2.g_2(this)
-                    .X(findViewById(R.id.navigation_rahnmaPish))
-                    .Q("آنالیزور")
-                    .T("با کلیک روی این ایتم از بهترین آنالیز و راهنمای پیش بنی مسابقات روز دنیا استفاده کنید.")
-                    .R(typeface)
-                    .U(typeface)
-                    .O(new androidx.interpolator.a.a.c_2())
-                    .P(R.dimen.defaultMenuTextPaddingRight), 7000);
+            prompt.addPrompt(new MaterialTapTargetPrompt.Builder(this)
+                    .setTarget(findViewById(R.id.navigation_rahnmaPish))
+                    .setPrimaryText("آنالیزور")
+                    .setSecondaryText("با کلیک روی این ایتم از بهترین آنالیز و راهنمای پیش بنی مسابقات روز دنیا استفاده کنید.")
+                    .setPrimaryTextTypeface(typeface)
+                    .setSecondaryTextTypeface(typeface)
+                    .setAnimationInterpolator(new LinearOutSlowInInterpolator())
+                    .setFocalPadding(R.dimen.defaultMenuTextPaddingRight), 7000);
 
-            prompt.f(new i_2.g_2(this)
-                    .X(findViewById(R.id.navigation_nataiej))
-                    .Q("مسابقات")
-                    .T("با کلیک روی این ایتم میتوانید برنامه بازی های تمام رقابت ها را مشاهده کنید.")
-                    .O(new androidx.interpolator.a.a.c_2())
-                    .R(typeface)
-                    .U(typeface)
-                    .P(R.dimen.defaultMenuTextPaddingRight), 7000);
+            prompt.addPrompt(new MaterialTapTargetPrompt.Builder(this)
+                    .setTarget(findViewById(R.id.navigation_nataiej))
+                    .setPrimaryText("مسابقات")
+                    .setSecondaryText("با کلیک روی این ایتم میتوانید برنامه بازی های تمام رقابت ها را مشاهده کنید.")
+                    .setAnimationInterpolator(new LinearOutSlowInInterpolator())
+                    .setPrimaryTextTypeface(typeface)
+                    .setSecondaryTextTypeface(typeface)
+                    .setFocalPadding(R.dimen.defaultMenuTextPaddingRight), 7000);
 
-            prompt.g();
+            prompt.show();
 
             PreferenceHelper.setOkHelp("ok", MainActivity.this);
 
@@ -242,12 +245,12 @@ public class MainActivity extends AppCompatActivity {
 
         // اگر نسخه اندروید مستقر بر روی گوشی کمتر از 5 باشد
         if (android.os.Build.VERSION.SDK_INT < 21)
-            androidx.appcompat.app.c_2.v(true);
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
         bottomNavigation = (AHBottomNavigation) findViewById(R.id.bottom_navigation);
 
-        bottomNavigation.setTitleState(AHBottomNavigation.h_2.ALWAYS_SHOW);
+        bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
 
         bottomNavigation.setAccentColor(Color.parseColor("#000000"));
 
@@ -255,15 +258,15 @@ public class MainActivity extends AppCompatActivity {
 
         // آرایه رنگ استفاده شده در منوی پایین
         tabColors = getApplicationContext().getResources().getIntArray(R.array.tab_colors);
-        navigationAdapter = new com.aurelhubert.ahbottomnavigation.a(this, R.menu.navigation);
-        navigationAdapter.a(bottomNavigation, tabColors);
+        navigationAdapter = new AHBottomNavigationAdapter(this, R.menu.navigation);
+        navigationAdapter.setupWithBottomNavigation(bottomNavigation, tabColors);
 
         bottomNavigation.setTranslucentNavigationEnabled(true);
 
         // متد راخوانی زمانی که یک ایتم از منو پایین انتخاب شده باشد
-        bottomNavigation.setOnTabSelectedListener(new AHBottomNavigation.g_2() {
+        bottomNavigation.setOnTabSelectedListener(new AHBottomNavigation.OnTabSelectedListener() {
             @Override
-            public boolean a(int position, boolean wasSelected) {
+            public boolean onTabSelected(int position, boolean wasSelected) {
 
                 Fragment oldFragment = currentFragment;
 
@@ -274,7 +277,7 @@ public class MainActivity extends AppCompatActivity {
 
                 oldFragment = currentFragment;
 
-                viewPager.O(position, false);
+                viewPager.setCurrentItem(position, false);
 
                 // currentFragment is refreshed here only when it was already non-null after setup.
                 if (currentFragment == null) {
@@ -282,7 +285,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 currentFragment = fragmentAdapter.getCurrentFragment();
-                bottomNavigation.p("", 1);
+                bottomNavigation.setNotification("", 1);
 
                 return true;
             }
@@ -292,7 +295,7 @@ public class MainActivity extends AppCompatActivity {
         // rebuild their fragments.
         viewPager.setOffscreenPageLimit(4);
 
-        fragmentAdapter = new HomePagerAdapter(this.j());
+        fragmentAdapter = new HomePagerAdapter(this.getSupportFragmentManager());
         viewPager.setAdapter(fragmentAdapter);
         currentFragment = fragmentAdapter.getCurrentFragment();
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.android.comeback.fragment.GamesTabsFragment;
 import com.android.comeback.fragment.LeagueFragment;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * The list order fixes the tab order; the index passed to newInstance is only stored as an
  * argument and does not set the position.
  */
-public class HomePagerAdapter extends i_2 {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     /**

@@ -166,15 +166,15 @@ public class PishbiniFragment extends Fragment {
 
 
         pagerAdapter.addFragment(currentFragment,title);
-        pagerAdapter.refresh();
+        pagerAdapter.notifyDataSetChanged();
         // setupWithViewPager rebuilds the tabs from the adapter, so it is repeated after each add
         // to pick up the new page.
-        if (pagerAdapter.getFragmentCount() > 0){
+        if (pagerAdapter.getCount() > 0){
             tabLayout.setupWithViewPager(viewPager);
         }
 
         // Switches to the newly added page, which is always the last one.
-        viewPager.setCurrentItem(pagerAdapter.getFragmentCount()-1);
+        viewPager.setCurrentItem(pagerAdapter.getCount()-1);
 
         updateTabTitles();
     }
@@ -187,7 +187,7 @@ public class PishbiniFragment extends Fragment {
         // page i.
         for (int i=0; i<tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            tab.l(pagerAdapter.getTabContent(i));
+            tab.setText(pagerAdapter.getPageTitle(i));
         }
     }
 
@@ -296,19 +296,19 @@ public class PishbiniFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(name);
                             giftName = jsonObject.getString("name");
                             new MaterialDialog.Builder(getActivity())
-                                    .j(GravityEnum.START)
-                                    .f(GravityEnum.START)
-                                    .e(giftName)
+                                    .titleGravity(GravityEnum.START)
+                                    .contentGravity(GravityEnum.START)
+                                    .content(giftName)
                                     .typeface(typeface, typeface)
-                                    .h("باشه")
-                                    .c(false)
-                                    .b(new MaterialDialog.e_2() {
+                                    .positiveText("باشه")
+                                    .cancelable(false)
+                                    .callback(new MaterialDialog.ButtonCallback() {
                                         @Override
-                                        public void d(MaterialDialog dialog) {
+                                        public void onPositive(MaterialDialog dialog) {
                                             PreferenceHelper.setOkForecast("okforcast",getActivity());
                                         }
                                     })
-                                    .i();
+                                    .show();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -84,6 +84,7 @@ public class ProfileActivity extends AppCompatActivity {
                                         PreferenceHelper.setFamily(response.getString("lastName"), ProfileActivity.this);
                                         PreferenceHelper.setCellphone(response.getString("tel"), ProfileActivity.this);
                                         Intent intent = new Intent(ProfileActivity.this, MainActivity.class);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(intent);
 
                                     } catch (Exception e) {

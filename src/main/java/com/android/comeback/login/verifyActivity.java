@@ -145,6 +145,7 @@ public class verifyActivity extends AppCompatActivity {
                                         }
                                         PreferenceHelper.setCellphone(tel, getApplicationContext());
                                         Intent intent = new Intent(verifyActivity.this, MainActivity.class);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(intent);
                                         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                     } catch (Exception e) {
@@ -160,7 +161,7 @@ public class verifyActivity extends AppCompatActivity {
                     })
                     {
                         @Override
-                        public Map<String, String> n() throws AuthFailureError {
+                        public Map<String, String> getHeaders() throws AuthFailureError {
                             HashMap<String, String> params = new HashMap<String, String>();
 
 

@@ -51,10 +51,10 @@ public class ScrollingActivity extends AppCompatActivity{
                 darkMode = isChecked;
                 int delay;
                 // if the bottomsheet is expanded then there will be a delay between collapsing and applying theme
-                if (bottomSheetBehavior.K() == bottomSheetBehavior.STATE_EXPANDED) {
+                if (bottomSheetBehavior.getState() == bottomSheetBehavior.STATE_EXPANDED) {
                     // wait for 400 ms
                     delay = 400;
-                    com.android.comeback.R(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
                     delay = 200;
                 }
@@ -65,10 +65,10 @@ public class ScrollingActivity extends AppCompatActivity{
                     public void run() {
                         if (darkMode) {
                             // apply the dark theme (2: night mode on)
-                            u().z(2);
+                            getDelegate().setLocalNightMode(2);
                         } else {
                             // 1: night mode off
-                            u().z(1);
+                            getDelegate().setLocalNightMode(1);
                         }
 
                     }

@@ -13,15 +13,14 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.comeback.MainActivity;
 import com.android.comeback.R;
 import com.android.comeback.login.FirstPageActivity;
 import com.android.comeback.multiTheme.settings.PreferenceHelper;
-
-import compat.view.animation.ViewHelper;
 
 public class WelcomeScreen extends AppCompatActivity {
 
@@ -72,9 +71,9 @@ public class WelcomeScreen extends AppCompatActivity {
         pagerAdapter = new ScreenPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setPageTransformer(true, new ParallaxPageTransformer());
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 updateIndicators(position);
                 if (position == 2) {
                     skipButton.setVisibility(View.GONE);
@@ -107,7 +106,7 @@ public class WelcomeScreen extends AppCompatActivity {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         setupIndicators();
@@ -150,7 +149,7 @@ public class WelcomeScreen extends AppCompatActivity {
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             finish();
         } else {
-
+            startActivity(new Intent(WelcomeScreen.this, MainActivity.class));
             finish();
         }
     }
@@ -170,10 +169,10 @@ public class WelcomeScreen extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (pager != null) pager.g();
+        if (pager != null) pager.clearOnPageChangeListeners();
     }
 
-    private class ScreenPagerAdapter extends j {
+    private class ScreenPagerAdapter extends FragmentStatePagerAdapter {
 
         public ScreenPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -219,11 +218,11 @@ public class WelcomeScreen extends AppCompatActivity {
             View backgroundView = view.findViewById(R.id.welcome_fragment);
 
             if (0 <= position && position < 1) {
-                ViewHelper.setTranslationX(view, pageWidth * -position);
+                view.setTranslationX(pageWidth * -position);
             }
 
             if (-1 < position && position < 0) {
-                ViewHelper.setTranslationX(view, pageWidth * -position);
+                view.setTranslationX(pageWidth * -position);
             }
 
             if (position <= -1.0f || position >= 1.0f) {
@@ -232,9 +231,9 @@ public class WelcomeScreen extends AppCompatActivity {
 
             } else {
                 if (backgroundView != null) {
-                    ViewHelper.setAlpha
+                    backgroundView.setAlpha
 
-                            (backgroundView, 1.0f - Math.abs(position));
+                            (1.0f - Math.abs(position));
                 }
             }
         }
