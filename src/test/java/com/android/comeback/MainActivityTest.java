@@ -1,0 +1,144 @@
+package com.android.comeback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.comeback.bottomnavNew.HomePagerAdapter;
+import com.android.comeback.config.AppConfig;
+import com.android.comeback.login.LoginActivity;
+import com.android.comeback.login.ProfileActivity;
+import com.android.comeback.multiTheme.settings.PreferenceHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.BackendServer;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void server() {
+        AppConfig.baseUrl = BackendServer.start(0);
+    }
+
+    static MainActivity start() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static int prompts(View view) {
+        int n = view instanceof MaterialTapTargetPrompt.PromptView ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += prompts(((ViewGroup) view).getChildAt(i));
+        }
+        return n;
+    }
+
+    @Test
+    public void firstRunPromptsShowOnce() {
+        assertEquals(1, prompts(start().getWindow().getDecorView()));
+        assertEquals(0, prompts(start().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void profileMenuOpensLoginWhenLoggedOutAndProfileWhenLoggedIn() {
+        MainActivity main = start();
+        shadowOf(main).clickMenuItem(R.id.action_profile);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        PreferenceHelper.setCellphone("09120000001", context);
+        shadowOf(main).clickMenuItem(R.id.action_profile);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static DialogFragment exitDialog(MainActivity main) {
+        main.onBackPressed();
+        Waits.until(() -> main.getFragmentManager().findFragmentByTag("خروج") != null);
+        DialogFragment dialog = (DialogFragment) main.getFragmentManager().findFragmentByTag("خروج");
+        assertTrue(dialog.getDialog().isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void backOpensTheExitDialogWhoseCancelStaysAndOkLeaves() {
+        MainActivity main = start();
+        DialogFragment dialog = exitDialog(main);
+        dialog.getDialog().findViewById(R.id.neg_button).performClick();
+        Waits.until(() -> !dialog.getDialog().isShowing());
+        assertFalse(main.isFinishing());
+
+        exitDialog(main).getDialog().findViewById(R.id.pos_button).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    /** Selects the prediction tab and returns its view. */
+    private static View predictionTab(MainActivity main) {
+        main.findViewById(R.id.navigation_pishbini).performClick();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertEquals(4, pager.getCurrentItem());
+        return ((HomePagerAdapter) pager.getAdapter()).getItem(4).getView();
+    }
+
+    private static String text(View tab, int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void predictionTabShowsCoinsAndMoneyRefreshesAndLeadsToTheShop() {
+        PreferenceHelper.setUserId("1", context);
+        PreferenceHelper.setOkForecast("okforcast", context);
+        MainActivity main = start();
+        View tab = predictionTab(main);
+        Waits.until(() -> text(tab, R.id.textViewcoins).equals("40"));
+        assertEquals("12000 تومان", text(tab, R.id.textViewmoney));
+
+        ((TextView) tab.findViewById(R.id.textViewcoins)).setText("");
+        tab.findViewById(R.id.refresh).performClick();
+        Waits.until(() -> text(tab, R.id.textViewcoins).equals("40"));
+
+        tab.findViewById(R.id.kharidSeke).performClick();
+        assertEquals(RewardedVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void predictionTabSendsALoggedOutUserToLogin() {
+        MainActivity main = start();
+        View tab = predictionTab(main);
+        assertEquals("برای شرکت در پیش بینی وارد شوید", text(tab, R.id.kharidSeke));
+        tab.findViewById(R.id.kharidSeke).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void giftDialogShowsOnceForALoggedInUser() {
+        PreferenceHelper.setUserId("1", context);
+        start();
+        Waits.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog gift = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(gift).getMessage().toString().contains("سکه"));
+        gift.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Waits.until(() -> PreferenceHelper.getOkForecast(context) != null);
+
+        start();
+        Waits.until(() -> true);
+        assertEquals(gift, ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
