@@ -89,7 +89,7 @@ public class LeagueFragment extends Fragment {
                                             countryIds.add(countryId);
                                             // The country's logo URL is built from the id of the
                                             // first league seen for that country.
-                                            String logoUrl = "https://app-server.example/logos/"+jsonObject.getString("id")+"-"+jsonObject.getString("id")+".png";
+                                            String logoUrl = AppConfig.baseUrl + "/logos/"+jsonObject.getString("id")+"-"+jsonObject.getString("id")+".png";
                                             logoUrls.add(logoUrl);
                                         }
                                     }
@@ -100,12 +100,8 @@ public class LeagueFragment extends Fragment {
                                 }
 
                             }
-                            // Loops over the response length, not the number of countries; once j
-                            // passes the country count, seenCountryIds.get(j) throws and the outer
-                            // catch ends group building with the groups made so far.
-                            for( int j=0;j<response.length();j++)
+                            for( int j=0;j<seenCountryIds.size();j++)
                             {
-                                jsonObject = response.getJSONObject(j);
                                 List<LeagueItem> result = new ArrayList<>();
                                 // Collects every league whose first country id equals country j,
                                 // e.g. three leagues with country "7" form one group.
@@ -115,7 +111,7 @@ public class LeagueFragment extends Fragment {
                                     if(countryJsonArray.length() !=0){
                                         JSONObject countryJsonObject = countryJsonArray.getJSONObject(0);
                                         String s = countryJsonObject.getString("id");
-                                        String logoUrl = "https://app-server.example/logos/"+jsonObject.getString("id")+"-"+jsonObject.getString("id")+".png";
+                                        String logoUrl = AppConfig.baseUrl + "/logos/"+jsonObject.getString("id")+"-"+jsonObject.getString("id")+".png";
                                         String name = jsonObject.getString("faName");
                                         String id = jsonObject.getString("id");
                                         if(s.equals(seenCountryIds.get(j))) {
@@ -127,10 +123,6 @@ public class LeagueFragment extends Fragment {
                                 }
                                 leagueGroups.add(new LeagueGroup(countryNames.get(j),logoUrls.get(j),countryIds.get(j),result));
 
-                                // Only reached when at least one group is built, so an empty
-                                // response leaves the spinner running.
-                                refreshLayout.setRefreshing(false);
-
 
                             }
 
@@ -139,6 +131,7 @@ public class LeagueFragment extends Fragment {
                         {
                             Log.d("tryyyyyyyyyyyyyy", ">>" + e);
                         }
+                        refreshLayout.setRefreshing(false);
 
                         // The guard covers only the adapter creation; setAdapter below runs
                         // regardless.
@@ -179,7 +172,7 @@ public class LeagueFragment extends Fragment {
         View view= inflater.inflate(R.layout.fragment_ligha, container, false);
         leagueList = (RecyclerView)view.findViewById(R.id.rv_itemleague);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
-        // Spinner is shown until the first successful group build stops it.
+        // Spinner is shown until the first reply is handled.
         refreshLayout.setRefreshing(true);
 
         // Create layout manager

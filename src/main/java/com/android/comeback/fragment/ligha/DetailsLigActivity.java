@@ -63,8 +63,8 @@ public class DetailsLigActivity extends AppCompatActivity {
         detailsFragment.setArguments(bundle);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.l(R.id.frame_container, detailsFragment);
-        transaction.f();
+        transaction.replace(R.id.frame_container, detailsFragment);
+        transaction.commit();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class FixturesFragment extends Fragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(new FixturesSpacingDecoration(1, dpToPx(8), true));
+        recyclerView.addItemDecoration(new FixturesSpacingDecoration(1, dpToPx(8), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         loadMatches();
@@ -100,7 +100,7 @@ public class FixturesFragment extends Fragment {
          */
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.e0(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {
@@ -216,12 +216,12 @@ public class FixturesFragment extends Fragment {
             holder.timeScore.setText(time);
             Glide.with(context)
                     .load(AppConfig.baseUrl + "/" + matchItem.getAwayLogo())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.awayLogo);
             Glide.with(context)
                     .load(AppConfig.baseUrl + "/" + matchItem.getHomeLogo())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.homeLogo);
 

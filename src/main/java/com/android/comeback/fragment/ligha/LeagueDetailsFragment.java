@@ -51,18 +51,18 @@ public class LeagueDetailsFragment extends Fragment {
     private void setupTabListener() {
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void b(TabLayout.Tab tab) {
-                super.b(tab);
-                tabLayout.setScrollPosition(tab.e(), 0f, true);
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
+                tabLayout.setScrollPosition(tab.getPosition(), 0f, true);
+                viewPager.setCurrentItem(tab.getPosition());
                 selectedTab = viewPager.getCurrentItem();
-                Log.d("Selected", "Selected " + tab.e());
+                Log.d("Selected", "Selected " + tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                super.c(tab);
-                Log.d("Unselected", "Unselected " + tab.e());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
+                Log.d("Unselected", "Unselected " + tab.getPosition());
             }
         });
     }
@@ -95,7 +95,7 @@ public class LeagueDetailsFragment extends Fragment {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // Titles are rewritten from the adapter after setupWithViewPager, which rebuilds the
             // tabs.
-            tabLayout.getTabAt(i).l(pagerAdapter.getTabTitle(i));
+            tabLayout.getTabAt(i).setText(pagerAdapter.getPageTitle(i));
         }
     }
 

@@ -79,7 +79,7 @@ public class StandingsFragment extends Fragment {
 
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.i(new StandingsSpacingDecoration(1, dpToPx(8), true));
+        recyclerView.addItemDecoration(new StandingsSpacingDecoration(1, dpToPx(8), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
@@ -156,7 +156,7 @@ public class StandingsFragment extends Fragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.e0(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             // Integer division follows. For spanCount 3 and spacing 10, column 1 gets left = 10 -
             // 10/3 = 7 and right = 20/3 = 6.
             int column = position % spanCount; // item column
@@ -225,17 +225,17 @@ public class StandingsFragment extends Fragment {
             holder.position.setText(String.valueOf(position + 1));
             RequestOptions options = new RequestOptions();
 
-            options.V(R.drawable.ic_icons8_shield_50);
-            options.h(R.drawable.ic_icons8_shield_50);
+            options.placeholder(R.drawable.ic_icons8_shield_50);
+            options.error(R.drawable.ic_icons8_shield_50);
             // The score slot holds "team_id". Whitespace becomes underscores to form the logo file
             // name, for example "a b" gives "/logos/a_b.png".
             String str1 = matchInfo.getScore();
             String str2 = str1.replaceAll("\\s", "_");
             Glide.with(context)
-                    .v(options)
+                    .setDefaultRequestOptions(options)
                     .load(AppConfig.baseUrl + "/logos/" + str2 + ".png")
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.logo);
 
         }

@@ -1,6 +1,6 @@
 package com.android.comeback.fragment.ligha;
 
-import static com.android.comeback.config.ApiConfig.baseUrl;
+import static com.android.comeback.config.AppConfig.baseUrl;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -196,14 +196,14 @@ public class TopGoalScorersFragment extends Fragment {
 
 
             RequestOptions ro = new RequestOptions();
-            ro.V(R.drawable.ic_icons8_shield_50);
-            ro.h(R.drawable.ic_icons8_shield_50);
+            ro.placeholder(R.drawable.ic_icons8_shield_50);
+            ro.error(R.drawable.ic_icons8_shield_50);
 
 
             // The team logo address is built from the team id held in points; the shield drawable
             // is used as the placeholder and error image.
-            Glide.with(context).v(ro).load(baseUrl +  "/logos/" + scorer.getPoints() + ".png")
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+            Glide.with(context).setDefaultRequestOptions(ro).load(baseUrl +  "/logos/" + scorer.getPoints() + ".png")
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.teamImage);
         }
@@ -255,7 +255,7 @@ public class TopGoalScorersFragment extends Fragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.e0(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.comeback.R;
+import com.android.comeback.config.AppConfig;
 import com.android.comeback.fragment.ligha.DetailsLigActivity;
 import com.android.comeback.multiTheme.settings.PreferenceHelper;
 import com.android.comeback.player.DemoApplication;
@@ -71,8 +72,8 @@ class FavoriteLeagueAdapter extends RecyclerView.Adapter<FavoriteLeagueAdapter.C
 
         RequestOptions ro = new RequestOptions();
 
-        ro.V(R.drawable.ic_icons8_shield_50);
-        ro.h(R.drawable.ic_icons8_shield_50);
+        ro.placeholder(R.drawable.ic_icons8_shield_50);
+        ro.error(R.drawable.ic_icons8_shield_50);
 
         // The logo fades in over one second every time the row is bound, including when it scrolls
         // back into view.
@@ -80,8 +81,8 @@ class FavoriteLeagueAdapter extends RecyclerView.Adapter<FavoriteLeagueAdapter.C
         fadeInGroup.setDuration(1000);
         fadeInGroup.setStartDelay(0l);
         fadeInGroup.start();
-        Glide.with(context).v(ro).load(league.getLogoUrl())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        Glide.with(context).setDefaultRequestOptions(ro).load(league.getLogoUrl())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transition(DrawableTransitionOptions.withCrossFade())
         .into(holder.logoImage);
         holder.nameText.setText(league.getName());
@@ -102,7 +103,7 @@ class FavoriteLeagueAdapter extends RecyclerView.Adapter<FavoriteLeagueAdapter.C
         // With a user id set, a favorites request is sent on every bind of every row; its response
         // is logged and parsed but not used to change the row.
         if (PreferenceHelper.getUserId(context)!=null) {
-            String url_1 = "https://scores.example/favorite/getAllFavoriteByUserAndLeagues/" + PreferenceHelper.getUserId(context);
+            String url_1 = AppConfig.baseUrl + "/favorite/getAllFavoriteByUserAndLeagues/" + PreferenceHelper.getUserId(context);
 
             StringRequest stringRequest_1 =
                     new StringRequest(Request.Method.GET, url_1,

@@ -71,15 +71,15 @@ public class LeagueGroupAdapter extends RecyclerView.Adapter<LeagueGroupAdapter.
 
         RequestOptions ro = new RequestOptions();
 
-        ro.V(R.drawable.ic_icons8_shield_50);
-        ro.h(R.drawable.ic_icons8_shield_50);
+        ro.placeholder(R.drawable.ic_icons8_shield_50);
+        ro.error(R.drawable.ic_icons8_shield_50);
 
         ObjectAnimator fadeInGroup = ObjectAnimator.ofFloat(holder.logoImage, "alpha", 0f, 1f);
         fadeInGroup.setDuration(1000);
         fadeInGroup.setStartDelay(0l);
         fadeInGroup.start();
-        Glide.with(context).v(ro).load(group.imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        Glide.with(context).setDefaultRequestOptions(ro).load(group.imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.logoImage);
 
