@@ -70,6 +70,10 @@ public final class BackendServer {
                 throw new UncheckedIOException(e);
             }
         }
+        return baseUrl();
+    }
+
+    private static String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
@@ -155,10 +159,6 @@ public final class BackendServer {
         return p[i];
     }
 
-    private static void post(String method) {
-        if (!"POST".equals(method)) throw new Fail(405, "POST expected");
-    }
-
     private static int intOf(JsonObject in, String key) {
         if (!in.has(key) || in.get(key).isJsonNull()) throw new Fail(400, "missing " + key);
         return in.get(key).getAsInt();
@@ -166,21 +166,19 @@ public final class BackendServer {
 
     private static JsonElement route(String method, String[] p, JsonObject in) {
         String key = p.length > 2 ? p[1] + "/" + p[2] : "";
-        if (!key.endsWith("/verify") && !key.endsWith("/signUp") && !key.endsWith("/update")
-                && !key.endsWith("/submitNew") && !"GET".equals(method)) {
-            throw new Fail(405, "GET expected");
-        }
+        String expected = key.matches("user/(verify|signUp|update)|seeQuizByUser/submitNew") ? "POST" : "GET";
+        if (!expected.equals(method)) throw new Fail(405, expected + " expected");
         switch (key) {
-            case "user/verify": post(method); return verify(in);
-            case "user/signUp": post(method); return signUp(arg(p, 3), in);
+            case "user/verify": return verify(in);
+            case "user/signUp": return signUp(arg(p, 3), in);
             case "user/deleteNum": return deleteNum(arg(p, 3));
             case "user/get": return user(arg(p, 3));
-            case "user/update": post(method); return update(in);
+            case "user/update": return update(in);
             case "version/get": return find("versions", arg(p, 3));
             case "gift/get": return find("gifts", arg(p, 3));
             case "analyze/getAll": return page(analyses(), arg(p, 3));
             case "quiz/getAllByUserAndDate": return quizzes(arg(p, 3), arg(p, 4));
-            case "seeQuizByUser/submitNew": post(method); return submit(in);
+            case "seeQuizByUser/submitNew": return submit(in);
             case "leagues/getAllBySizeAndRank": return leagues();
             case "match/getByDateAndRank": return matchesOn(arg(p, 3));
             case "match/getAllByCompetitionId": return fixtures(arg(p, 3));
@@ -194,7 +192,7 @@ public final class BackendServer {
                 return p.length > 4 ? page(news(arg(p, 3), false), arg(p, 4)) : page(news(null, false), arg(p, 3));
             case "news/getAllByView": return page(news(null, true), arg(p, 3));
             case "favorite/getAllFavoriteByUserAndLeagues": return favorites(arg(p, 3));
-            default: throw new Fail(404, "no such path");
+            default: throw new Fail(404, "no such path"); // e.g. the news files under /files/: clients show placeholders
         }
     }
 
@@ -522,6 +520,7 @@ public final class BackendServer {
             o.remove("hour");
             o.remove("category");
             o.addProperty("date", date(n.get("day").getAsInt()) + " " + str(n, "hour"));
+            o.addProperty("file", baseUrl() + str(n, "file")); // a path on this server, so no outside host is called
             o.add("newsSubCategory", find("categories", str(n, "category")));
             out.add(o);
         }
