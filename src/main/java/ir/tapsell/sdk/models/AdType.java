@@ -1,0 +1,6 @@
+package ir.tapsell.sdk.models;
+
+public enum AdType {
+    NATIVE_BANNER,
+    NATIVE_VIDEO
+}

@@ -1,0 +1,6 @@
+package ir.tapsell.sdk.models;
+
+public enum CacheType {
+    CACHED,
+    STREAMED
+}

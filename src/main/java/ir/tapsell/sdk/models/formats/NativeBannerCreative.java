@@ -1,0 +1,6 @@
+package ir.tapsell.sdk.models.formats;
+
+import ir.tapsell.sdk.models.creative.NativeCreative;
+
+public class NativeBannerCreative extends NativeCreative {
+}
