@@ -119,7 +119,7 @@ public final class BackendServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         int status = 200;
-        JsonElement reply;
+        String reply;
         try {
             String[] p = ex.getRequestURI().getPath().split("/");
             JsonObject in = new JsonObject();
@@ -129,17 +129,17 @@ public final class BackendServer {
                 String text = body.toString(StandardCharsets.UTF_8);
                 if (!text.isBlank()) in = JsonParser.parseString(text).getAsJsonObject();
             }
-            synchronized (BackendServer.class) {
-                reply = route(ex.getRequestMethod(), p, in);
+            synchronized (BackendServer.class) { // written out under the lock too, as users change
+                reply = route(ex.getRequestMethod(), p, in).toString();
             }
         } catch (Fail f) {
             status = f.status;
-            reply = error(status, f.getMessage());
+            reply = error(status, f.getMessage()).toString();
         } catch (RuntimeException e) { // bad numbers or JSON in the request
             status = 400;
-            reply = error(status, String.valueOf(e.getMessage()));
+            reply = error(status, String.valueOf(e.getMessage())).toString();
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
