@@ -1,0 +1,133 @@
+package com.android.comeback.fragment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.comeback.R;
+import com.android.comeback.Waits;
+import com.android.comeback.config.AppConfig;
+import com.android.comeback.fragment.ligha.DetailsLigActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeagueFragmentTest {
+    private AppCompatActivity host;
+    private SwipeRefreshLayout swipe;
+
+    @Before
+    public void startServer() {
+        AppConfig.baseUrl = BackendServer.start(0);
+    }
+
+    /** The leagues tab in a plain activity, once its first reply is shown. */
+    private RecyclerView showTab() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LeagueFragment fragment = LeagueFragment.newInstance(3);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        swipe = fragment.getView().findViewById(R.id.swipeContainer);
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_itemleague);
+        Waits.until(() -> list.getAdapter() != null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void leaguesAreGroupedUnderTheirCountry() {
+        RecyclerView list = showTab();
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertFalse(swipe.isRefreshing());
+        View iran = row(list, 0);
+        assertEquals("ایران", text(iran, R.id.section));
+        RecyclerView iranLeagues = iran.findViewById(R.id.answercicler);
+        assertEquals(2, iranLeagues.getAdapter().getItemCount());
+        assertEquals("لیگ برتر ایران", text(row(iranLeagues, 0), R.id.child));
+        assertEquals("جام حذفی ایران", text(row(iranLeagues, 1), R.id.child));
+        assertEquals("اسپانیا", text(row(list, 1), R.id.section));
+    }
+
+    @Test
+    public void pullToRefreshLoadsTheLeaguesAgain() throws Exception {
+        RecyclerView list = showTab();
+        RecyclerView.Adapter<?> first = list.getAdapter();
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Waits.until(() -> list.getAdapter() != first);
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void anEmptyReplyStopsTheSpinner() {
+        HttpServer server = BackendServer.server();
+        server.createContext("/leagues/getAllBySizeAndRank", ex -> {
+            byte[] empty = "[]".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, empty.length);
+            ex.getResponseBody().write(empty);
+            ex.close();
+        });
+        try {
+            RecyclerView list = showTab();
+            assertEquals(0, list.getAdapter().getItemCount());
+            assertFalse(swipe.isRefreshing());
+        } finally {
+            server.removeContext("/leagues/getAllBySizeAndRank");
+        }
+    }
+
+    @Test
+    public void tappingALeagueOpensItsDetails() {
+        RecyclerView list = showTab();
+        RecyclerView spain = row(list, 1).findViewById(R.id.answercicler);
+
+        row(spain, 0).findViewById(R.id.linearLayout).performClick();
+
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(DetailsLigActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("لالیگا", intent.getStringExtra("name"));
+        assertEquals("1002", intent.getStringExtra("id"));
+        assertEquals(AppConfig.baseUrl + "/logos/1002-1002.png", intent.getStringExtra("leagueImageUrl"));
+        DetailsLigActivity details = Robolectric.buildActivity(DetailsLigActivity.class, intent).setup().get();
+        assertEquals("لالیگا", ((TextView) details.findViewById(R.id.league)).getText().toString());
+        TabLayout tabs = details.findViewById(R.id.my_tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("گلزنان", tabs.getTabAt(0).getText().toString());
+        assertEquals("بازی", tabs.getTabAt(1).getText().toString());
+        assertEquals("جدول", tabs.getTabAt(2).getText().toString());
+    }
+}
