@@ -89,7 +89,7 @@ public class LeagueFragment extends Fragment {
                                             countryIds.add(countryId);
                                             // The country's logo URL is built from the id of the
                                             // first league seen for that country.
-                                            String logoUrl = AppConfig.baseUrl + "/logos/"+jsonObject.getString("id")+"-"+jsonObject.getString("id")+".png";
+                                            String logoUrl = "https://app-server.example/logos/"+jsonObject.getString("id")+"-"+jsonObject.getString("id")+".png";
                                             logoUrls.add(logoUrl);
                                         }
                                     }
@@ -111,7 +111,7 @@ public class LeagueFragment extends Fragment {
                                     if(countryJsonArray.length() !=0){
                                         JSONObject countryJsonObject = countryJsonArray.getJSONObject(0);
                                         String s = countryJsonObject.getString("id");
-                                        String logoUrl = AppConfig.baseUrl + "/logos/"+jsonObject.getString("id")+"-"+jsonObject.getString("id")+".png";
+                                        String logoUrl = "https://app-server.example/logos/"+jsonObject.getString("id")+"-"+jsonObject.getString("id")+".png";
                                         String name = jsonObject.getString("faName");
                                         String id = jsonObject.getString("id");
                                         if(s.equals(seenCountryIds.get(j))) {

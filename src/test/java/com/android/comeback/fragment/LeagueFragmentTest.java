@@ -121,7 +121,7 @@ public class LeagueFragmentTest {
         assertEquals(DetailsLigActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("لالیگا", intent.getStringExtra("name"));
         assertEquals("1002", intent.getStringExtra("id"));
-        assertEquals(AppConfig.baseUrl + "/logos/1002-1002.png", intent.getStringExtra("leagueImageUrl"));
+        assertEquals("https://app-server.example/logos/1002-1002.png", intent.getStringExtra("leagueImageUrl"));
         DetailsLigActivity details = Robolectric.buildActivity(DetailsLigActivity.class, intent).setup().get();
         assertEquals("لالیگا", ((TextView) details.findViewById(R.id.league)).getText().toString());
         TabLayout tabs = details.findViewById(R.id.my_tab_layout);
