@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import ir.tapsell.plus.request.meta.Response;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.IOException;

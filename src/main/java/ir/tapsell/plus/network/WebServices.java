@@ -10,12 +10,11 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import ir.tapsell.plus.request.meta.Response;
+import okhttp3.Response;
 
 import ir.tapsell.plus.AdLogger;
 import ir.tapsell.plus.ClassAvailability;
 import ir.tapsell.plus.SdkConfigHolder;
-import ir.tapsell.plus.request.RequestConfig;
 import ir.tapsell.plus.model.AdNetworkListModel;
 import ir.tapsell.plus.model.DefaultErrorModel;
 import ir.tapsell.plus.model.LocationEuropean;
@@ -28,6 +27,12 @@ import java.io.IOException;
 
 public class WebServices {
 
+    /**
+     * Base URLs of the mediation service and of the SDK's api; runs and tests point them at a
+     * stand-in.
+     */
+    public static String mediationHost = "https://mediation.example/";
+    public static String apiHost = "https://api.example/";
     private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private final static OkHttpClient httpClient;
     /**
@@ -78,7 +83,7 @@ public class WebServices {
      */
     public static void getSdkConfigurations(String appId, ResponseCallback<SdkConfigurationModel, DefaultErrorModel> callback) {
         AdLogger.log(false, "WebServices", "getSdkConfigurations");
-        String pathName = "https://mediation.example/config?secretKey="+appId;
+        String pathName = mediationHost + "config?secretKey="+appId;
         Request.Builder builder = new Request.Builder();
         builder.url(pathName);
         builder.header("content-type", "application/json");
@@ -93,7 +98,7 @@ public class WebServices {
 
     public static void getAdNetworkList(String appId, ResponseCallback<AdNetworkListModel, DefaultErrorModel> callback) {
         AdLogger.log(false, "WebServices", "get ad network list");
-        String pathName = "https://mediation.example/{appId}/ids".replace("{appId}",appId);
+        String pathName = (mediationHost + "{appId}/ids").replace("{appId}",appId);
         Request.Builder builder = new Request.Builder();
         builder.url(pathName);
         builder.header("platform", "android");
@@ -108,7 +113,7 @@ public class WebServices {
     public static void getWaterfall(String appId,String zoneId, WaterfallRequest waterfallRequest, ResponseCallback<WaterfallModel, DefaultErrorModel> callback) {
         AdLogger.log(false, "WebServices", "get water fall");
         // appId and zoneId are substituted literally into the path, with no encoding.
-        String pathName = "https://mediation.example/" + "waterfall/{appId}/{zoneId}".replace("{appId}",appId).replace("{zoneId}",zoneId);
+        String pathName = mediationHost + "waterfall/{appId}/{zoneId}".replace("{appId}",appId).replace("{zoneId}",zoneId);
         Request.Builder builder = new Request.Builder();
         builder.url(pathName);
         builder.header("user-id", SdkConfigHolder.getInstance().getUserId());
@@ -123,7 +128,7 @@ public class WebServices {
      */
     public static void sendReport(String requestId, ReportModel report) {
         AdLogger.log(false, "WebServices", "send report");
-        String pathName = "https://mediation.example/" + "view/{requestId}".replace("{requestId}",requestId);
+        String pathName = mediationHost + "view/{requestId}".replace("{requestId}",requestId);
         Request.Builder builder = new Request.Builder();
         builder.url(pathName);
         builder.post(RequestBody.create(JSON_MEDIA_TYPE, new Gson().toJson(report)));
@@ -135,7 +140,7 @@ public class WebServices {
     /**
      * pathName must be a full URL. sentryAuth is sent verbatim as the header value.
      */
-    public static void sendSentryEvent(RequestConfig report, String pathName, String sentryAuth) {
+    public static void sendSentryEvent(Object report, String pathName, String sentryAuth) {
         AdLogger.log(false, "WebServices", "sending sentry event payload");
         Request.Builder builder = new Request.Builder();
         builder.url(pathName);
@@ -147,7 +152,7 @@ public class WebServices {
 
     public static void fetchEuropeanLocation(ResponseCallback<LocationEuropean, DefaultErrorModel> callback) {
         AdLogger.log(false, "WebServices", "getSdkConfigurations");
-        String pathName = "https://api.example/v2/location/european";
+        String pathName = apiHost + "v2/location/european";
         Request.Builder builder = new Request.Builder();
         builder.url(pathName);
         builder.get();
@@ -158,7 +163,7 @@ public class WebServices {
 
     public static void sendErrorReport(Context context, String error, String stacktrace) {
         AdLogger.log(false, "WebServices", "sendErrorReport");
-        final String pathName = "https://api.example/v2/sdk-error-log";
+        final String pathName = apiHost + "v2/sdk-error-log";
         Request.Builder builder = new Request.Builder();
         builder.url(pathName);
         // The payload comes entirely from ClassAvailability.buildErrorReport. Delivery is not

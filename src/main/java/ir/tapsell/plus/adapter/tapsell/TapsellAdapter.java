@@ -11,15 +11,14 @@ import ir.tapsell.plus.AdRequest;
 import ir.tapsell.plus.AdShowListener;
 import ir.tapsell.plus.AdShowRequest;
 import ir.tapsell.plus.ClassAvailability;
+import ir.tapsell.plus.SdkConfigHolder;
 import ir.tapsell.plus.TapsellPlusBannerType;
-import ir.tapsell.plus.TapsellPlusCallback;
 import ir.tapsell.plus.TapsellPlusNativeBanner;
 import ir.tapsell.plus.adapter.base.AdResponse;
 import ir.tapsell.plus.adapter.base.AdShowCallbacks;
 import ir.tapsell.plus.adapter.base.BaseNetwork;
 import ir.tapsell.plus.adapter.base.RequestCallback;
 import ir.tapsell.plus.adapter.base.RewardCallback;
-import ir.tapsell.plus.config.SdkConfigHolder;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.network.WebServices;
@@ -109,7 +108,7 @@ public class TapsellAdapter extends BaseNetwork {
             AdLogger.logError("TapsellImp", "tapsell imp error");
             return;
         }
-        initialize(application, TapsellPlusCallback.getInstance().config.tapsellId);
+        initialize(application, SdkConfigHolder.getInstance().config.tapsellId);
     }
 
     /**
@@ -277,7 +276,6 @@ public class TapsellAdapter extends BaseNetwork {
     public boolean canRequest(Activity activity, AdRequest request, RewardCallback callback) {
         if (!ClassAvailability.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
             AdLogger.logError("TapsellImp", "tapsell imp error");
-            callback.onError("tapsell imp error");
             AdEventTracker.getInstance().trackError(request.zoneId, AdNetworkEnum.TAPSELL, "tapsell imp error");
             callback.onError("tapsell imp error");
             return false;

@@ -1,0 +1,5 @@
+package ir.tapsell.plus.model;
+
+public class DefaultErrorModel {
+    public String message;
+}

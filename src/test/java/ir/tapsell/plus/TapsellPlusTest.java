@@ -1,0 +1,152 @@
+package ir.tapsell.plus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.android.comeback.R;
+import com.android.comeback.Waits;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ir.tapsell.plus.model.AdNetworkEnum;
+import ir.tapsell.plus.network.WebServices;
+import ir.tapsell.sdk.bannerads.TapsellBannerView;
+import standin.AdServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class TapsellPlusTest {
+
+    private Activity activity;
+    private FrameLayout container;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        WebServices.mediationHost = WebServices.apiHost = AdServiceStandIn.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        TapsellPlus.initialize(activity, "app-key");
+        Waits.until(() -> AdNetworkRegistry.getInstance().getNetwork(AdNetworkEnum.TAPSELL) != null);
+    }
+
+    private AdRequestCallback recorder() {
+        return new AdRequestCallback() {
+            @Override
+            public void response(String adId) {
+                events.add("response");
+            }
+
+            @Override
+            public void error(String message) {
+                events.add("error " + message);
+            }
+        };
+    }
+
+    private AdShowListener showRecorder() {
+        return new AdShowListener() {
+            public void onOpened() { events.add("opened"); }
+            public void onClosed() { events.add("closed"); }
+            public void onRewarded() { events.add("rewarded"); }
+            public void onError(String message) { events.add("show error " + message); }
+        };
+    }
+
+    private long count(String prefix) {
+        return AdServiceStandIn.received.stream().filter(r -> r.startsWith(prefix)).count();
+    }
+
+    @Test
+    public void initializeFetchesConfigAndIdsOnce() {
+        TapsellPlus.initialize(activity, "app-key");
+        TapsellPlus.initialize(activity, "app-key");
+        Waits.until(() -> true);
+        assertEquals(1, count("GET /config"));
+        assertEquals(1, count("POST /app-key/ids"));
+        assertEquals("app-key", SdkConfigHolder.getInstance().config.tapsellId);
+    }
+
+    @Test
+    public void rewardedVideoIsShownOnceAfterItsRequest() {
+        String zone = "YOUR_REWARDED_VIDEO_ZONE_ID";
+        TapsellPlus.requestRewardedVideo(activity, zone, new AdRequestCallback() {
+            @Override
+            public void response() {
+                events.add("response");
+            }
+
+            @Override
+            public void error(String message) {
+                events.add("error " + message);
+            }
+        });
+        Waits.until(() -> !events.isEmpty());
+        TapsellPlus.showAd(activity, zone, showRecorder());
+        TapsellPlus.showAd(activity, zone, showRecorder());
+        assertEquals(List.of("response", "opened", "rewarded", "closed", "show error Ad is not ready"), events);
+    }
+
+    @Test
+    public void nativeBannerIsDrawnIntoTheHolder() {
+        AdHolder holder = TapsellPlus.createAdHolder(activity, container, R.layout.content_native_banner);
+        TapsellPlus.requestNativeBanner(activity, "YOUR_TAPSELL_ZONE_ID", recorder());
+        Waits.until(() -> !events.isEmpty());
+        TapsellPlus.showAd(activity, holder, "YOUR_TAPSELL_ZONE_ID");
+        assertEquals(List.of("response"), events);
+        TextView title = container.findViewById(R.id.tapsell_nativead_title);
+        assertTrue(title.getText().toString().startsWith("Tapsell ad"));
+        assertEquals("Install", ((TextView) container.findViewById(R.id.tapsell_nativead_cta)).getText().toString());
+    }
+
+    @Test
+    public void standardBannerFillsTheContainer() {
+        TapsellPlus.showBannerAd(activity, container, "YOUR_BANNER_ZONE_ID", TapsellPlusBannerType.BANNER_320x100, recorder());
+        Waits.until(() -> !events.isEmpty());
+        assertEquals(List.of("response"), events);
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof TapsellBannerView);
+    }
+
+    @Test
+    public void unknownZoneEndsInError() {
+        TapsellPlus.requestRewardedVideo(activity, "unknown-zone", recorder());
+        Waits.until(() -> !events.isEmpty());
+        assertEquals(List.of("error zone not found"), events);
+    }
+
+    @Test
+    public void nextNetworkServesWhenTheFirstFails() {
+        AdServiceStandIn.putWaterfall("fallback-zone", 0, "APPLOVIN", "TAPSELL");
+        TapsellPlus.requestRewardedVideo(activity, "fallback-zone", recorder());
+        Waits.until(() -> !events.isEmpty());
+        TapsellPlus.showAd(activity, "fallback-zone", showRecorder());
+        assertEquals(List.of("response", "opened", "rewarded", "closed"), events);
+    }
+
+    @Test
+    public void bannerOfALaterNetworkWaitsThePrimaryGap() {
+        AdServiceStandIn.putWaterfall("gap-zone", 3000, "APPLOVIN", "TAPSELL");
+        TapsellPlus.showBannerAd(activity, container, "gap-zone", TapsellPlusBannerType.BANNER_320x100, recorder());
+        Waits.until(() -> count("POST /view/gap-zone {\"zoneId\":\"gap-zone\",\"network\":\"TAPSELL\",\"event\":\"response\"") == 1);
+        assertEquals(0, container.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(List.of("response"), events);
+        assertEquals(1, container.getChildCount());
+    }
+}
