@@ -3,10 +3,8 @@ package ir.tapsell.plus;
 import android.content.Context;
 import android.os.Build;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import ir.tapsell.plus.model.SdkConfigurationModel;
+import ir.tapsell.sdk.models.report.ErrorReport;
 
 /**
  * Probes for a network SDK's classes, and small helpers the networks and web services share.
@@ -31,16 +29,18 @@ public class ClassAvailability {
     }
 
     /**
-     * The error log's body: its type and message, and the device it came from.
+     * The error log's body: its type and message, and the device and app it came from.
      */
-    public static Map<String, Object> buildErrorReport(Context context, String message, String errorType) {
-        Map<String, Object> report = new HashMap<>();
-        report.put("errorType", errorType);
-        report.put("message", message);
-        report.put("brand", Build.BRAND);
-        report.put("model", Build.MODEL);
-        report.put("osSdkVersion", Build.VERSION.SDK_INT);
-        report.put("appPackageName", context == null ? null : context.getPackageName());
+    public static ErrorReport buildErrorReport(Context context, String message, String errorType) {
+        ErrorReport report = new ErrorReport();
+        report.errorType = errorType;
+        report.message = message;
+        report.brand = Build.BRAND;
+        report.model = Build.MODEL;
+        report.manufacturer = Build.MANUFACTURER;
+        report.osSdkVersion = Build.VERSION.SDK_INT;
+        report.sdkPlatform = "TAPSELL_PLUS";
+        report.appPackageName = context == null ? null : context.getPackageName();
         return report;
     }
 }

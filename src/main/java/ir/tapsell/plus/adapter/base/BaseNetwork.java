@@ -24,16 +24,16 @@ public abstract class BaseNetwork {
     protected final Map<String, AdShowListener> showListeners = new HashMap<>();
     protected BaseRewardedProvider rewardedProvider;
 
-    public boolean canRequest(Activity activity, AdRequest request, RewardCallback callback) {
+    public boolean canRequestAd(Activity activity, AdRequest request, RewardCallback callback) {
         return true;
     }
 
-    public boolean canShow(Activity activity, AdShowRequest request) {
+    public boolean canShowAd(Activity activity, AdShowRequest request) {
         return true;
     }
 
     public void requestAd(Activity activity, AdRequest request, String zoneId, RewardCallback callback) {
-        if (!canRequest(activity, request, callback)) {
+        if (!canRequestAd(activity, request, callback)) {
             return;
         }
         switch (request.adType) {
@@ -52,7 +52,7 @@ public abstract class BaseNetwork {
     }
 
     public void showAd(Activity activity, AdShowRequest request, String zoneId, AdTypeEnum adType) {
-        if (!canShow(activity, request)) {
+        if (!canShowAd(activity, request)) {
             return;
         }
         showListeners.put(zoneId, request.listener);

@@ -101,7 +101,7 @@ public class TapsellAdapter extends BaseNetwork {
 
     /**
      * When the Tapsell SDK class is missing, the constructor returns without initializing.
-     * canRequest and canShow then refuse every call.
+     * canRequestAd and canShowAd then refuse every call.
      */
     public TapsellAdapter(Application application) {
         if (!ClassAvailability.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
@@ -273,7 +273,7 @@ public class TapsellAdapter extends BaseNetwork {
      * and the event tracker.
      */
     @Override
-    public boolean canRequest(Activity activity, AdRequest request, RewardCallback callback) {
+    public boolean canRequestAd(Activity activity, AdRequest request, RewardCallback callback) {
         if (!ClassAvailability.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
             AdLogger.logError("TapsellImp", "tapsell imp error");
             AdEventTracker.getInstance().trackError(request.zoneId, AdNetworkEnum.TAPSELL, "tapsell imp error");
@@ -290,7 +290,7 @@ public class TapsellAdapter extends BaseNetwork {
     }
 
     @Override
-    public boolean canShow(Activity activity, AdShowRequest request) {
+    public boolean canShowAd(Activity activity, AdShowRequest request) {
         if (!ClassAvailability.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
             AdLogger.logError("TapsellImp", "tapsell imp error");
             WebServices.sendErrorReport((Context) null, "tapsell imp error", "PLUS_SHOW_ERROR");
