@@ -14,18 +14,18 @@ import java.util.Map;
 public class Tapsell {
 
     private static final Map<String, String> availableAds = new HashMap<>();
-    private static String appId;
+    private static boolean initialized;
     private static int lastId;
 
     public static void setGDPRConsent(boolean consent, Context context) {
     }
 
     public static void initializeWithStackTrace(Application application, String appId, boolean stackTrace) {
-        Tapsell.appId = appId;
+        initialized = true;
     }
 
     static String newAd(String zoneId) {
-        if (appId == null) {
+        if (!initialized) {
             return null;
         }
         String responseId = zoneId + "-" + (++lastId);

@@ -120,7 +120,7 @@ public class TapsellPlus {
 
             @Override
             public void onHttpError(Call call, DefaultErrorModel response) {
-                AsyncExecutor.execute(() -> onError.accept(response.message));
+                AsyncExecutor.execute(() -> onError.accept(response != null ? response.message : "no waterfall for " + zoneId));
             }
 
             @Override

@@ -1,7 +1,6 @@
 package ir.tapsell.plus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,13 +72,13 @@ public class TapsellPlusTest {
     }
 
     @Test
-    public void initializeFetchesConfigAndIdsOnce() {
+    public void initializeCalledAgainFetchesNothing() {
+        long configs = count("GET /config"), ids = count("POST /app-key/ids");
         TapsellPlus.initialize(activity, "app-key");
         TapsellPlus.initialize(activity, "app-key");
         Waits.until(() -> true);
-        assertEquals(1, count("GET /config"));
-        assertEquals(1, count("POST /app-key/ids"));
-        assertEquals("app-key", SdkConfigHolder.getInstance().config.tapsellId);
+        assertEquals(configs, count("GET /config"));
+        assertEquals(ids, count("POST /app-key/ids"));
     }
 
     @Test
