@@ -19,9 +19,9 @@ import ir.tapsell.plus.model.AdTypeEnum;
  */
 public abstract class BaseNetwork {
 
-    protected final Map<String, AdResponse> loadedAds = new HashMap<>();
-    protected final Map<String, AdResponse> shownAds = new HashMap<>();
-    protected final Map<String, AdShowListener> showListeners = new HashMap<>();
+    protected Map<String, AdResponse> loadedAds = new HashMap<>();
+    protected Map<String, AdResponse> shownAds = new HashMap<>();
+    protected Map<String, AdShowListener> showListeners = new HashMap<>();
     protected BaseRewardedProvider rewardedProvider;
 
     public boolean canRequestAd(Activity activity, AdRequest request, RewardCallback callback) {
