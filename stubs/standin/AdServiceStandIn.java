@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
@@ -17,14 +16,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * under the path /ads/. It answers from its own small config: the SDK settings, the app's id on
  * each network, and per app zone the networks to ask, in order, with their zone ids and the
  * banners' primary gap time. Unknown zones get 404. Every request it gets is recorded in received
- * ("METHOD path body"); reports get an empty 200. Point WebServices.mediationHost and apiHost at start() (or at the base
- * URL of a server given to register(...) plus "/ads/").
+ * ("METHOD path body"); reports get an empty 200. BackendServer registers it, so WebServices finds
+ * it at AppConfig.baseUrl + "/ads/".
  */
 public class AdServiceStandIn {
 
     public static final List<String> received = new CopyOnWriteArrayList<>();
     public static final Map<String, String> waterfalls = new ConcurrentHashMap<>();
-    private static String baseUrl;
 
     static {
         for (String zone : new String[]{"YOUR_REWARDED_VIDEO_ZONE_ID", "YOUR_TAPSELL_ZONE_ID", "YOUR_NATIVE_ZONE_ID", "YOUR_BANNER_ZONE_ID"}) {
@@ -39,17 +37,6 @@ public class AdServiceStandIn {
             items.append(items.length() == 0 ? "" : ",").append("{\"name\":\"").append(network).append("\",\"zoneId\":\"").append(zoneId).append("\"}");
         }
         waterfalls.put(zoneId, "{\"waterfall\":[" + items + "],\"primaryGapTime\":" + primaryGapTime + "}");
-    }
-
-    /** Starts a server of its own on a free loopback port once; returns the base URL for WebServices. */
-    public static synchronized String start() throws IOException {
-        if (baseUrl == null) {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            register(server);
-            server.start();
-            baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/ads/";
-        }
-        return baseUrl;
     }
 
     public static void register(HttpServer server) {

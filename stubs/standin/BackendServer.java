@@ -59,6 +59,7 @@ public final class BackendServer {
             try {
                 HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
                 s.createContext("/", BackendServer::handle);
+                AdServiceStandIn.register(s);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "standin-backend");
                     t.setDaemon(true);

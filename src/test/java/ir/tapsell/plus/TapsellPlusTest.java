@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.comeback.R;
 import com.android.comeback.Waits;
+import com.android.comeback.config.AppConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ir.tapsell.plus.model.AdNetworkEnum;
-import ir.tapsell.plus.network.WebServices;
 import ir.tapsell.sdk.bannerads.TapsellBannerView;
 import standin.AdServiceStandIn;
+import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TapsellPlusTest {
@@ -35,8 +36,8 @@ public class TapsellPlusTest {
     private final List<String> events = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        WebServices.mediationHost = WebServices.apiHost = AdServiceStandIn.start();
+    public void setUp() {
+        AppConfig.baseUrl = BackendServer.start(0);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
