@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.comeback.bottomnavNew.HomePagerAdapter;
@@ -51,6 +52,35 @@ public class MainActivityTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += prompts(((ViewGroup) view).getChildAt(i));
         }
         return n;
+    }
+
+    /** Whether the view holds a list with rows. */
+    private static boolean filledList(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            if (((RecyclerView) view).getAdapter().getItemCount() > 0) return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (filledList(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eachOfTheFiveTabsShowsItsContentWhenSelected() {
+        PreferenceHelper.setUserId("1", context);
+        PreferenceHelper.setOkForecast("okforcast", context);
+        MainActivity main = start();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        ViewGroup tabs = main.findViewById(R.id.bottom_navigation);
+        assertEquals(5, tabs.getChildCount());
+        for (int i = 4; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            assertEquals(i, pager.getCurrentItem());
+            View tab = ((HomePagerAdapter) pager.getAdapter()).getItem(i).getView();
+            Waits.until(() -> filledList(tab));
+        }
     }
 
     @Test

@@ -26,9 +26,9 @@ import java.time.Duration;
 import standin.BackendServer;
 
 /**
- * The program's start, not a test (its name keeps it out of the test suite): starts the stand-in server,
- * launches the launcher activity as Android would, follows it into the next screen and saves a picture of
- * that screen to target/start.png. Run: mvn -B test -Dtest=StartApp
+ * The program's start, not a test (its name keeps it out of the test suite): starts the stand-in server (with
+ * the ad-service stand-in under /ads/), launches the launcher activity as Android would, follows it into the
+ * next screen and saves a picture of that screen to target/start.png. Run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
