@@ -78,7 +78,7 @@ public class NewssAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // pos must be a current index into items; a stale position throws outside the try
             // block below.
             final NewsItem item = items.get(pos);
-            headerView.setText(item.getHeader());
+            headerView.setText(item.getCategoryName());
             titleView.setText(item.getTitle());
             // Appending "" turns the numeric count into a String so setText takes it as text
             // rather than as a resource id.
@@ -88,9 +88,9 @@ public class NewssAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // bad row shows no error and may keep the listener from an earlier bind.
             try {
                 RequestOptions requestOptionsSmall = new RequestOptions();
-                requestOptionsSmall.V(R.drawable.placeholder);
-                requestOptionsSmall.h(R.drawable.placeholder);
-                Glide.with(context).v(requestOptionsSmall).k().load(item.getFile()).into(thumbnailView);
+                requestOptionsSmall.placeholder(R.drawable.placeholder);
+                requestOptionsSmall.error(R.drawable.placeholder);
+                Glide.with(context).setDefaultRequestOptions(requestOptionsSmall).asBitmap().load(item.getFile()).into(thumbnailView);
 
                 container.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -101,20 +101,20 @@ public class NewsTabsFragment extends Fragment {
 
     private void setupTabListener()
     {
-        tabLayout.b(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void b(TabLayout.Tab tab) {
-                super.b(tab);
-                tabLayout.setScrollPosition(tab.e(), 0, true);
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
+                tabLayout.setScrollPosition(tab.getPosition(), 0, true);
+                viewPager.setCurrentItem(tab.getPosition());
                 selectedIndex = viewPager.getCurrentItem();
-                Log.d("Selected", "Selected " + tab.e());
+                Log.d("Selected", "Selected " + tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                super.c(tab);
-                Log.d("Unselected", "Unselected " + tab.e());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
+                Log.d("Unselected", "Unselected " + tab.getPosition());
             }
         });
     }
@@ -143,7 +143,7 @@ public class NewsTabsFragment extends Fragment {
         int currposition = viewPager.getCurrentItem();
         for(int i = 0; i < tabLayout.getTabCount(); i++)
         {
-            tabLayout.getTabAt(i).l(pagerAdapter.getTabTitle(i));
+            tabLayout.getTabAt(i).setText(pagerAdapter.getPageTitle(i));
         }
     }
 

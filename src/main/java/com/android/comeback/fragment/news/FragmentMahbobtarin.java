@@ -97,11 +97,11 @@ public class FragmentMahbobtarin extends Fragment {
         StringRequest strReq = createRequest(page);
         DemoApplication.getInstance().addToRequestQueue(strReq);
         // The listener is set again on every load; only the latest one is kept. A refresh clears
-        // the adapter and fetches page 0, but page and items are left unchanged.
+        // items and fetches page 0, but page is left unchanged.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.clearItems();
+                items.clear();
                 StringRequest strReq = createRequest(0);
                 DemoApplication.getInstance().addToRequestQueue(strReq);
             }
@@ -134,7 +134,7 @@ public class FragmentMahbobtarin extends Fragment {
                         newsItem.setRef(jsonObject.getString("ref"));
                         newsItem.setText(jsonObject.getString("text"));
                         newsItem.setCommentCount(jsonObject.getInt("commentCount"));
-                        newsItem.setView(jsonObject.getInt("view"));
+                        newsItem.setViewCount(jsonObject.getInt("view"));
                         newsItem.setId(jsonObject.getInt("id"));
                         newsItem.setCategoryName(jsonObjectCategory.getString("name"));
                         newsItem.setDate(jsonObject.getString("date"));

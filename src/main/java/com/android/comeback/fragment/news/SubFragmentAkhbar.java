@@ -42,9 +42,9 @@ public class SubFragmentAkhbar extends Fragment {
     private static final String tag = SubFragmentAkhbar.class.getSimpleName();
     /**
      * This initial value is replaced in onCreateView before any request is built, so requests use
-     * only "/news/getAllByDate/" + page.
+     * only "/news/getAllByDate/" + subCategoryPath() + page.
      */
-    private static String newsUrl = AppConfig.baseUrl + "/news/getAll/699279/0";
+    private String newsUrl = AppConfig.baseUrl + "/news/getAll/699279/0";
     private NewssAdapter adapter;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
@@ -54,6 +54,11 @@ public class SubFragmentAkhbar extends Fragment {
     private int page = 0;
 
     public SubFragmentAkhbar() {
+    }
+
+    /** Path part naming one sub-category ("id/"); empty here: all news. */
+    protected String subCategoryPath() {
+        return "";
     }
 
     @Override
@@ -71,9 +76,8 @@ public class SubFragmentAkhbar extends Fragment {
         // getArguments must be non-null here, or this line throws; the "data" value is read but
         // never used.
         String id = args.getString("data");
-        // newsUrl is static, so this assignment reaches every instance; the trailing slash lets
-        // the page number follow, as in ".../getAllByDate/3".
-        this.newsUrl = AppConfig.baseUrl + "/news/getAllByDate/";
+        // The trailing slash lets the page number follow, as in ".../getAllByDate/3".
+        this.newsUrl = AppConfig.baseUrl + "/news/getAllByDate/" + subCategoryPath();
         recyclerView = view.findViewById(R.id.productView);
 
         layoutManager = new LinearLayoutManager(getActivity());
@@ -135,7 +139,7 @@ public class SubFragmentAkhbar extends Fragment {
                         newsItem.setRef(jsonObject.getString("ref"));
                         newsItem.setText(jsonObject.getString("text"));
                         newsItem.setCommentCount(jsonObject.getInt("commentCount"));
-                        newsItem.setView(jsonObject.getInt("view"));
+                        newsItem.setViewCount(jsonObject.getInt("view"));
                         newsItem.setId(jsonObject.getInt("id"));
                         newsItem.setCategoryName(jsonObjectCategory.getString("name"));
                         newsItem.setDate(jsonObject.getString("date"));

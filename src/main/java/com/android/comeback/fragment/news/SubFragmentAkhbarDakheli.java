@@ -136,7 +136,7 @@ public class SubFragmentAkhbarDakheli extends Fragment {
                         newsItem.setRef(jsonObject.getString("ref"));
                         newsItem.setText(jsonObject.getString("text"));
                         newsItem.setCommentCount(jsonObject.getInt("commentCount"));
-                        newsItem.setView(jsonObject.getInt("view"));
+                        newsItem.setViewCount(jsonObject.getInt("view"));
                         newsItem.setId(jsonObject.getInt("id"));
                         newsItem.setCategoryName(jsonObjectCategory.getString("name"));
                         newsItem.setDate(jsonObject.getString("date"));

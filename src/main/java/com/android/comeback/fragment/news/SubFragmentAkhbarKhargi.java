@@ -116,7 +116,7 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
 
                                 item.setViewCount(jsonObject1.getInt("view"));
                                 item.setId(jsonObject1.getInt("id"));
-                                item.setSubCategoryName(jsonObject3.getString("name"));
+                                item.setCategoryName(jsonObject3.getString("name"));
                                 item.setDate(jsonObject1.getString("date"));
 
                                 item.type = FeedItemType.ITEM;
@@ -197,7 +197,7 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
      */
     private boolean isAtEnd(RecyclerView recyclerView) {
         if (recyclerView.getAdapter().getItemCount() != 0) {
-            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).V1();
+            int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             if (lastVisibleItemPosition != -1
                     && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1) {
                 return true;
@@ -244,7 +244,7 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
         adapter = new NewssAdapter(getActivity(), getActivity());
         progressBar.setVisibility(View.INVISIBLE);
         recyclerView.setAdapter(adapter);
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         Volley.newRequestQueue(requireActivity());
         loadNews();
         return view;

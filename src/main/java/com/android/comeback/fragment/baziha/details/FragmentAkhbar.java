@@ -116,7 +116,7 @@ public class FragmentAkhbar extends Fragment {
         progressBar.setVisibility(View.INVISIBLE);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         requestQueue = Volley.newRequestQueue(requireActivity());
 
@@ -172,7 +172,7 @@ public class FragmentAkhbar extends Fragment {
                         newsItem.setId(jsonObj.getInt("id"));
                         newsItem.setCategoryName(name);
                         newsItem.setDate(jsonObj.getString("date"));
-                        newsItem.viewType = FeedItemType.ITEM;
+                        newsItem.type = FeedItemType.ITEM;
 
                         newsItems.add(newsItem);
 
@@ -234,7 +234,7 @@ public class FragmentAkhbar extends Fragment {
         // An empty adapter never counts as the bottom.
         if (recyclerView.getAdapter().getItemCount() != 0) {
             int lastVisibleItemPosition =
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).V1();
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             if (lastVisibleItemPosition != RecyclerView.NO_POSITION &&
                     lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1)
                 return true;
@@ -247,7 +247,7 @@ public class FragmentAkhbar extends Fragment {
      */
     private void addAdItem(String responseId) {
         NewsItem adItem = new NewsItem();
-        adItem.viewType = FeedItemType.AD;
+        adItem.type = FeedItemType.AD;
         newsItems.add(adItem);
         adapter.setItems(newsItems);
     }

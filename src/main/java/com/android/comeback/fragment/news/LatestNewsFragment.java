@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Hosts the news tabs. Each tab title is paired by index with one fragment created in
  * onCreateView.
  */
-public class NewsTabsFragment extends Fragment {
+public class LatestNewsFragment extends Fragment {
     private TabLayout tabLayout;
     private AHBottomNavigationViewPager viewPager;
     private NewsPagerAdapter pagerAdapter;
@@ -32,22 +32,22 @@ public class NewsTabsFragment extends Fragment {
         viewPager.setAdapter(pagerAdapter);
     }
     private  void setupTabListener(){
-        tabLayout.b(new TabLayout.ViewPagerOnTabSelectedListener(viewPager)
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager)
         {
             @Override
-            public void b(TabLayout.Tab tab){
+            public void onTabSelected(TabLayout.Tab tab){
 
-                super.b(tab);
-                tabLayout.setScrollPosition(tab.e(),0f,true);
-                viewPager.setCurrentItem(tab.e());
+                super.onTabSelected(tab);
+                tabLayout.setScrollPosition(tab.getPosition(),0f,true);
+                viewPager.setCurrentItem(tab.getPosition());
                 selectedPosition = viewPager.getCurrentItem();
-                Log.d("Selected", "Selected "+tab.e());
+                Log.d("Selected", "Selected "+tab.getPosition());
 
             }
             @Override
-            public void c(TabLayout.Tab tab){
-                super.c(tab);
-                Log.d("Unselected", "Unselected "+tab.e());
+            public void onTabUnselected(TabLayout.Tab tab){
+                super.onTabUnselected(tab);
+                Log.d("Unselected", "Unselected "+tab.getPosition());
             }
         });
     }
@@ -89,7 +89,7 @@ public class NewsTabsFragment extends Fragment {
         viewPager.getCurrentItem();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tabItem = tabLayout.getTabAt(i);
-              tabItem.l(pagerAdapter.getPageTitle(i));
+              tabItem.setText(pagerAdapter.getPageTitle(i));
         }
     }
     @Override

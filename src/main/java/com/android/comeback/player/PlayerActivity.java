@@ -1,4 +1,4 @@
-package com.android.comeback.fragment.news;
+package com.android.comeback.player;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,9 +9,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.comeback.R;
 
 /**
- * Plays the video whose path arrives in the "file" extra. The other extras are read but not used.
+ * Plays the video whose path arrives in the "file" extra (news rows whose file is an .mp4 open it).
+ * The other extras are read but not used.
  */
-public class VideoActivity extends AppCompatActivity {
+public class PlayerActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
