@@ -44,7 +44,7 @@ public class NewsTabsFragmentTest {
 
         // The lists the pagers have created: the three main tabs' and the shown latest-news tabs'.
         Map<Class<?>, String> pages = new LinkedHashMap<>();
-        pages.put(TransfersFragment.class, "/news/getAllByDate/3130300/0");
+        pages.put(TransfersFragment.class, "/news/getAllByDate/0");
         pages.put(FragmentMahbobtarin.class, "/news/getAllByView/0");
         pages.put(SubFragmentAkhbarFan.class, "/news/getAllByDate/14533519/0");
         pages.put(SubFragmentAkhbar.class, "/news/getAllByDate/0");

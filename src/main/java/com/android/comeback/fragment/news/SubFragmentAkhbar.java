@@ -42,9 +42,9 @@ public class SubFragmentAkhbar extends Fragment {
     private static final String tag = SubFragmentAkhbar.class.getSimpleName();
     /**
      * This initial value is replaced in onCreateView before any request is built, so requests use
-     * only "/news/getAllByDate/" + subCategoryPath() + page.
+     * only "/news/getAllByDate/" + page.
      */
-    private String newsUrl = AppConfig.baseUrl + "/news/getAll/699279/0";
+    private static String newsUrl = AppConfig.baseUrl + "/news/getAll/699279/0";
     private NewssAdapter adapter;
     private ProgressBar progressBar;
     private RecyclerView recyclerView;
@@ -54,11 +54,6 @@ public class SubFragmentAkhbar extends Fragment {
     private int page = 0;
 
     public SubFragmentAkhbar() {
-    }
-
-    /** Path part naming one sub-category ("id/"); empty here: all news. */
-    protected String subCategoryPath() {
-        return "";
     }
 
     @Override
@@ -76,8 +71,9 @@ public class SubFragmentAkhbar extends Fragment {
         // getArguments must be non-null here, or this line throws; the "data" value is read but
         // never used.
         String id = args.getString("data");
-        // The trailing slash lets the page number follow, as in ".../getAllByDate/3".
-        this.newsUrl = AppConfig.baseUrl + "/news/getAllByDate/" + subCategoryPath();
+        // newsUrl is static, so this assignment reaches every instance; the trailing slash lets
+        // the page number follow, as in ".../getAllByDate/3".
+        this.newsUrl = AppConfig.baseUrl + "/news/getAllByDate/";
         recyclerView = view.findViewById(R.id.productView);
 
         layoutManager = new LinearLayoutManager(getActivity());
