@@ -168,7 +168,8 @@ public class MainActivityTest {
         Waits.until(() -> PreferenceHelper.getOkForecast(context) != null);
 
         start();
-        Waits.until(() -> true);
+        long end = System.currentTimeMillis() + 1000; // time enough for a gift request to come back
+        Waits.until(() -> System.currentTimeMillis() > end);
         assertEquals(gift, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

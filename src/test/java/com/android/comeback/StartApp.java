@@ -44,7 +44,8 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(launcher).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(activity(next), next).setup().get();
-        Waits.until(() -> true);
+        long end = System.currentTimeMillis() + 2000; // lets the screen's first replies arrive
+        Waits.until(() -> System.currentTimeMillis() > end);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View root = screen.getWindow().getDecorView();
