@@ -141,11 +141,8 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                                     correctCountView.setText(String.valueOf(correctIndexes.size()));
                                                     wrongCountView.setText(String.valueOf(wrongIndexes.size()));
                                                     // This runs before the current item is added to
-                                                    // items, so the comparison uses the count of earlier
-                                                    // quizzes. For example, on the first quiz with a
-                                                    // correct answer, 1 is compared with 0 and the
-                                                    // status shows "باخت".
-                                                    if (correctIndexes.size() == items.size()) {
+                                                    // items, so the current quiz is counted as one more.
+                                                    if (correctIndexes.size() == items.size() + 1) {
                                                         statusView.setText("برد");
                                                     } else {
                                                         statusView.setText("باخت");
@@ -166,13 +163,11 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                         }
                                         adapter.setGroups(items);
                                         totalCountView.setText(String.valueOf(items.size()));
-                                        // adapter.i() is called after setGroups, as in
+                                        // notifyDataSetChanged is called after setGroups, as in
                                         // reloadQuizzes.
-                                        adapter.i();
+                                        adapter.notifyDataSetChanged();
                                         swipeRefreshLayout.setRefreshing(false);
-                                        // The empty panel is also shown when exactly one quiz
-                                        // comes back, because the check is <= 1, not == 0.
-                                        if (items.size() <= 1) {
+                                        if (items.isEmpty()) {
                                             recyclerView.setVisibility(View.GONE);
                                             ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.VISIBLE);
 
@@ -245,7 +240,7 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                     }
 
                                     adapter.setGroups(newItems);
-                                    adapter.i();
+                                    adapter.notifyDataSetChanged();
                                     swipeRefreshLayout.setRefreshing(false);
                                     // getView() returns null once the view is gone; loadQuizzes
                                     // would then throw when it reaches view.findViewById.
