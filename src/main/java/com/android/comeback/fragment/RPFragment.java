@@ -91,7 +91,7 @@ public class RPFragment extends Fragment {
         adapter = new RPAdapter(getActivity(), getActivity());
         progressBar.setVisibility(View.INVISIBLE);
         recyclerView.setAdapter(adapter);
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         Volley.newRequestQueue(requireActivity());
 
         fetchNews();
@@ -224,7 +224,7 @@ public class RPFragment extends Fragment {
             return false;
         LinearLayoutManager layoutManager = (LinearLayoutManager)
                 recyclerView.getLayoutManager();
-        int position = layoutManager.V1();
+        int position = layoutManager.findLastVisibleItemPosition();
         // True only when the last adapter item is the position reported by the layout manager.
         return position != RecyclerView.NO_POSITION &&
                 position == recyclerView.getAdapter().getItemCount() - 1;
