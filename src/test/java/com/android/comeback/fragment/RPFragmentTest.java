@@ -1,0 +1,92 @@
+package com.android.comeback.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.android.comeback.R;
+import com.android.comeback.Waits;
+import com.android.comeback.config.AppConfig;
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.BackendServer;
+
+/** The analysis tab against the stand-in server (five analyses a page, the latest match first). */
+@RunWith(RobolectricTestRunner.class)
+public class RPFragmentTest {
+    private View root;
+
+    @Before
+    public void startServer() {
+        AppConfig.baseUrl = BackendServer.start(0);
+    }
+
+    private RecyclerView showTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RPFragment fragment = RPFragment.newInstance(2);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        root = fragment.getView();
+        RecyclerView list = root.findViewById(R.id.productView);
+        Waits.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        return list;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheFirstPageAndLoadsTheNextAtTheEnd() {
+        RecyclerView list = showTab();
+        assertEquals("چلسی", text(list, 0, R.id.homeName));
+        assertEquals("لیورپول", text(list, 0, R.id.awayName));
+        assertEquals("38%", text(list, 0, R.id.homePresent));
+        assertEquals("27%", text(list, 0, R.id.drawPresent));
+        assertEquals("35%", text(list, 0, R.id.awayPresent));
+        assertEquals("چلسی و لیورپول", text(list, 0, R.id.title));
+        assertEquals("19:00", text(list, 0, R.id.time));
+        int firstPage = list.getAdapter().getItemCount();
+        assertTrue(firstPage < 7);
+
+        list.scrollToPosition(firstPage - 1);
+        Waits.until(() -> list.getAdapter().getItemCount() >= 7);
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheFirstPage() throws Exception {
+        RecyclerView list = showTab();
+        HttpServer server = BackendServer.server();
+        server.createContext("/analyze/getAll/0", ex -> {
+            byte[] page = ("{\"content\":[{\"homeTeam\":\"a\",\"awayTeam\":\"b\",\"homeLogo\":\"1.png\",\"awayLogo\":\"2.png\","
+                    + "\"homePresent\":\"1\",\"drawsPresent\":\"2\",\"awayPresent\":\"3\",\"title\":\"new\",\"time\":\"10:00\","
+                    + "\"date\":\"2020-01-01\",\"details\":\"d\"}]}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            ex.getResponseBody().write(page);
+            ex.close();
+        });
+        try {
+            SwipeRefreshLayout swipe = root.findViewById(R.id.swipeContainer);
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            Waits.until(() -> list.findViewHolderForAdapterPosition(0) != null && text(list, 0, R.id.title).equals("new"));
+        } finally {
+            server.removeContext("/analyze/getAll/0");
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.android.comeback.fragment.pishbini;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.comeback.R;
+import com.android.comeback.Waits;
+import com.android.comeback.config.AppConfig;
+import com.android.comeback.date.RelativeDayNames;
+import com.android.comeback.multiTheme.settings.PreferenceHelper;
+import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+/** The prediction contest's jobs against the stand-in server (users 1 and 2 of its data). */
+@RunWith(RobolectricTestRunner.class)
+public class PredictionJobsTest {
+
+    @Before
+    public void startServer() {
+        AppConfig.baseUrl = BackendServer.start(0);
+    }
+
+    private static void host(Fragment fragment, String userId) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PreferenceHelper.setUserId(userId, activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    private static QuizResultFragment day(String data, String userId) {
+        QuizResultFragment fragment = new QuizResultFragment();
+        Bundle args = new Bundle();
+        args.putString("data", data);
+        fragment.setArguments(args);
+        host(fragment, userId);
+        return fragment;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The answer row at (question, answer), or null while the lists do not show it. */
+    private static View row(QuizResultFragment day, int question, int answer) {
+        RecyclerView list = day.getView().findViewById(R.id.recycler_viewFilter);
+        list.scrollToPosition(question);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // lets layout passes run
+        RecyclerView.ViewHolder group = list.findViewHolderForAdapterPosition(question);
+        RecyclerView.ViewHolder choice = group == null ? null
+                : ((RecyclerView) group.itemView.findViewById(R.id.answercicler)).findViewHolderForAdapterPosition(answer);
+        return choice == null ? null : choice.itemView;
+    }
+
+    private static View answer(QuizResultFragment day, int question, int answer) {
+        Waits.until(() -> row(day, question, answer) != null);
+        return row(day, question, answer);
+    }
+
+    private static void toast(String expected) {
+        Waits.until(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void quizDaysShowSevenTabsWithTodaySelected() {
+        PishbiniTabFragment tabs = new PishbiniTabFragment();
+        host(tabs, "1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TabLayout tabLayout = tabs.getView().findViewById(R.id.sub_pish_tab_layout);
+        assertEquals(7, tabLayout.getTabCount());
+        assertEquals(3, tabLayout.getSelectedTabPosition());
+        assertEquals(RelativeDayNames.getTodayLabel(), tabLayout.getTabAt(3).getText().toString());
+    }
+
+    @Test
+    public void aDayListsItsQuestionsAnswersCountsAndStatus() {
+        // Three days ago: quiz 701 answered right, 702 wrong, so the day is lost.
+        QuizResultFragment past = day("threemenha", "1");
+        Waits.until(() -> text(past.getView(), R.id.tedad).equals("2"));
+        assertEquals("1", text(past.getView(), R.id.dorost));
+        assertEquals("1", text(past.getView(), R.id.ghalat));
+        assertEquals("باخت", text(past.getView(), R.id.vaziat));
+        assertEquals("برد استقلال", text(answer(past, 0, 0), R.id.j1));
+        assertEquals("مساوی", text(answer(past, 1, 1), R.id.j1));
+
+        // Today ends with undecided quizzes.
+        QuizResultFragment today = day("Now", "1");
+        Waits.until(() -> text(today.getView(), R.id.tedad).equals("4"));
+        assertEquals("نامشخص", text(today.getView(), R.id.vaziat));
+    }
+
+    @Test
+    public void aDayWithOneQuizShowsItsList() {
+        HttpServer server = BackendServer.server();
+        server.createContext("/quiz/getAllByUserAndDate", ex -> {
+            byte[] one = ("[{\"id\":1,\"title\":\"q\",\"userAnswer\":0,\"trustAnswer\":\"\",\"activeQuestion\":true,"
+                    + "\"quizAnswers\":[{\"id\":11,\"answerText\":\"a\"}]}]").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, one.length);
+            ex.getResponseBody().write(one);
+            ex.close();
+        });
+        try {
+            QuizResultFragment today = day("Now", "1");
+            Waits.until(() -> text(today.getView(), R.id.tedad).equals("1"));
+            assertEquals(View.GONE, today.getView().findViewById(R.id.constraintLayout).getVisibility());
+            assertEquals(View.VISIBLE, today.getView().findViewById(R.id.recycler_viewFilter).getVisibility());
+        } finally {
+            server.removeContext("/quiz/getAllByUserAndDate");
+        }
+    }
+
+    @Test
+    public void tappingAnAnswerSendsItAndRefreshes() {
+        QuizResultFragment today = day("Now", "1");
+        answer(today, 2, 0).findViewById(R.id.j1).performClick(); // quiz 710 (open), answer 7101
+        toast("جواب شما ثبت شد");
+        Waits.until(() -> row(today, 2, 0) != null && text(row(today, 2, 0), R.id.javabstatus).equals("جواب شما"));
+    }
+
+    @Test
+    public void aRefusedAnswerShowsTheMatchingMessage() {
+        QuizResultFragment today = day("Now", "1");
+        answer(today, 1, 0).findViewById(R.id.j1).performClick(); // quiz 709 is closed
+        toast("زمان پاسخ دادن به این سوال به پایان رسیده");
+
+        QuizResultFragment poor = day("oneplas", "2"); // user 2 has 10 coins
+        answer(poor, 0, 0).findViewById(R.id.j1).performClick();
+        toast("تعداد سکه های شما باید بیشتر از ۱۵ عدد باشد");
+    }
+
+    @Test
+    public void noUserOrNoNetworkShowsTheEmptyPanel() {
+        QuizResultFragment noUser = day("Now", null);
+        assertEquals(View.VISIBLE, noUser.getView().findViewById(R.id.constraintLayout).getVisibility());
+
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        QuizResultFragment offline = day("Now", "1");
+        assertEquals(View.VISIBLE, offline.getView().findViewById(R.id.constraintLayout).getVisibility());
+        assertEquals("لطفا دسترسی به اینترنت را برسی کنید", text(offline.getView(), R.id.textEmpty));
+    }
+}
