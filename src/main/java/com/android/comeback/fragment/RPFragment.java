@@ -109,10 +109,10 @@ public class RPFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh clears the list and refetches page 0 but leaves the page counter as it
-                // is, so the next scroll continues from the old page number.
+                // A refresh clears the list and refetches page 0, so the next scroll loads page 1.
                 items.clear();
                 DemoApplication.getInstance().addToRequestQueue(buildRequest(0));
+                page = 1;
             }
         });
 

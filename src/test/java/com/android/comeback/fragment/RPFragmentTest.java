@@ -67,9 +67,20 @@ public class RPFragmentTest {
         Waits.until(() -> list.getAdapter().getItemCount() >= 7);
     }
 
+    private static boolean shows(RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            TextView view = row == null ? null : row.itemView.findViewById(R.id.title);
+            if (view != null && view.getText().toString().equals(title)) return true;
+        }
+        return false;
+    }
+
     @Test
-    public void pullToRefreshReloadsTheFirstPage() throws Exception {
+    public void pullToRefreshReloadsTheFirstPageAndPagingStartsAgain() throws Exception {
         RecyclerView list = showTab();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Waits.until(() -> list.getAdapter().getItemCount() >= 7); // pages 0 and 1 are in
         HttpServer server = BackendServer.server();
         server.createContext("/analyze/getAll/0", ex -> {
             byte[] page = ("{\"content\":[{\"homeTeam\":\"a\",\"awayTeam\":\"b\",\"homeLogo\":\"1.png\",\"awayLogo\":\"2.png\","
@@ -84,7 +95,9 @@ public class RPFragmentTest {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-            Waits.until(() -> list.findViewHolderForAdapterPosition(0) != null && text(list, 0, R.id.title).equals("new"));
+            Waits.until(() -> shows(list, "new"));
+            // The one-row page 0 ends at once, so page 1 follows it again.
+            Waits.until(() -> shows(list, "ذوب آهن و فولاد در جام حذفی")); // page 1's first analysis
         } finally {
             server.removeContext("/analyze/getAll/0");
         }
