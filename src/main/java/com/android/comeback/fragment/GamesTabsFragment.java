@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.android.comeback.R;
-import com.android.comeback.date.RelativeDayNames;
 import com.android.comeback.fragment.matches.MatchListFragment;
 import com.android.comeback.fragment.news.NewsPagerAdapter;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager;
@@ -75,7 +74,7 @@ public class GamesTabsFragment extends Fragment {
             public void run() {
                 // select the "Now" tab once the tabs are laid out
                 TabLayout.Tab firstTab = tabLayout.getTabAt(3);
-                firstTab.i();
+                firstTab.select();
 
             }
         }, 100);
@@ -107,20 +106,20 @@ public class GamesTabsFragment extends Fragment {
     {
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void b(TabLayout.Tab tab) {
-                super.b(tab);
-                tabLayout.setScrollPosition(tab.e(), 0, true);
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
+                tabLayout.setScrollPosition(tab.getPosition(), 0, true);
                 // false switches pages without animation, so jumping several days does not scroll
                 // through the pages in between.
-                viewPager.setCurrentItem(tab.e(),false);
+                viewPager.setCurrentItem(tab.getPosition(),false);
                 selectedIndex = viewPager.getCurrentItem();
-                Log.d("Selected", "Selected " + tab.e());
+                Log.d("Selected", "Selected " + tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                super.c(tab);
-                Log.d("Unselected", "Unselected " + tab.e());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
+                Log.d("Unselected", "Unselected " + tab.getPosition());
             }
         });
     }
@@ -146,7 +145,7 @@ public class GamesTabsFragment extends Fragment {
         int currposition = viewPager.getCurrentItem();
         for(int i = 0; i < tabLayout.getTabCount(); i++)
         {
-            tabLayout.getTabAt(i).l(pagerAdapter.getTabTitle(i));
+            tabLayout.getTabAt(i).setText(pagerAdapter.getPageTitle(i));
         }
     }
 

@@ -97,10 +97,10 @@ public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueView
         holder.title.setText(group.getName());
 
         RequestOptions requestOptionsLogo = new RequestOptions();
-        requestOptionsLogo.V(R.drawable.ic_icons8_shield_50);
-        requestOptionsLogo.h(R.drawable.ic_icons8_shield_50);
+        requestOptionsLogo.placeholder(R.drawable.ic_icons8_shield_50);
+        requestOptionsLogo.error(R.drawable.ic_icons8_shield_50);
         // The logo loads through the shared RequestManager with shield placeholders.
-        glide.v(requestOptionsLogo).load(group.logoUrl).diskCacheStrategy(DiskCacheStrategy.a).into(holder.countryLogo);
+        glide.applyDefaultRequestOptions(requestOptionsLogo).load(group.logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.countryLogo);
 
             holder.title.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -97,14 +97,14 @@ class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHolder> {
         Log.e("TAG","onBindViewHolder: "+match.getHomeImage());
 
         RequestOptions requestOptionsLogo = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.e).V(R.drawable.ic_icons8_shield_50);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_icons8_shield_50);
 
         RequestOptions requestOptionsH =
-                new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e).V(R.drawable.ic_icons8_shield_50).format(DecodeFormat.DEFAULT);
+                new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_icons8_shield_50).format(DecodeFormat.DEFAULT);
 
-        Glide.with(context).d(requestOptionsLogo).load(match.getAwayImage())
+        Glide.with(context).setDefaultRequestOptions(requestOptionsLogo).load(match.getAwayImage())
                 .transition(DrawableTransitionOptions.withCrossFade()).into(holder.awayLogo);
-        Glide.with(context).d(requestOptionsH).load(match.getHomeImage())
+        Glide.with(context).setDefaultRequestOptions(requestOptionsH).load(match.getHomeImage())
                 .transition(DrawableTransitionOptions.withCrossFade()).into(holder.homeLogo);
 
         holder.homeName.setText(match.getHomeName());

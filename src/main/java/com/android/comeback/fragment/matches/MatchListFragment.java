@@ -58,7 +58,6 @@ public class MatchListFragment extends Fragment {
         // The day string is appended as-is, so the base URL must end with a slash;
         // MATCH_BY_DATE_URL does.
         requestUrl = url+day;
-        Volley.newRequestQueue(getActivity());
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, requestUrl, null,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -66,6 +65,10 @@ public class MatchListFragment extends Fragment {
                         // A fresh list on every response, so groups from an earlier load are not
                         // carried over.
                         leagues = new ArrayList<>();
+                        leagueIds.clear();
+                        leagueNames.clear();
+                        leagueCodes.clear();
+                        leagueLogos.clear();
                         JSONObject obj = new JSONObject();
 
                         try {
@@ -77,9 +80,8 @@ public class MatchListFragment extends Fragment {
                                 String idleaguuqe = obj.getString("competition_id");
                                 String nameLeague = obj.getString("competition_id");
                                 try {
-                                    // leagueIds is a field and is never cleared, so ids from
-                                    // earlier loads or other days stay in it; indices reached by k
-                                    // below assume the ids of this response sit at the front.
+                                    // The league lists are cleared above, so they hold only the
+                                    // ids of this response.
                                     if (!leagueIds.contains(idleaguuqe)){
                                         leagueIds.add(idleaguuqe);
                                         leagueNames.add(obj.getString("faNameLeague"));
@@ -89,11 +91,8 @@ public class MatchListFragment extends Fragment {
                                 }catch (Exception e){
                                 }
                             }
-                            // Second pass: k counts response rows but is used as an index into
-                            // leagueIds, so there is one iteration per row, not per distinct
-                            // league.
-                            for (int k = 0; k < response.length(); k++) {
-                                JSONObject las = response.getJSONObject(k);
+                            // Second pass: one iteration per distinct league recorded above.
+                            for (int k = 0; k < leagueIds.size(); k++) {
 
                                 List<Match> matches = new ArrayList<>();
                                 // Every row is scanned again for each k; a response of n rows
@@ -208,13 +207,11 @@ public class MatchListFragment extends Fragment {
                     }
                 });
 
-        // The request goes through the application-wide queue; the queue made just above is not
-        // used.
+        // The request goes through the application-wide queue.
         DemoApplication.getInstance().addToRequestQueue(request);
     }
     /**
-     * Polls every 30000 ms (30 s) from now on. The timer is never cancelled here, so it keeps
-     * running after the view is gone.
+     * Polls every 30000 ms (30 s) from now on, until onDestroyView cancels the timer.
      */
     public void startAutoRefresh(View view) {
         String DateNow = new DateFormatter().format(DateUtils.today());
@@ -222,9 +219,17 @@ public class MatchListFragment extends Fragment {
         // The Handler is created on the calling thread, which here is the main thread, so timer
         // ticks post their work back there.
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
         RefreshTask doAsynchronousTask = new RefreshTask(this, handler, DateNow, view);
         timer.schedule(doAsynchronousTask,0,30000);
+    }
+
+    Timer timer;
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
     }
 
     @Override

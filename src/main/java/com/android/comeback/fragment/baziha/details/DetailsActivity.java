@@ -78,8 +78,8 @@ public class DetailsActivity extends AppCompatActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // The fragment is added to R.id.frame_container and committed here, once per onCreate.
-        transaction.l(R.id.frame_container, fragment);
-        transaction.f();
+        transaction.replace(R.id.frame_container, fragment);
+        transaction.commit();
     }
 
     //------ Method to Create the Action Bar Header ------//

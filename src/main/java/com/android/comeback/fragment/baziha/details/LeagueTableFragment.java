@@ -114,8 +114,7 @@ public class LeagueTableFragment extends Fragment {
 
             }
         });
-        // Requests go through the application-wide queue; the queue built in onCreateView is not
-        // used for them.
+        // Requests go through the application-wide queue.
         DemoApplication.getInstance().addToRequestQueue(req);
     }
 
@@ -140,12 +139,11 @@ public class LeagueTableFragment extends Fragment {
         adapter = new LeagueTableFragment.LeagueAdapter(getActivity(), rows);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(mLayoutManager);
-        recyclerView.i(new LeagueTableFragment.GridSpacingItemDecoration(1, dpToPx(8), true));
+        recyclerView.addItemDecoration(new LeagueTableFragment.GridSpacingItemDecoration(1, dpToPx(8), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (getActivity() != null)
             recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
-        Volley.newRequestQueue(getActivity());
         fetchTable();
         return view;
     }
@@ -168,7 +166,7 @@ public class LeagueTableFragment extends Fragment {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Adapter position of the child. With spanCount 1, column is always 0.
-            int position = parent.e0(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
             if (includeEdge) {
@@ -229,12 +227,12 @@ public class LeagueTableFragment extends Fragment {
             holder.position.setText(String.valueOf(position + 1));
             try {
                 RequestOptions options = new RequestOptions();
-                options.V(R.drawable.ic_icons8_shield_50);
-                options.h(R.drawable.ic_icons8_shield_50);
+                options.placeholder(R.drawable.ic_icons8_shield_50);
+                options.error(R.drawable.ic_icons8_shield_50);
                 // Whitespace in the team id becomes underscores so it can form the logo file name,
                 // e.g. "12 a" becomes "12_a.png".
                 String emgUrl = m.getScore().replaceAll("\\s", "_");
-                Glide.with(context).v(options).load("https://media.example/logos/" + emgUrl + ".png")
+                Glide.with(context).applyDefaultRequestOptions(options).load("https://media.example/logos/" + emgUrl + ".png")
                         .transition(DrawableTransitionOptions.withCrossFade()).into(holder.logo);
             } catch (Exception e) {
             }

@@ -74,7 +74,6 @@ public class LineupFragment extends Fragment {
     }
 
     private void loadLineup() {
-        Volley.newRequestQueue(requireActivity());
         StringRequest req = new StringRequest(Request.Method.GET, lineupUrl,
                 new Response.Listener<String>() {
                     @Override

@@ -60,18 +60,18 @@ public class MatchDetailFragment extends Fragment {
         // keep the tab strip scroll and selectedTab in step with the page.
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void b(TabLayout.Tab tab) {
-                super.b(tab);
-                tabLayout.setScrollPosition(tab.e(), 0f, true);
-                viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
+                tabLayout.setScrollPosition(tab.getPosition(), 0f, true);
+                viewPager.setCurrentItem(tab.getPosition());
                 selectedTab = viewPager.getCurrentItem();
-                Log.d("Selected", "Selected " + tab.e());
+                Log.d("Selected", "Selected " + tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                super.c(tab);
-                Log.d("Unselected", "Unselected " + tab.e());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
+                Log.d("Unselected", "Unselected " + tab.getPosition());
             }
         });
     }
@@ -121,7 +121,7 @@ public class MatchDetailFragment extends Fragment {
         int selectPosition = viewPager.getCurrentItem();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            tab.l(pagerAdapter.getTabView(i));
+            tab.setCustomView(pagerAdapter.getTabView(i));
         }
     }
 
@@ -182,7 +182,7 @@ public class MatchDetailFragment extends Fragment {
             @Override
             public void run() {
                 TabLayout.Tab tab = tabLayout.getTabAt(0);
-                tab.i();
+                tab.select();
             }
         }, 100);
 

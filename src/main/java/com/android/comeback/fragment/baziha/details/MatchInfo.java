@@ -24,6 +24,10 @@ public class MatchInfo {
     }
 
     public String getHomeName() {
+        return awayName;
+    }
+
+    public String getHomeName2() {
         return homeName;
     }
 

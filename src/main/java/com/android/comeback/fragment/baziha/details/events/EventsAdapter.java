@@ -47,12 +47,17 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventViewH
     // a null side throws here.
     final EventItem currentObj = events.get(position);
 
+    // A recycled holder may have a half or a style label hidden by an earlier bind.
+    holder.homeLayout.setVisibility(View.VISIBLE);
+    holder.awayLayout.setVisibility(View.VISIBLE);
+    holder.homeStyle.setVisibility(View.VISIBLE);
+    holder.awayStyle.setVisibility(View.VISIBLE);
+
     // If it's a goal event
     if (currentObj.getEventType().equals("GOAL")) {
       //if home team score
       if (currentObj.getSide().equals("h")) {
-        // This hides only the opposite half. Nothing sets a side back to VISIBLE, so a recycled
-        // holder can keep both halves hidden.
+        // This hides only the opposite half; both were made visible above.
         holder.awayLayout.setVisibility(View.INVISIBLE);
         //set player name
         holder.homeName.setText(currentObj.getPlayerName());
@@ -85,8 +90,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventViewH
 
       if (currentObj.getSide().equals("h")) {
 
-        // Penalty rows fill the style label with text instead of hiding it, so the label's
-        // visibility depends on how the layout declares it or on a previous bind.
+        // Penalty rows fill the style label with text instead of hiding it.
         holder.awayLayout.setVisibility(View.INVISIBLE);
 
         holder.homeName.setText(currentObj.getPlayerName());

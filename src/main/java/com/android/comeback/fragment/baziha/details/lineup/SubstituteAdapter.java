@@ -90,13 +90,13 @@ class SubstituteAdapter
 
     RequestOptions options = new RequestOptions();
     // The same account icon is used as the placeholder and for the other state.
-    options.V(R.drawable.ic_round_account_button_with_user_inside);
-    options.h(R.drawable.ic_round_account_button_with_user_inside);
+    options.placeholder(R.drawable.ic_round_account_button_with_user_inside);
+    options.error(R.drawable.ic_round_account_button_with_user_inside);
 
     Glide.with(context)
-        .v(options)
+        .applyDefaultRequestOptions(options)
         .load(substitute.getImageUrl())
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .transition(DrawableTransitionOptions.withCrossFade())
         .into(viewHolder.playerImage);
 

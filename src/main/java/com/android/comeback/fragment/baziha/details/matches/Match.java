@@ -55,6 +55,11 @@ public class Match {
    */
   public void setPlaceholder(String placeholder){
   }
+  /**
+   * The scheduled date is not kept either; nothing reads it.
+   */
+  public void setReserved(String scheduled){
+  }
   public void setHomeName(String homeName){this.homeName=homeName;}
 
   public void setHomeId(String homeId){this.homeId=homeId;}

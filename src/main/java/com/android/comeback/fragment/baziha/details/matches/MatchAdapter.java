@@ -56,19 +56,19 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
     RequestOptions options = new RequestOptions();
     // The shield drawable is set both as the placeholder and for the other state, so every logo
     // slot shows an image.
-    options.V(R.drawable.ic_icons8_shield_50);
-    options.h(R.drawable.ic_icons8_shield_50);
+    options.placeholder(R.drawable.ic_icons8_shield_50);
+    options.error(R.drawable.ic_icons8_shield_50);
 
     // The URL is built as base address + "/logos/" + file name. A null logo name would produce a
     // URL ending in "null".
     Glide.with(context)
-        .v(options)
+        .applyDefaultRequestOptions(options)
         .load(AppConfig.baseUrl + "/logos/" + currentObj.getHomeLogo())
         .transition(DrawableTransitionOptions.withCrossFade())
         .into(holder.homeImage);
 
     Glide.with(context)
-        .v(options)
+        .applyDefaultRequestOptions(options)
         .load(AppConfig.baseUrl + "/logos/" + currentObj.getAwayLogo())
         .transition(DrawableTransitionOptions.withCrossFade())
         .into(holder.awayImage);
