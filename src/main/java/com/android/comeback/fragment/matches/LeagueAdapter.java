@@ -100,7 +100,7 @@ public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueView
         requestOptionsLogo.placeholder(R.drawable.ic_icons8_shield_50);
         requestOptionsLogo.error(R.drawable.ic_icons8_shield_50);
         // The logo loads through the shared RequestManager with shield placeholders.
-        glide.applyDefaultRequestOptions(requestOptionsLogo).load(group.logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.countryLogo);
+        glide.setDefaultRequestOptions(requestOptionsLogo).load(group.logoUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.countryLogo);
 
             holder.title.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -102,9 +102,9 @@ class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHolder> {
         RequestOptions requestOptionsH =
                 new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_icons8_shield_50).format(DecodeFormat.DEFAULT);
 
-        Glide.with(context).setDefaultRequestOptions(requestOptionsLogo).load(match.getAwayImage())
+        Glide.with(context).applyDefaultRequestOptions(requestOptionsLogo).load(match.getAwayImage())
                 .transition(DrawableTransitionOptions.withCrossFade()).into(holder.awayLogo);
-        Glide.with(context).setDefaultRequestOptions(requestOptionsH).load(match.getHomeImage())
+        Glide.with(context).applyDefaultRequestOptions(requestOptionsH).load(match.getHomeImage())
                 .transition(DrawableTransitionOptions.withCrossFade()).into(holder.homeLogo);
 
         holder.homeName.setText(match.getHomeName());

@@ -94,7 +94,7 @@ class SubstituteAdapter
     options.error(R.drawable.ic_round_account_button_with_user_inside);
 
     Glide.with(context)
-        .applyDefaultRequestOptions(options)
+        .setDefaultRequestOptions(options)
         .load(substitute.getImageUrl())
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .transition(DrawableTransitionOptions.withCrossFade())

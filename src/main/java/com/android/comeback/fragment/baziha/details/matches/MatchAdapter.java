@@ -62,13 +62,13 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
     // The URL is built as base address + "/logos/" + file name. A null logo name would produce a
     // URL ending in "null".
     Glide.with(context)
-        .applyDefaultRequestOptions(options)
+        .setDefaultRequestOptions(options)
         .load(AppConfig.baseUrl + "/logos/" + currentObj.getHomeLogo())
         .transition(DrawableTransitionOptions.withCrossFade())
         .into(holder.homeImage);
 
     Glide.with(context)
-        .applyDefaultRequestOptions(options)
+        .setDefaultRequestOptions(options)
         .load(AppConfig.baseUrl + "/logos/" + currentObj.getAwayLogo())
         .transition(DrawableTransitionOptions.withCrossFade())
         .into(holder.awayImage);
