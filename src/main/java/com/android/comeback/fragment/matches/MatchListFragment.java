@@ -86,7 +86,7 @@ public class MatchListFragment extends Fragment {
                                         leagueIds.add(idleaguuqe);
                                         leagueNames.add(obj.getString("faNameLeague"));
                                         leagueCodes.add(obj.getString("competition_id"));
-                                        leagueLogos.add(AppConfig.baseUrl + "/logos/" +obj.getString("competition_id") +"-"+obj.getString("competition_id") + ".png");
+                                        leagueLogos.add("https://scores.example/logos/" +obj.getString("competition_id") +"-"+obj.getString("competition_id") + ".png");
                                     }
                                 }catch (Exception e){
                                 }
@@ -129,8 +129,8 @@ public class MatchListFragment extends Fragment {
                                             match = new Match(matchObj.getString("home_name"),
                                                     matchObj.getString("away_name"),
                                                     timeHour+":"+timeMinute,
-                                                    AppConfig.baseUrl+homeimageUrl,
-                                                    AppConfig.baseUrl+awayimageUrl,
+                                                    "https://scores.example"+homeimageUrl,
+                                                    "https://scores.example"+awayimageUrl,
                                                     matchId,homeId,awayId,
                                                     matchObj.getString("competition_id"),"no",time);
                                         } else {
@@ -152,8 +152,8 @@ public class MatchListFragment extends Fragment {
                                              match = new Match(matchObj.getString("home_name"),
                                                     matchObj.getString("away_name"),
                                                     result,
-                                                    AppConfig.baseUrl+homeimageUrl,
-                                                    AppConfig.baseUrl+awayimageUrl,
+                                                    "https://scores.example"+homeimageUrl,
+                                                    "https://scores.example"+awayimageUrl,
                                                     matchId,homeId,awayId,
                                                     matchObj.getString("competition_id"),status,time);
                                         }

@@ -232,7 +232,7 @@ public class LeagueTableFragment extends Fragment {
                 // Whitespace in the team id becomes underscores so it can form the logo file name,
                 // e.g. "12 a" becomes "12_a.png".
                 String emgUrl = m.getScore().replaceAll("\\s", "_");
-                Glide.with(context).setDefaultRequestOptions(options).load(AppConfig.baseUrl + "/logos/" + emgUrl + ".png")
+                Glide.with(context).setDefaultRequestOptions(options).load("https://media.example/logos/" + emgUrl + ".png")
                         .transition(DrawableTransitionOptions.withCrossFade()).into(holder.logo);
             } catch (Exception e) {
             }

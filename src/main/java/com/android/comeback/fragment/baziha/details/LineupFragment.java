@@ -116,7 +116,7 @@ public class LineupFragment extends Fragment {
                                       // The logo name repeats the team id twice around a dash,
                                       // e.g. id 7 gives "7-7.png". Every player in a team gets the
                                       // same logo.
-                                      String others = AppConfig.baseUrl + "/logos/" + json_v.getString("id") + "-" + json_v.getString("id") +".png";
+                                      String others = "https://media.example/logos/" + json_v.getString("id") + "-" + json_v.getString("id") +".png";
                                       String players = json_vv.getString("name");
                                       String eng = json_vv.getString("id");
                                       String fr =json_vv.getString("substitution");
