@@ -100,12 +100,8 @@ public class LeagueFragment extends Fragment {
                                 }
 
                             }
-                            // Loops over the response length, not the number of countries; once j
-                            // passes the country count, seenCountryIds.get(j) throws and the outer
-                            // catch ends group building with the groups made so far.
-                            for( int j=0;j<response.length();j++)
+                            for( int j=0;j<seenCountryIds.size();j++)
                             {
-                                jsonObject = response.getJSONObject(j);
                                 List<LeagueItem> result = new ArrayList<>();
                                 // Collects every league whose first country id equals country j,
                                 // e.g. three leagues with country "7" form one group.
@@ -127,10 +123,6 @@ public class LeagueFragment extends Fragment {
                                 }
                                 leagueGroups.add(new LeagueGroup(countryNames.get(j),logoUrls.get(j),countryIds.get(j),result));
 
-                                // Only reached when at least one group is built, so an empty
-                                // response leaves the spinner running.
-                                refreshLayout.setRefreshing(false);
-
 
                             }
 
@@ -139,6 +131,7 @@ public class LeagueFragment extends Fragment {
                         {
                             Log.d("tryyyyyyyyyyyyyy", ">>" + e);
                         }
+                        refreshLayout.setRefreshing(false);
 
                         // The guard covers only the adapter creation; setAdapter below runs
                         // regardless.
@@ -179,7 +172,7 @@ public class LeagueFragment extends Fragment {
         View view= inflater.inflate(R.layout.fragment_ligha, container, false);
         leagueList = (RecyclerView)view.findViewById(R.id.rv_itemleague);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
-        // Spinner is shown until the first successful group build stops it.
+        // Spinner is shown until the first reply is handled.
         refreshLayout.setRefreshing(true);
 
         // Create layout manager
