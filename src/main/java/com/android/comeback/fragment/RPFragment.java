@@ -91,7 +91,7 @@ public class RPFragment extends Fragment {
         adapter = new RPAdapter(getActivity(), getActivity());
         progressBar.setVisibility(View.INVISIBLE);
         recyclerView.setAdapter(adapter);
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         Volley.newRequestQueue(requireActivity());
 
         fetchNews();
@@ -109,10 +109,10 @@ public class RPFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh clears the list and refetches page 0 but leaves the page counter as it
-                // is, so the next scroll continues from the old page number.
+                // A refresh clears the list and refetches page 0, so the next scroll loads page 1.
                 items.clear();
                 DemoApplication.getInstance().addToRequestQueue(buildRequest(0));
+                page = 1;
             }
         });
 
@@ -224,7 +224,7 @@ public class RPFragment extends Fragment {
             return false;
         LinearLayoutManager layoutManager = (LinearLayoutManager)
                 recyclerView.getLayoutManager();
-        int position = layoutManager.V1();
+        int position = layoutManager.findLastVisibleItemPosition();
         // True only when the last adapter item is the position reported by the layout manager.
         return position != RecyclerView.NO_POSITION &&
                 position == recyclerView.getAdapter().getItemCount() - 1;
