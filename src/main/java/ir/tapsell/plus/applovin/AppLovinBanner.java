@@ -61,7 +61,7 @@ public class AppLovinBanner {
   }
 
   /**
-   * If initSdk returns null, onError is called and nothing is loaded. Otherwise the whole load is
+   * If initSdk returns null, onAdFailed is called and nothing is loaded. Otherwise the whole load is
    * handed to AsyncExecutor.
    */
   public static void showBanner(Activity activity,
@@ -77,7 +77,7 @@ public class AppLovinBanner {
             .getAdNetwork(AdNetworkEnum.APPLOVIN)).initSdk(activity, SdkConfigHolder.getInstance().config.appLovinId);
     if (sdk == null) {
       AdLogger.logError("AppLovinStandardBanner", "sdk not initialized");
-      callback.onError("sdk not initialized");
+      callback.onAdFailed("sdk not initialized");
       return;
     }
 
@@ -96,11 +96,11 @@ public class AppLovinBanner {
   private static void addBannerView(ViewGroup displayBannerView, String zoneId,
       AppLovinAdView adView, BannerCallback callback) {
     // A container that already has a child is left unchanged. In that case no show is tracked and
-    // onLoaded is not called.
+    // onAdLoaded is not called.
     if (displayBannerView.getChildCount() == 0) {
       AdEventTracker.getInstance().trackShow(zoneId, AdNetworkEnum.APPLOVIN);
       displayBannerView.addView(adView);
-      callback.onLoaded(new AppLovinLoadedAd());
+      callback.onAdLoaded(new AppLovinLoadedAd());
     }
   }
 
@@ -130,7 +130,7 @@ public class AppLovinBanner {
           public void failedToReceiveAd(int errorCode) {
             AdLogger.logError("AppLovinStandardBanner",
                 "failedToReceiveAd : Banner failed to load with error code " + errorCode);
-            callback.onError("failedToReceiveAd " + errorCode);
+            callback.onAdFailed("failedToReceiveAd " + errorCode);
           }
         });
 
@@ -192,7 +192,7 @@ public class AppLovinBanner {
       return;
     } else {
       if (waterfallModel.getWaterfall().size() == 0 && callback != null) {
-        callback.onError("can't find ad network in new waterfall");
+        callback.onAdFailed("can't find ad network in new waterfall");
         return;
       }
       AdNetworkEnum first = waterfallModel.getWaterfall().get(0).getName();

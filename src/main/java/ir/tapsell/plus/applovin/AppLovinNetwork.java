@@ -186,7 +186,7 @@ public class AppLovinNetwork extends BaseNetwork {
         if (ClassAvailability.isEmpty(appKey)) {
             return null;
         }
-        AppLovinSdkSettings settings = new AppLovinSdkSettings();
+        AppLovinSdkSettings settings = new AppLovinSdkSettings(context);
         AppLovinSdk instance = AppLovinSdk.getInstance(appKey, settings, context);
         instance.initializeSdk();
         return instance;

@@ -81,15 +81,10 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
         // An entry holding only a plain AppLovinAd takes the else branch.
         if (loadedAd != null && loadedAd.incentivizedAd != null) {
 
-            // Only a verified reward reaches onAdRewarded. Declining, over-quota and rejection are
+            // Only a verified reward reaches onAdRewarded. Over-quota and rejection are
             // only logged, and a failed validation request is reported as an error with its
             // numeric code.
             final AppLovinAdRewardListener rewardListener = new AppLovinAdRewardListener() {
-                @Override
-                public void userDeclinedToViewAd(final AppLovinAd ad) {
-                    AdLogger.log(false, "AppLovinRewardedVideo", "User declined to view ad");
-                }
-
                 @Override
                 public void userOverQuota(final AppLovinAd ad, final Map response) {
                     AdLogger.log(false, "AppLovinRewardedVideo", "Reward validation request exceeded quota with response: " + response);

@@ -42,8 +42,8 @@ public class ChartboostRewardedProvider extends BaseRewardedProvider {
     // Stored before caching starts so the delegate callbacks can reach them.
     this.loadListener = loadListener;
     this.placement = responseId;
-    Chartboost.cacheRewardedVideo(responseId);
     Chartboost.setDelegate(delegate);
+    Chartboost.cacheRewardedVideo(responseId);
   }
 
   private ChartboostDelegate delegate = new ChartboostDelegate() {

@@ -13,19 +13,18 @@ import android.os.Build;
 import android.text.format.Time;
 import android.util.Log;
 
-import ir.tapsell.plus.request.DeviceInfo;
-import ir.tapsell.plus.request.RequestConfig;
-import ir.tapsell.plus.crash.request.error.ErrorMessage;
-import ir.tapsell.plus.request.meta.Response;
-import ir.tapsell.plus.request.options.MediaOptions;
-import ir.tapsell.plus.request.options.Payload;
-import ir.tapsell.plus.request.options.Session;
-import ir.tapsell.plus.request.options.Tag;
-import ir.tapsell.plus.request.options.Track;
-import ir.tapsell.plus.request.settings.Preferences;
-import ir.tapsell.plus.crash.request.settings.StackTrace;
-import ir.tapsell.plus.request.state.Event;
-import ir.tapsell.plus.crash.request.state.Exceptions;
+import ir.tapsell.sdk.event.Event;
+import ir.tapsell.sdk.event.Tags;
+import ir.tapsell.sdk.event.context.AppContext;
+import ir.tapsell.sdk.event.context.Contexts;
+import ir.tapsell.sdk.event.context.DeviceContext;
+import ir.tapsell.sdk.event.context.OsContext;
+import ir.tapsell.sdk.event.context.SdkContext;
+import ir.tapsell.sdk.report.event.exception.ExceptionInfo;
+import ir.tapsell.sdk.report.event.exception.ExceptionInfo.Frame;
+import ir.tapsell.sdk.report.event.exception.ExceptionInfo.StackTrace;
+import ir.tapsell.sdk.report.event.message.MessageInfo;
+import ir.tapsell.sdk.report.event.sdk.SdkInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -41,52 +40,50 @@ import java.util.UUID;
  */
 public class SentryReportBuilder {
 
-    private Payload buildAppContext(Context context) {
-        Payload.Builder builder = new Payload.Builder();
-        builder.setSource(this.getAppName(context));
+    private AppContext buildAppContext(Context context) {
+        AppContext.AppContextBuilder builder = new AppContext.AppContextBuilder();
+        builder.appName(this.getAppName(context));
 
-        builder.setAlt(context.getPackageName());
-        builder.setKind(getVersionName(context));
+        builder.appIdentifier(context.getPackageName());
+        builder.appVersion(getVersionName(context));
         return builder.build();
     }
 
-    private Track buildDeviceContext() {
-        Track.Builder builder = new Track.Builder();
-        builder.setTag(Build.DISPLAY);
-        builder.setKey("Android");
-        builder.setValue(Build.VERSION.RELEASE);
-        builder.setEnabled(isRooted());
-        builder.setGroup(System.getProperty("os.version"));
+    private OsContext buildDeviceContext() {
+        OsContext.OsContextBuilder builder = new OsContext.OsContextBuilder();
+        builder.buildVersion(Build.DISPLAY);
+        builder.name("Android");
+        builder.version(Build.VERSION.RELEASE);
+        builder.rooted(isRooted());
+        builder.kernelVersion(System.getProperty("os.version"));
         return builder.build();
     }
 
-    private Exceptions buildExceptions(Throwable throwable) {
-        List<Event> events = new ArrayList<>();
+    private ExceptionInfo buildExceptions(Throwable throwable) {
+        List<ExceptionInfo.Value> events = new ArrayList<>();
         events.add(buildException(throwable));
-        Exceptions.Builder builder = new Exceptions.Builder();
-        builder.setEvents(events);
-        return builder.build();
+        return new ExceptionInfo(events);
     }
 
-    private void populateMemoryInfo(MediaOptions deviceDetails, Context ctx) {
+    private void populateMemoryInfo(DeviceContext deviceDetails, Context ctx) {
         MemoryInfo memInfo = null;
         memInfo = getMemoryInfo(ctx);
         if (memInfo != null) {
-            deviceDetails.setAvailableMemory(memInfo.availMem);
+            deviceDetails.setFreeMemory(memInfo.availMem);
             // totalMem only exists from API 16. On older devices total memory stays unset.
             if (Build.VERSION.SDK_INT >= 16) {
-                deviceDetails.setTotalMemory(memInfo.totalMem);
+                deviceDetails.setMemorySize(memInfo.totalMem);
             }
             deviceDetails.setLowMemory(memInfo.lowMemory);
         }
     }
 
-    private Session buildDeviceInfo(Context context) {
-        Session.Builder builder = new Session.Builder();
-        builder.setMediaOptions(buildDeviceDetails(context));
-        builder.setPayload(buildAppContext(context));
-        builder.setTrack(buildDeviceContext());
-        builder.setTag(buildSdkInfo());
+    private Contexts buildDeviceInfo(Context context) {
+        Contexts.ContextsBuilder builder = new Contexts.ContextsBuilder();
+        builder.device(buildDeviceDetails(context));
+        builder.app(buildAppContext(context));
+        builder.os(buildDeviceContext());
+        builder.sdk(buildSdkInfo());
         return builder.build();
     }
 
@@ -95,59 +92,52 @@ public class SentryReportBuilder {
      * buildStackTrace and getExceptionMessage make the same one-level choice, so all three always
      * describe the same throwable.
      */
-    private Event buildException(Throwable throwable) {
-        Event.Builder builder;
+    private ExceptionInfo.Value buildException(Throwable throwable) {
+        String type;
         String message;
         if (throwable.getCause() == null) {
-            builder = new Event.Builder();
-            builder.setType(throwable.getClass().getCanonicalName());
+            type = throwable.getClass().getCanonicalName();
             message = throwable.getMessage();
         } else {
-            builder = new Event.Builder();
-            builder.setType(throwable.getCause().getClass().getCanonicalName());
+            type = throwable.getCause().getClass().getCanonicalName();
             message = throwable.getCause().getMessage();
         }
-        builder.setMessage(message);
-        builder.setStackTrace(buildStackTrace(throwable));
-        return builder.build();
+        return new ExceptionInfo.Value(type, message, buildStackTrace(throwable));
     }
 
-    private Response buildSentryClient() {
-        Response.Builder builder = new Response.Builder();
-        builder.setLabel("sentry.java");
-        builder.setHint("1.7.14");
-        return builder.build();
+    private SdkInfo buildSentryClient() {
+        return new SdkInfo("sentry.java", "1.7.14");
     }
 
-    private MediaOptions buildDeviceDetails(Context context) {
-        MediaOptions.Builder builder = new MediaOptions.Builder();
+    private DeviceContext buildDeviceDetails(Context context) {
+        DeviceContext.DeviceContextBuilder builder = new DeviceContext.DeviceContextBuilder();
         String model = Build.MODEL;
-        builder.setModel(model);
-        builder.setOrientation(getScreenOrientation(context));
-        builder.setEmulator(isEmulator());
-        builder.setId(Build.ID);
-        builder.setManufacturer(Build.MANUFACTURER);
-        builder.setNetworkConnected(isNetworkConnected(context));
-        builder.setDeviceName(model);
-        builder.setBrand(Build.BRAND);
-        builder.setCharging(isCharging(context));
-        builder.setBatteryLevel(getBatteryLevel(context));
-        builder.setDensity(context.getResources().getDisplayMetrics().density);
-        builder.setDensityDpi(context.getResources().getDisplayMetrics().densityDpi);
-        builder.setTimezone(Time.getCurrentTimezone());
-        MediaOptions deviceDetails = builder.build();
+        builder.model(model);
+        builder.orientation(getScreenOrientation(context));
+        builder.simulator(isEmulator());
+        builder.modelId(Build.ID);
+        builder.manufacturer(Build.MANUFACTURER);
+        builder.online(isNetworkConnected(context));
+        builder.name(model);
+        builder.brand(Build.BRAND);
+        builder.charging(isCharging(context));
+        builder.batteryLevel(getBatteryLevel(context));
+        builder.screenDensity(context.getResources().getDisplayMetrics().density);
+        builder.screenDpi(context.getResources().getDisplayMetrics().densityDpi);
+        builder.timezone(Time.getCurrentTimezone());
+        DeviceContext deviceDetails = builder.build();
         // Memory is written onto the built object. If getMemoryInfo fails, all three memory fields
         // stay unset.
         populateMemoryInfo(deviceDetails, context);
         return deviceDetails;
     }
 
-    private Tag buildSdkInfo() {
-        Tag.Builder builder = new Tag.Builder();
-        builder.setVersion("1.2.2");
-        builder.setApiLevel(36);
-        builder.setBuildType("release");
-        builder.setPlatform("android");
+    private SdkContext buildSdkInfo() {
+        SdkContext.SdkContextBuilder builder = new SdkContext.SdkContextBuilder();
+        builder.sdkVersionName("1.2.2");
+        builder.sdkVersionCode(36);
+        builder.sdkBuildType("release");
+        builder.sdkPlatform("android");
         return builder.build();
     }
 
@@ -163,19 +153,12 @@ public class SentryReportBuilder {
             exception = e;
         }
         StackTraceElement[] elements = exception.getStackTrace();
-        List<Preferences> frames = new ArrayList<>();
+        List<Frame> frames = new ArrayList<>();
         for (StackTraceElement element : elements) {
-            Preferences.Builder builder = new Preferences.Builder();
-            builder.setHost(element.getFileName());
-            builder.setPath(element.getMethodName());
-            builder.setLimit(element.getLineNumber());
-            builder.setMode(element.getClassName());
-            builder.setActive(element.isNativeMethod());
-            frames.add(builder.build());
+            frames.add(new Frame(element.getFileName(), element.getMethodName(), element.getLineNumber(),
+                    element.getClassName(), element.isNativeMethod()));
         }
-        StackTrace.Builder frameBuilder = new StackTrace.Builder();
-        frameBuilder.setFrames(frames);
-        return frameBuilder.build();
+        return new StackTrace(frames);
     }
 
 
@@ -183,21 +166,21 @@ public class SentryReportBuilder {
      * On NameNotFoundException the target SDK code is left unset. All other fields match the
      * normal path.
      */
-    private DeviceInfo buildPackageInfo(Context context) {
-        DeviceInfo.Builder builder = null;
+    private Tags buildPackageInfo(Context context) {
+        Tags.TagsBuilder builder = null;
         try {
-            builder = new DeviceInfo.Builder();
-            builder.setModel(context.getPackageName());
-            builder.setCode(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.targetSdkVersion);
-            builder.setOs(Build.BRAND);
-            builder.setLocale("android");
-            builder.setBrand("1.2.2");
+            builder = new Tags.TagsBuilder();
+            builder.appId(context.getPackageName());
+            builder.appTarget(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.targetSdkVersion);
+            builder.brand(Build.BRAND);
+            builder.sdkPlatform("android");
+            builder.sdkVersion("1.2.2");
         } catch (NameNotFoundException e) {
-            builder = new DeviceInfo.Builder();
-            builder.setModel(context.getPackageName());
-            builder.setOs(Build.BRAND);
-            builder.setLocale("android");
-            builder.setBrand("1.2.2");
+            builder = new Tags.TagsBuilder();
+            builder.appId(context.getPackageName());
+            builder.brand(Build.BRAND);
+            builder.sdkPlatform("android");
+            builder.sdkVersion("1.2.2");
         }
         return builder.build();
     }
@@ -328,20 +311,18 @@ public class SentryReportBuilder {
      * Each call generates a fresh random UUID, so sending the same crash twice produces two
      * distinct events.
      */
-    public RequestConfig buildCrashReport(Context context, Throwable throwable,SentryLevel level) {
+    public Event buildCrashReport(Context context, Throwable throwable,SentryLevel level) {
         Log.d("SentryReportBuilder", "createCrashReport");
-        RequestConfig.Builder builder = new RequestConfig.Builder();
-        builder.setId(generateEventId());
-        builder.setName(getTimestamp());
-        builder.setUrl(getPlatform());
-        builder.setTitle(level.getValue());
-        builder.setMeta(buildSentryClient());
-        builder.setExceptions(buildExceptions(throwable));
-        builder.setSession(buildDeviceInfo(context));
-        ErrorMessage.Builder msgBuilder = new ErrorMessage.Builder();
-        msgBuilder.setMessage(getExceptionMessage(throwable));
-        builder.setError(msgBuilder.build());
-        builder.setDevice(buildPackageInfo(context));
+        Event.EventBuilder builder = new Event.EventBuilder();
+        builder.eventId(generateEventId());
+        builder.timestamp(getTimestamp());
+        builder.platform(getPlatform());
+        builder.level(level.getValue());
+        builder.sdk(buildSentryClient());
+        builder.exception(buildExceptions(throwable));
+        builder.contexts(buildDeviceInfo(context));
+        builder.message(new MessageInfo(getExceptionMessage(throwable)));
+        builder.tags(buildPackageInfo(context));
         return builder.build();
     }
 

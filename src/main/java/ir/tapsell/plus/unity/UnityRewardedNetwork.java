@@ -33,6 +33,7 @@ public class UnityRewardedNetwork extends BaseRewardedProvider implements UnityR
             final UnityAds.PlacementState state = UnityAds.getPlacementState(request.placementId);
             if (state.equals(UnityAds.PlacementState.READY)) {
                 final ReadyAd readyAd = new ReadyAd(state);
+                readyAd.placementId = request.placementId;
                 request.callback.onReady(readyAd);
             } else {
                 AdLogger.log("UnityRewardedVideo", " " + state.toString());
@@ -64,6 +65,7 @@ public class UnityRewardedNetwork extends BaseRewardedProvider implements UnityR
             @Override
             public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
                 AdLogger.log(false, "UnityRewardedVideo", "onAdFinished");
+                UnityAds.removeListener(this);
                 // The reward is reported before close, so listeners see onRewarded ahead of
                 // onClosed.
                 handleFinish(placementId, state);
@@ -73,9 +75,10 @@ public class UnityRewardedNetwork extends BaseRewardedProvider implements UnityR
             @Override
             public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
                 AdLogger.log(false, "UnityRewardedVideo", "onUnityAdsError");
+                UnityAds.removeListener(this);
                 callbacks.onError(request.readyAd.placementId, message);
             }
         });
-        UnityAds.show(request.activity);
+        UnityAds.show(request.activity, request.readyAd.placementId);
     }
 }
