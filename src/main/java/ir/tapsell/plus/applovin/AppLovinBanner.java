@@ -74,7 +74,7 @@ public class AppLovinBanner {
     AdLogger.log(false, "AppLovinStandardBanner", "showBannerAd");
     AppLovinSdk sdk =
         ((AppLovinNetwork) AdNetworkRegistry.getInstance()
-            .getAdNetwork(AdNetworkEnum.APPLOVIN)).initSdk(activity, SdkConfigHolder.getInstance().config.appLovinId);
+            .getNetwork(AdNetworkEnum.APPLOVIN)).initSdk(activity, SdkConfigHolder.getInstance().config.appLovinId);
     if (sdk == null) {
       AdLogger.logError("AppLovinStandardBanner", "sdk not initialized");
       callback.onAdFailed("sdk not initialized");
@@ -186,7 +186,7 @@ public class AppLovinBanner {
    */
   private static void waitForPrimaryGap(ViewGroup displayBannerView,
       AppLovinAdView adView, String zoneId, long startLoadTime, BannerCallback callback) {
-    WaterfallModel waterfallModel = WaterfallManager.getInstance().findWaterfall(zoneId);
+    WaterfallModel waterfallModel = WaterfallManager.getInstance().getWaterfall(zoneId);
     if (waterfallModel == null) {
       postAddBanner(displayBannerView, adView, zoneId, callback);
       return;

@@ -16,7 +16,7 @@ import com.applovin.sdk.AppLovinSdk;
 import ir.tapsell.plus.AdLogger;
 import ir.tapsell.plus.AdNetworkRegistry;
 import ir.tapsell.plus.SdkConfigHolder;
-import ir.tapsell.plus.adnetworks.general.AdShowCallbacks;
+import ir.tapsell.plus.adapter.base.AdShowCallbacks;
 
 /**
  * Loads interstitials through the AppLovin ad service and shows them in a dialog, passing display
@@ -44,7 +44,7 @@ public class AppLovinInterstitial {
         // This is reported through the show callback, keyed by the zone id.
         if (sdk == null) {
             AdLogger.log("AppLovinInterstitial", "sdk not initialized");
-            callback.onAdError(appKey, "sdk not initialized");
+            callback.onError(appKey, "sdk not initialized");
             return;
         }
         sdk.getAdService().loadNextAdForZoneId(appKey, new AppLovinAdLoadListener() {
@@ -71,7 +71,7 @@ public class AppLovinInterstitial {
         AppLovinSdk sdk = network.initSdk(activity, SdkConfigHolder.getInstance().config.appLovinId);
         if (sdk == null) {
             AdLogger.log("AppLovinInterstitial", "sdk not initialized");
-            callback.onAdError(ad.requestId, "sdk not initialized");
+            callback.onError(ad.requestId, "sdk not initialized");
             return;
         }
 
@@ -85,13 +85,13 @@ public class AppLovinInterstitial {
                     AdLogger.log(false, "AppLovinInterstitial", "onInterstitialDisplayed");
                     // Open and close events are keyed by the zone id AppLovin reports for the
                     // shown ad.
-                    callback.onAdOpened(ad.getZoneId());
+                    callback.onOpened(ad.getZoneId());
                 }
 
                 @Override
                 public void adHidden(AppLovinAd ad) {
                     AdLogger.log(false, "AppLovinInterstitial", "onInterstitialHidden");
-                    callback.onAdClosed(ad.getZoneId());
+                    callback.onClosed(ad.getZoneId());
                 }
             });
             interstitialAdDialog.setAdClickListener(new AppLovinAdClickListener() {
@@ -116,7 +116,7 @@ public class AppLovinInterstitial {
             interstitialAdDialog.showAndRender(ad.ad);
         } else {
             AdLogger.log("AppLovinInterstitial", "The ad wasn't loaded yet.");
-            callback.onAdError(ad.requestId, "The ad wasn't loaded yet.");
+            callback.onError(ad.requestId, "The ad wasn't loaded yet.");
         }
     }
 }

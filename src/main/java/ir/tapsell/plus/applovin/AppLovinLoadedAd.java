@@ -3,7 +3,7 @@ package ir.tapsell.plus.applovin;
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinAd;
 
-import ir.tapsell.plus.adnetworks.general.AdResponse;
+import ir.tapsell.plus.adapter.base.AdResponse;
 
 /**
  * Holds either a plain AppLovinAd or an incentivized one, as set by the constructor used. The

@@ -21,17 +21,16 @@ import ir.tapsell.plus.SdkConfigHolder;
 import ir.tapsell.plus.TapsellPlusBannerType;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.network.WebServices;
-import ir.tapsell.plus.adnetworks.general.AdResponse;
-import ir.tapsell.plus.adnetworks.general.AdShowCallbacks;
-import ir.tapsell.plus.adnetworks.general.BaseNetwork;
-import ir.tapsell.plus.adnetworks.general.RequestCallback;
-import ir.tapsell.plus.adnetworks.general.RewardCallback;
+import ir.tapsell.plus.adapter.base.AdResponse;
+import ir.tapsell.plus.adapter.base.AdShowCallbacks;
+import ir.tapsell.plus.adapter.base.BaseNetwork;
+import ir.tapsell.plus.adapter.base.RequestCallback;
+import ir.tapsell.plus.adapter.base.RewardCallback;
 
-import java.util.HashMap;
 
 /**
  * Loads and shows AppLovin interstitials, rewarded videos and banners. Loaded ads go into
- * responses by zone id, and show listeners are looked up in listeners by request id.
+ * loadedAds by zone id, and show showListeners are looked up in showListeners by request id.
  */
 public class AppLovinNetwork extends BaseNetwork {
     private AppLovinInterstitial interstitial;
@@ -41,31 +40,27 @@ public class AppLovinNetwork extends BaseNetwork {
      */
     private AdShowCallbacks callback = new AdShowCallbacks() {
         @Override
-        public void onAdClosed(String requestId) {
+        public void onClosed(String requestId) {
             AppLovinNetwork.this.onAdClosed(requestId);
         }
 
         @Override
-        public void onAdError(String requestId, String errorMessage) {
+        public void onError(String requestId, String errorMessage) {
             AppLovinNetwork.this.onAdError(requestId, errorMessage);
         }
 
         @Override
-        public void onAdOpened(String requestId) {
+        public void onOpened(String requestId) {
             AppLovinNetwork.this.onAdOpened(requestId);
         }
 
         @Override
-        public void onAdRewarded(String requestId) {
+        public void onRewarded(String requestId) {
             AppLovinNetwork.this.onAdRewarded(requestId);
         }
     };
 
     public AppLovinNetwork(Context context) {
-        // The maps are created before initSdk, so they exist even when the AppLovin classes are
-        // absent or no app key is configured.
-        responses = new HashMap<>();
-        listeners = new HashMap<>();
         initSdk(context, SdkConfigHolder.getInstance().config.appLovinId);
     }
 
@@ -108,7 +103,7 @@ public class AppLovinNetwork extends BaseNetwork {
         if (adSize == null) {
             AdLogger.log("AppLovinImp", "invalid ad size");
             AdEventTracker.getInstance().trackError(requestId, APPLOVIN, "invalid ad size");
-            rewardCallback.onAdFailed("invalid ad size");
+            rewardCallback.onError("invalid ad size");
             return;
         }
 
@@ -116,13 +111,13 @@ public class AppLovinNetwork extends BaseNetwork {
                 adSize, requestId, showDelayMillis, new BannerCallback() {
                     @Override
                     public void onAdLoaded(AppLovinLoadedAd ad) {
-                        rewardCallback.onAdLoaded(APPLOVIN);
+                        rewardCallback.onAdReady(APPLOVIN);
                     }
 
                     @Override
                     public void onAdFailed(String errorMessage) {
                         AdEventTracker.getInstance().trackError(requestId, APPLOVIN, errorMessage);
-                        rewardCallback.onAdFailed(errorMessage);
+                        rewardCallback.onError(errorMessage);
 
                     }
                 });
@@ -136,7 +131,7 @@ public class AppLovinNetwork extends BaseNetwork {
         // An ad already stored for this zone is reused. Success is reported without tracking a new
         // request or loading again.
         if (!isAdUnavailable(zoneId)) {
-            rewardCallback.onAdLoaded(APPLOVIN);
+            rewardCallback.onAdReady(APPLOVIN);
             return;
         }
 
@@ -153,7 +148,7 @@ public class AppLovinNetwork extends BaseNetwork {
             @Override
             public void onAdFailed(String errorMessage) {
                 AdEventTracker.getInstance().trackError(requestId, APPLOVIN, errorMessage);
-                rewardCallback.onAdFailed(errorMessage);
+                rewardCallback.onError(errorMessage);
 
             }
         });
@@ -207,15 +202,15 @@ public class AppLovinNetwork extends BaseNetwork {
     private void storeLoadedAd(String zoneId, AdResponse response, RewardCallback rewardCallback) {
         AdLogger.log(false, "AppLovinImp", "requestResponse " + zoneId);
         // A later load for the same zone replaces the earlier response.
-        responses.put(zoneId, response);
-        rewardCallback.onAdLoaded(APPLOVIN);
+        loadedAds.put(zoneId, response);
+        rewardCallback.onAdReady(APPLOVIN);
     }
 
     /**
      * The error report is sent even when no listener is registered for the request.
      */
     private void onAdError(String requestId, String errorMessage) {
-        AdShowListener listener = listeners.get(requestId);
+        AdShowListener listener = showListeners.get(requestId);
         WebServices.sendErrorReport(null, errorMessage, "PLUS_SHOW_ERROR");
         if (listener != null) {
             listener.onError(errorMessage);
@@ -228,8 +223,8 @@ public class AppLovinNetwork extends BaseNetwork {
         // an answer.
         if (!ClassAvailability.isClassAvailable("com.applovin.sdk.AppLovinSdkSettings")) {
             AdLogger.log("AppLovinImp", "applovin imp error");
-            AdEventTracker.getInstance().trackError(adRequest.adId, APPLOVIN, "applovin imp error");
-            rewardCallback.onAdFailed("applovin imp error");
+            AdEventTracker.getInstance().trackError(adRequest.zoneId, APPLOVIN, "applovin imp error");
+            rewardCallback.onError("applovin imp error");
             return false;
         }
         return true;
@@ -256,50 +251,50 @@ public class AppLovinNetwork extends BaseNetwork {
      * AppLovinRewardedVideo.
      */
     private AppLovinRewardedVideo getRewardedVideo() {
-        if (rewardedVideo == null) {
-            rewardedVideo = new AppLovinRewardedVideo(callback);
+        if (rewardedProvider == null) {
+            rewardedProvider = new AppLovinRewardedVideo(callback);
         }
-        return (AppLovinRewardedVideo) rewardedVideo;
+        return (AppLovinRewardedVideo) rewardedProvider;
     }
 
     @Override
-    public void requestRewardedVideoAd(final Activity activity, final String requestId, final String zoneId,
+    public void requestRewardedVideo(final Activity activity, final String requestId, final String zoneId,
                                        final RewardCallback rewardCallback) {
         AdLogger.log(false, "AppLovinImp", "requestRewardedVideoAd");
 
         // As with interstitials, an ad already stored for the zone is reported as loaded without a
         // new request.
         if (!isAdUnavailable(zoneId)) {
-            rewardCallback.onAdLoaded(APPLOVIN);
+            rewardCallback.onAdReady(APPLOVIN);
             return;
         }
 
         AdEventTracker.getInstance().trackRequest(requestId, APPLOVIN);
-        getRewardedVideo().loadAd(activity, zoneId, new RequestCallback() {
+        getRewardedVideo().requestAd(activity, zoneId, new RequestCallback() {
             @Override
-            public void onAdLoaded(AdResponse ad) {
+            public void onResponse(AdResponse ad) {
                 AdEventTracker.getInstance().trackResponse(requestId, APPLOVIN);
 
                 storeLoadedAd(zoneId, ad, rewardCallback);
             }
 
             @Override
-            public void onAdFailed(String errorMessage) {
+            public void onError(String errorMessage) {
                 AdEventTracker.getInstance().trackError(requestId, APPLOVIN, errorMessage);
-                rewardCallback.onAdFailed(errorMessage);
+                rewardCallback.onError(errorMessage);
             }
         });
     }
 
     private void onAdClosed(String requestId) {
-        AdShowListener listener = listeners.get(requestId);
+        AdShowListener listener = showListeners.get(requestId);
         if (listener != null) {
             listener.onClosed();
         }
     }
 
     private void onAdOpened(String requestId) {
-        AdShowListener listener = listeners.get(requestId);
+        AdShowListener listener = showListeners.get(requestId);
         if (listener != null) {
             listener.onOpened();
         }
@@ -307,15 +302,15 @@ public class AppLovinNetwork extends BaseNetwork {
 
     /**
      * Because every AppLovinLoadedAd starts ready, this is true only when nothing is stored for
-     * the zone. Any value stored in responses must be an AppLovinLoadedAd for the cast to hold.
+     * the zone. Any value stored in loadedAds must be an AppLovinLoadedAd for the cast to hold.
      */
     private boolean isAdUnavailable(String zoneId) {
-        AppLovinLoadedAd loadedAd = (AppLovinLoadedAd) responses.get(zoneId);
+        AppLovinLoadedAd loadedAd = (AppLovinLoadedAd) loadedAds.get(zoneId);
         return loadedAd == null || !loadedAd.ready;
     }
 
     private void onAdRewarded(String requestId) {
-        AdShowListener listener = listeners.get(requestId);
+        AdShowListener listener = showListeners.get(requestId);
         if (listener != null) {
             listener.onRewarded();
         }
@@ -339,10 +334,10 @@ public class AppLovinNetwork extends BaseNetwork {
     public void showRewardedVideo(Activity activity, String requestId, AdShowRequest showRequest) {
         AdLogger.log(false, "AppLovinImp", "showRewardedVideo");
         // The entry is removed once showing starts, so each loaded ad is shown at most once.
-        AppLovinLoadedAd loadedAd = (AppLovinLoadedAd) responses.get(requestId);
+        AppLovinLoadedAd loadedAd = (AppLovinLoadedAd) loadedAds.get(requestId);
         if (loadedAd != null) {
             getRewardedVideo().showAd(activity, loadedAd);
-            responses.remove(requestId);
+            loadedAds.remove(requestId);
         } else {
             deliverError(showRequest, "Ad is not ready");
         }
@@ -353,10 +348,10 @@ public class AppLovinNetwork extends BaseNetwork {
     public void showInterstitial(Activity activity, String requestId, AdShowRequest showRequest) {
         AdLogger.log(false, "AppLovinImp", "showInterstitial");
         // Same show-once rule as for rewarded video: the entry is dropped after show is called.
-        AppLovinLoadedAd loadedAd = (AppLovinLoadedAd) responses.get(requestId);
+        AppLovinLoadedAd loadedAd = (AppLovinLoadedAd) loadedAds.get(requestId);
         if (loadedAd != null) {
             getInterstitial().show(activity, loadedAd);
-            responses.remove(requestId);
+            loadedAds.remove(requestId);
         } else {
             deliverError(showRequest, "Ad is not ready");
         }

@@ -17,9 +17,9 @@ import com.applovin.sdk.AppLovinSdk;
 import ir.tapsell.plus.AdLogger;
 import ir.tapsell.plus.AdNetworkRegistry;
 import ir.tapsell.plus.SdkConfigHolder;
-import ir.tapsell.plus.adnetworks.general.AdShowCallbacks;
-import ir.tapsell.plus.adnetworks.general.BaseRewardedProvider;
-import ir.tapsell.plus.adnetworks.general.RequestCallback;
+import ir.tapsell.plus.adapter.base.AdShowCallbacks;
+import ir.tapsell.plus.adapter.base.BaseRewardedProvider;
+import ir.tapsell.plus.adapter.base.RequestCallback;
 
 import java.util.Map;
 
@@ -39,16 +39,16 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
     }
 
     @Override
-    protected void loadAd(final Activity activity, final String appKey, final RequestCallback requestCallback) {
+    protected void requestAd(final Activity activity, final String appKey, final RequestCallback requestCallback) {
         // The base class load step runs before the SDK check and before any AppLovin call.
-        super.loadAd(activity, appKey, requestCallback);
+        super.requestAd(activity, appKey, requestCallback);
         AdLogger.log(false, "AppLovinRewardedVideo", "requestRewardedVideoAd");
 
         AppLovinNetwork network = (AppLovinNetwork) AdNetworkRegistry.getInstance().getNetwork(APPLOVIN);
         AppLovinSdk sdk = network.initSdk(activity, SdkConfigHolder.getInstance().config.appLovinId);
         if (sdk == null) {
             AdLogger.log("AppLovinRewardedVideo", "sdk not initialized");
-            callback.onAdError(appKey, "sdk not initialized");
+            showCallbacks.onError(appKey, "sdk not initialized");
             return;
         }
 
@@ -62,7 +62,7 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
                 AdLogger.log(false, "AppLovinRewardedVideo", "onRewardedVideoAdLoaded");
                 // The response wraps the preloaded incentivized object, not the AppLovinAd passed
                 // in here, and showing goes through that object.
-                requestCallback.onAdLoaded(new AppLovinLoadedAd(incentivizedAd, appKey));
+                requestCallback.onResponse(new AppLovinLoadedAd(incentivizedAd, appKey));
             }
 
             @Override
@@ -70,7 +70,7 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
                 AdLogger.log("AppLovinRewardedVideo", "onRewardedVideoAdFailedToLoad " + i);
                 // The error code is appended to a fixed prefix, for example 5 gives "FailedToLoad
                 // 5".
-                requestCallback.onAdFailed("FailedToLoad " + i);
+                requestCallback.onError("FailedToLoad " + i);
             }
         });
     }
@@ -98,13 +98,13 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
                 @Override
                 public void userRewardVerified(final AppLovinAd ad, final Map response) {
                     AdLogger.log(false, "AppLovinRewardedVideo", "userRewardVerified");
-                    callback.onAdRewarded(loadedAd.requestId);
+                    showCallbacks.onRewarded(loadedAd.requestId);
                 }
 
                 @Override
                 public void validationRequestFailed(final AppLovinAd ad, final int errorCode) {
                     AdLogger.log(false, "AppLovinRewardedVideo", "Reward validation request failed with error code: " + errorCode);
-                    callback.onAdError(loadedAd.requestId, String.valueOf(errorCode));
+                    showCallbacks.onError(loadedAd.requestId, String.valueOf(errorCode));
                 }
             };
 
@@ -126,13 +126,13 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
                 @Override
                 public void adDisplayed(final AppLovinAd ad) {
                     AdLogger.log(false, "AppLovinRewardedVideo", "Ad Displayed");
-                    callback.onAdOpened(loadedAd.requestId);
+                    showCallbacks.onOpened(loadedAd.requestId);
                 }
 
                 @Override
                 public void adHidden(final AppLovinAd ad) {
                     AdLogger.log(false, "AppLovinRewardedVideo", "Ad Dismissed");
-                    callback.onAdClosed(loadedAd.requestId);
+                    showCallbacks.onClosed(loadedAd.requestId);
                 }
             };
 
@@ -149,11 +149,11 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
                 loadedAd.incentivizedAd.show(context, rewardListener, videoPlaybackListener, displayListener, clickListener);
             } else {
                 AdLogger.log("AppLovinRewardedVideo", "Ad is not ready to display.");
-                callback.onAdError(loadedAd.requestId, "Ad is not ready to display.");
+                showCallbacks.onError(loadedAd.requestId, "Ad is not ready to display.");
             }
         } else {
             AdLogger.log("AppLovinRewardedVideo", "The ad wasn't loaded yet.");
-            callback.onAdError(loadedAd.requestId, "The ad wasn't loaded yet.");
+            showCallbacks.onError(loadedAd.requestId, "The ad wasn't loaded yet.");
         }
     }
 }

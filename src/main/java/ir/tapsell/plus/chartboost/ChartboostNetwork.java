@@ -18,11 +18,11 @@ import ir.tapsell.plus.SdkConfigHolder;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.network.WebServices;
-import ir.tapsell.plus.adnetworks.general.AdResponse;
-import ir.tapsell.plus.adnetworks.general.AdShowCallbacks;
-import ir.tapsell.plus.adnetworks.general.BaseNetwork;
-import ir.tapsell.plus.adnetworks.general.RequestCallback;
-import ir.tapsell.plus.adnetworks.general.RewardCallback;
+import ir.tapsell.plus.adapter.base.AdResponse;
+import ir.tapsell.plus.adapter.base.AdShowCallbacks;
+import ir.tapsell.plus.adapter.base.BaseNetwork;
+import ir.tapsell.plus.adapter.base.RequestCallback;
+import ir.tapsell.plus.adapter.base.RewardCallback;
 
 /**
  * Chartboost rewarded video adapter. Every Chartboost call depends on the Play Services
@@ -78,8 +78,8 @@ public class ChartboostNetwork extends BaseNetwork {
       final String appSignature) {
     // Both classes must be on the classpath. Otherwise touching Chartboost would throw
     // NoClassDefFoundError, so the code only logs here.
-    if (ClassAvailability.isAvailable("com.google.android.gms.ads" +
-        ".identifier.AdvertisingIdClient") && ClassAvailability.isAvailable("com.chartboost.sdk" +
+    if (ClassAvailability.isClassAvailable("com.google.android.gms.ads" +
+        ".identifier.AdvertisingIdClient") && ClassAvailability.isClassAvailable("com.chartboost.sdk" +
         ".Chartboost")) {
       AdLogger.log(false, "ChartBoostImp", "initialize");
       Chartboost
@@ -95,8 +95,8 @@ public class ChartboostNetwork extends BaseNetwork {
    * maps to NON_BEHAVIORAL.
    */
   public static void setGdprConsent(Context context, boolean allow) {
-    if (ClassAvailability.isAvailable("com.google.android.gms.ads" +
-        ".identifier.AdvertisingIdClient") && ClassAvailability.isAvailable("com.chartboost.sdk" +
+    if (ClassAvailability.isClassAvailable("com.google.android.gms.ads" +
+        ".identifier.AdvertisingIdClient") && ClassAvailability.isClassAvailable("com.chartboost.sdk" +
         ".Chartboost")) {
       if (allow) {
         Chartboost.addDataUseConsent(context, new
@@ -112,9 +112,9 @@ public class ChartboostNetwork extends BaseNetwork {
   }
 
   @Override
-  public void loadAd(Activity activity, AdRequest request, String responseId,
+  public void requestAd(Activity activity, AdRequest request, String responseId,
       RewardCallback callback) {
-    super.loadAd(activity, request, responseId, callback);
+    super.requestAd(activity, request, responseId, callback);
 
   }
 
@@ -130,15 +130,15 @@ public class ChartboostNetwork extends BaseNetwork {
    * is returned.
    */
   @Override
-  public boolean canLoad(Activity activity, AdRequest request,
+  public boolean canRequestAd(Activity activity, AdRequest request,
       RewardCallback callback) {
-    if (ClassAvailability.isAvailable("com.google.android.gms.ads" +
-        ".identifier.AdvertisingIdClient") && ClassAvailability.isAvailable("com.chartboost.sdk" +
+    if (ClassAvailability.isClassAvailable("com.google.android.gms.ads" +
+        ".identifier.AdvertisingIdClient") && ClassAvailability.isClassAvailable("com.chartboost.sdk" +
         ".Chartboost")) {
       return true;
     } else {
       AdLogger.logError("ChartBoostImp", "chartboost imp error");
-      AdEventTracker.getInstance().trackError(request.requestId, AdNetworkEnum.CHART_BOOST, "chartboost imp error");
+      AdEventTracker.getInstance().trackError(request.zoneId, AdNetworkEnum.CHART_BOOST, "chartboost imp error");
       callback.onError("chartboost imp error");
       return false;
     }
@@ -149,9 +149,9 @@ public class ChartboostNetwork extends BaseNetwork {
    * notified.
    */
   @Override
-  public boolean canShow(Activity activity, AdShowRequest request) {
-    if (ClassAvailability.isAvailable("com.google.android.gms.ads" +
-        ".identifier.AdvertisingIdClient") && ClassAvailability.isAvailable("com.chartboost.sdk" +
+  public boolean canShowAd(Activity activity, AdShowRequest request) {
+    if (ClassAvailability.isClassAvailable("com.google.android.gms.ads" +
+        ".identifier.AdvertisingIdClient") && ClassAvailability.isClassAvailable("com.chartboost.sdk" +
         ".Chartboost")) {
       return true;
     } else {
@@ -180,7 +180,7 @@ public class ChartboostNetwork extends BaseNetwork {
       AdEventTracker.getInstance().trackRequest(requestId, AdNetworkEnum.CHART_BOOST);
       getRewardedProvider().requestAd(activity, responseId, new RequestCallback() {
         @Override
-        public void onLoaded(AdResponse response) {
+        public void onResponse(AdResponse response) {
           AdEventTracker.getInstance().trackResponse(requestId, AdNetworkEnum.CHART_BOOST);
           storeAndNotifyReady(responseId, response, callback);
         }
@@ -192,7 +192,7 @@ public class ChartboostNetwork extends BaseNetwork {
         }
       });
     } else {
-      callback.onResponse(AdNetworkEnum.CHART_BOOST);
+      callback.onAdReady(AdNetworkEnum.CHART_BOOST);
     }
   }
 
@@ -202,8 +202,8 @@ public class ChartboostNetwork extends BaseNetwork {
   private void storeAndNotifyReady(String responseId, AdResponse response,
       RewardCallback callback) {
     AdLogger.log(false, "ChartBoostImp", "rewardedVideoResponse");
-    adResponses.put(responseId, response);
-    callback.onResponse(AdNetworkEnum.CHART_BOOST);
+    loadedAds.put(responseId, response);
+    callback.onAdReady(AdNetworkEnum.CHART_BOOST);
   }
 
   /**
@@ -211,9 +211,9 @@ public class ChartboostNetwork extends BaseNetwork {
    * stored here.
    */
   private boolean isAdNotReady(String responseId) {
-    ChartboostRewardedAd rewardedVideoAd = (ChartboostRewardedAd) adResponses
+    ChartboostRewardedAd rewardedVideoAd = (ChartboostRewardedAd) loadedAds
         .get(responseId);
-    return rewardedVideoAd == null || !rewardedVideoAd.loaded;
+    return rewardedVideoAd == null || !rewardedVideoAd.ready;
   }
 
   /**
@@ -224,11 +224,11 @@ public class ChartboostNetwork extends BaseNetwork {
   public void showRewardedVideo(Activity activity, String responseId,
       AdShowRequest request) {
     AdLogger.log(false, "ChartBoostImp", "showRewardedVideo");
-    ChartboostRewardedAd rewardedVideoAd = (ChartboostRewardedAd) adResponses
+    ChartboostRewardedAd rewardedVideoAd = (ChartboostRewardedAd) loadedAds
         .get(responseId);
     if (rewardedVideoAd != null) {
       getRewardedProvider().showAd(activity, rewardedVideoAd);
-      adResponses.remove(responseId);
+      loadedAds.remove(responseId);
     } else {
       deliverError(request, "Ad is not ready");
     }

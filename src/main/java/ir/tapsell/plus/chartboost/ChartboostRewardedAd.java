@@ -1,6 +1,6 @@
 package ir.tapsell.plus.chartboost;
 
-import ir.tapsell.plus.adnetworks.general.AdResponse;
+import ir.tapsell.plus.adapter.base.AdResponse;
 
 /**
  * Counts as loaded once created. adId is the location it was cached under.
@@ -11,6 +11,6 @@ public class ChartboostRewardedAd extends AdResponse {
 
   public ChartboostRewardedAd(String adId) {
     this.adId = adId;
-    this.loaded = true;
+    this.ready = true;
   }
 }

@@ -7,9 +7,9 @@ import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
 
 import ir.tapsell.plus.AdLogger;
-import ir.tapsell.plus.adnetworks.general.AdShowCallbacks;
-import ir.tapsell.plus.adnetworks.general.BaseRewardedProvider;
-import ir.tapsell.plus.adnetworks.general.RequestCallback;
+import ir.tapsell.plus.adapter.base.AdShowCallbacks;
+import ir.tapsell.plus.adapter.base.BaseRewardedProvider;
+import ir.tapsell.plus.adapter.base.RequestCallback;
 
 /**
  * Keeps a single loadListener and placement, so each new request replaces the previous one's.
@@ -31,7 +31,7 @@ public class ChartboostRewardedProvider extends BaseRewardedProvider {
       Chartboost.showRewardedVideo(adForAd.adId);
     } else {
       AdLogger.logError("ChartboostRewardedVideo", "Ad is not ready");
-      callbacks.onError(adForAd.adId, "Ad is not ready");
+      showCallbacks.onError(adForAd.adId, "Ad is not ready");
     }
   }
 
@@ -53,7 +53,7 @@ public class ChartboostRewardedProvider extends BaseRewardedProvider {
       super.didCacheRewardedVideo(location);
       AdLogger.log(false,"ChartboostRewardedVideo", "didCacheRewardedVideo");
       // The ad is built from placement, not from the location argument.
-      loadListener.onLoaded(new ChartboostRewardedAd(placement));
+      loadListener.onResponse(new ChartboostRewardedAd(placement));
     }
 
     @Override
@@ -70,21 +70,21 @@ public class ChartboostRewardedProvider extends BaseRewardedProvider {
       AdLogger.log(false,"ChartboostRewardedVideo", "didDismissRewardedVideo");
       // Closed, rewarded and opened events are keyed by location, matching the adId that
       // ChartboostNetwork uses to find show listeners.
-      callbacks.onClosed(location);
+      showCallbacks.onClosed(location);
     }
 
     @Override
     public void didCompleteRewardedVideo(String location, int reward) {
       super.didCompleteRewardedVideo(location, reward);
       AdLogger.log(false,"ChartboostRewardedVideo", "didCompleteRewardedVideo " + reward);
-      callbacks.onRewarded(location);
+      showCallbacks.onRewarded(location);
     }
 
     @Override
     public void willDisplayVideo(String location) {
       super.willDisplayVideo(location);
       AdLogger.log(false,"ChartboostRewardedVideo", "willDisplayVideo");
-      callbacks.onOpened(location);
+      showCallbacks.onOpened(location);
     }
   };
 

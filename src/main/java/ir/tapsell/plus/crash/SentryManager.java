@@ -4,8 +4,8 @@ import android.content.Context;
 
 import ir.tapsell.plus.AdLogger;
 import ir.tapsell.plus.ClassAvailability;
-import ir.tapsell.plus.request.RequestConfig;
 import ir.tapsell.plus.network.WebServices;
+import ir.tapsell.sdk.event.Event;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,7 +50,7 @@ public class SentryManager {
                         if (sentryUrl == null || sentryAuth == null) {
                             WebServices.sendSentryEvent(reportBuilder.buildCrashReport(context, e, SentryLevel.ERROR), "https://SENTRY_KEY@sentry.example/api/64/store/", "Sentry sentry_version=7,sentry_client=sentry-java/1.7.14-548f5,sentry_key=SENTRY_KEY");
                         } else {
-                            RequestConfig crashReport = reportBuilder.buildCrashReport(context, e, SentryLevel.ERROR);
+                            Event crashReport = reportBuilder.buildCrashReport(context, e, SentryLevel.ERROR);
                             WebServices.sendSentryEvent(crashReport, sentryUrl, sentryAuth);
                         }
                     } catch (Throwable e2) {

@@ -19,13 +19,13 @@ import ir.tapsell.plus.SdkConfigHolder;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.network.WebServices;
-import ir.tapsell.plus.adnetwork.base.AdShowCallbacks;
-import ir.tapsell.plus.adnetwork.base.BaseNetwork;
-import ir.tapsell.plus.adnetwork.base.RewardCallback;
+import ir.tapsell.plus.adapter.base.AdShowCallbacks;
+import ir.tapsell.plus.adapter.base.BaseNetwork;
+import ir.tapsell.plus.adapter.base.RewardCallback;
 
 /**
- * Bridges Unity Ads into the base network. It keeps one ReadyAd per ad id in adResponses and one
- * show listener per ad id in listeners, and relays Unity events to them.
+ * Bridges Unity Ads into the base network. It keeps one ReadyAd per ad id in loadedAds and one
+ * show listener per ad id in showListeners, and relays Unity events to them.
  */
 public class UnityAdapter extends BaseNetwork {
     /**
@@ -68,10 +68,10 @@ public class UnityAdapter extends BaseNetwork {
      * Created lazily once and reused, so every show goes through the same relay callbacks.
      */
     private UnityRewardedNetwork getRewardedNetwork() {
-        if (rewardedNetwork == null) {
-            rewardedNetwork = new UnityRewardedNetwork(listener);
+        if (rewardedProvider == null) {
+            rewardedProvider = new UnityRewardedNetwork(listener);
         }
-        return (UnityRewardedNetwork) rewardedNetwork;
+        return (UnityRewardedNetwork) rewardedProvider;
     }
 
     public UnityAdapter(Application context) {
@@ -80,7 +80,7 @@ public class UnityAdapter extends BaseNetwork {
 
     private void initUnityAds(Application context, String unityId) {
         // Initialisation is skipped when the Unity Ads classes are absent from the build.
-        if (!ClassAvailability.isAvailable("com.unity3d.services.monetization.IUnityMonetizationListener")) {
+        if (!ClassAvailability.isClassAvailable("com.unity3d.services.monetization.IUnityMonetizationListener")) {
             AdLogger.log("UnityAdImp", "unity ads imp error");
             return;
         }
@@ -109,7 +109,7 @@ public class UnityAdapter extends BaseNetwork {
      * missing.
      */
     public static void setGdprConsent(Context context, boolean consent) {
-        if (!ClassAvailability.isAvailable("com.unity3d.services.monetization.IUnityMonetizationListener")) {
+        if (!ClassAvailability.isClassAvailable("com.unity3d.services.monetization.IUnityMonetizationListener")) {
             AdLogger.log("UnityAdImp", "unity ads imp error");
             return;
         }
@@ -132,14 +132,14 @@ public class UnityAdapter extends BaseNetwork {
     }
 
     private void notifyClosed(String placementId) {
-        AdShowListener showListener = listeners.get(placementId);
+        AdShowListener showListener = showListeners.get(placementId);
         if (showListener != null) {
             showListener.onClosed();
         }
     }
 
     private void notifyError(String placementId, String error) {
-        AdShowListener showListener = listeners.get(placementId);
+        AdShowListener showListener = showListeners.get(placementId);
         // The error report is sent even when no listener is registered for the placement.
         WebServices.sendErrorReport((Context) null, error, "PLUS_SHOW_ERROR");
         if (showListener != null) {
@@ -148,7 +148,7 @@ public class UnityAdapter extends BaseNetwork {
     }
 
     private void notifyOpened(String placementId) {
-        AdShowListener showListener = listeners.get(placementId);
+        AdShowListener showListener = showListeners.get(placementId);
         if (showListener != null) {
             showListener.onOpened();
         }
@@ -158,12 +158,12 @@ public class UnityAdapter extends BaseNetwork {
      * True when nothing is cached for this id or the cached response is not ready.
      */
     private boolean isNotReady(String adId) {
-        ReadyAd response = (ReadyAd) adResponses.get(adId);
-        return response == null || !response.isReady;
+        ReadyAd response = (ReadyAd) loadedAds.get(adId);
+        return response == null || !response.ready;
     }
 
     private void notifyRewarded(String placementId) {
-        AdShowListener showListener = listeners.get(placementId);
+        AdShowListener showListener = showListeners.get(placementId);
         if (showListener != null) {
             showListener.onRewarded();
         }
@@ -185,20 +185,20 @@ public class UnityAdapter extends BaseNetwork {
     public boolean canRequestAd(Activity activity, AdRequest request, RewardCallback callback) {
         // Both checks must pass. Otherwise the failure is tracked and the callback gets the error
         // before false is returned.
-        if (ClassAvailability.isAvailable("com.unity3d.services.monetization.IUnityMonetizationListener") &&
+        if (ClassAvailability.isClassAvailable("com.unity3d.services.monetization.IUnityMonetizationListener") &&
                 Build.VERSION.SDK_INT >= 19) {
             return true;
         }
 
         AdLogger.log("UnityAdImp", "unity ads imp error");
-        AdEventTracker.getInstance().trackError(request.placementId, AdNetworkEnum.UNITY_ADS, "unity ads imp error");
+        AdEventTracker.getInstance().trackError(request.zoneId, AdNetworkEnum.UNITY_ADS, "unity ads imp error");
         callback.onError("unity ads imp error");
         return false;
     }
 
     @Override
     public boolean canShowAd(Activity activity, AdShowRequest request) {
-        if (ClassAvailability.isAvailable("com.unity3d.services.monetization.IUnityMonetizationListener") &&
+        if (ClassAvailability.isClassAvailable("com.unity3d.services.monetization.IUnityMonetizationListener") &&
                 Build.VERSION.SDK_INT >= 19) {
             return true;
         }
@@ -215,7 +215,7 @@ public class UnityAdapter extends BaseNetwork {
         // A cached ready ad is reused: success is reported without a new request or request
         // tracking.
         if (!isNotReady(adId)) {
-            callback.onSuccess(AdNetworkEnum.UNITY_ADS);
+            callback.onAdReady(AdNetworkEnum.UNITY_ADS);
             return;
         }
 
@@ -229,13 +229,13 @@ public class UnityAdapter extends BaseNetwork {
                 // callback is not called.
                 if (activity != null) {
                     // Caching and success run on the UI thread, so the ad is already cached when
-                    // onSuccess fires.
+                    // onAdReady fires.
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             AdEventTracker.getInstance().trackSuccess(network, AdNetworkEnum.UNITY_ADS);
-                            adResponses.put(adId, readyAd);
-                            callback.onSuccess(AdNetworkEnum.UNITY_ADS);
+                            loadedAds.put(adId, readyAd);
+                            callback.onAdReady(AdNetworkEnum.UNITY_ADS);
                         }
                     });
                 }
@@ -257,15 +257,15 @@ public class UnityAdapter extends BaseNetwork {
         AdLogger.log(false, "UnityAdImp", "showRewardedVideo");
         // Registered before showing so that the relayed open, close, reward and error events find
         // this listener.
-        listeners.put(adId, request.listener);
+        showListeners.put(adId, request.listener);
 
-        ReadyAd response = (ReadyAd) adResponses.get(adId);
+        ReadyAd response = (ReadyAd) loadedAds.get(adId);
         if (response != null) {
             ShowRequest showRequest = new ShowRequest(activity, response);
             getNetwork(AdTypeEnum.REWARDED_VIDEO).show(showRequest);
             // Removed after show so each loaded ad is shown at most once; the next request loads
             // again.
-            adResponses.remove(adId);
+            loadedAds.remove(adId);
         } else {
             deliverError(request, "Ad is not ready");
         }

@@ -4,8 +4,8 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
 import ir.tapsell.plus.AdLogger;
-import ir.tapsell.plus.adnetwork.base.AdShowCallbacks;
-import ir.tapsell.plus.adnetwork.base.BaseRewardedProvider;
+import ir.tapsell.plus.adapter.base.AdShowCallbacks;
+import ir.tapsell.plus.adapter.base.BaseRewardedProvider;
 
 public class UnityRewardedNetwork extends BaseRewardedProvider implements UnityRewardedSource {
 
@@ -18,7 +18,7 @@ public class UnityRewardedNetwork extends BaseRewardedProvider implements UnityR
      */
     private void handleFinish(String placementId, UnityAds.FinishState state) {
         if (state == UnityAds.FinishState.COMPLETED) {
-            callbacks.onRewarded(placementId);
+            showCallbacks.onRewarded(placementId);
         }
     }
 
@@ -49,7 +49,7 @@ public class UnityRewardedNetwork extends BaseRewardedProvider implements UnityR
     public void show(final ShowRequest request) {
         AdLogger.log(false, "UnityRewardedVideo", "show");
         // The listener is registered before show so that start, finish and error events reach the
-        // shared callbacks.
+        // shared showCallbacks.
         UnityAds.addListener(new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String placementId) {
@@ -59,7 +59,7 @@ public class UnityRewardedNetwork extends BaseRewardedProvider implements UnityR
             @Override
             public void onUnityAdsStart(String placementId) {
                 AdLogger.log(false, "UnityRewardedVideo", "onAdStarted");
-                callbacks.onOpened(placementId);
+                showCallbacks.onOpened(placementId);
             }
 
             @Override
@@ -69,14 +69,14 @@ public class UnityRewardedNetwork extends BaseRewardedProvider implements UnityR
                 // The reward is reported before close, so listeners see onRewarded ahead of
                 // onClosed.
                 handleFinish(placementId, state);
-                callbacks.onClosed(placementId);
+                showCallbacks.onClosed(placementId);
             }
 
             @Override
             public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
                 AdLogger.log(false, "UnityRewardedVideo", "onUnityAdsError");
                 UnityAds.removeListener(this);
-                callbacks.onError(request.readyAd.placementId, message);
+                showCallbacks.onError(request.readyAd.placementId, message);
             }
         });
         UnityAds.show(request.activity, request.readyAd.placementId);

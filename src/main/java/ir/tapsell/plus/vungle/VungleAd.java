@@ -1,6 +1,6 @@
 package ir.tapsell.plus.vungle;
 
-import ir.tapsell.plus.adnetwork.base.AdResponse;
+import ir.tapsell.plus.adapter.base.AdResponse;
 
 /**
  * Always marked ready on creation; a load callback is the only place one is made with an id.
@@ -9,11 +9,11 @@ public class VungleAd extends AdResponse {
     public String adId;
 
     public VungleAd(String adId) {
-        isReady = true;
+        ready = true;
         this.adId = adId;
     }
 
     public VungleAd() {
-        isReady = true;
+        ready = true;
     }
 }

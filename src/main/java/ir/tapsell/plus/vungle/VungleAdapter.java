@@ -17,12 +17,12 @@ import ir.tapsell.plus.SdkConfigHolder;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdTypeEnum;
 import ir.tapsell.plus.network.WebServices;
-import ir.tapsell.plus.adnetwork.base.AdShowCallbacks;
-import ir.tapsell.plus.adnetwork.base.BaseNetwork;
-import ir.tapsell.plus.adnetwork.base.RewardCallback;
+import ir.tapsell.plus.adapter.base.AdShowCallbacks;
+import ir.tapsell.plus.adapter.base.BaseNetwork;
+import ir.tapsell.plus.adapter.base.RewardCallback;
 
 /**
- * Bridges Vungle into the base network, caching one VungleAd per ad id in adResponses between load
+ * Bridges Vungle into the base network, caching one VungleAd per ad id in loadedAds between load
  * and show, for both interstitial and rewarded ads.
  */
 public class VungleAdapter extends BaseNetwork {
@@ -72,7 +72,7 @@ public class VungleAdapter extends BaseNetwork {
 
     private void initVungle(Application context, String vungleId) {
         // Vungle is initialised only when its classes are present in the build.
-        if (!ClassAvailability.isAvailable("com.vungle.warren.InitCallback")) {
+        if (!ClassAvailability.isClassAvailable("com.vungle.warren.InitCallback")) {
             AdLogger.log("VungleImp", "vungle imp error");
             return;
         }
@@ -111,7 +111,7 @@ public class VungleAdapter extends BaseNetwork {
     }
 
     private void notifyClosed(String placementId) {
-        AdShowListener showListener = listeners.get(placementId);
+        AdShowListener showListener = showListeners.get(placementId);
         if (showListener != null) {
             showListener.onClosed();
         }
@@ -122,12 +122,12 @@ public class VungleAdapter extends BaseNetwork {
      */
     private void handleLoadedAd(String adId, VungleAd ad, RewardCallback callback) {
         AdLogger.log(false, "VungleImp", "requestResponse " + adId);
-        adResponses.put(adId, ad);
-        callback.onSuccess(AdNetworkEnum.VUNGLE);
+        loadedAds.put(adId, ad);
+        callback.onAdReady(AdNetworkEnum.VUNGLE);
     }
 
     private void notifyError(String placementId, String error) {
-        AdShowListener showListener = listeners.get(placementId);
+        AdShowListener showListener = showListeners.get(placementId);
         WebServices.sendErrorReport((Context) null, error, "PLUS_SHOW_ERROR");
         if (showListener != null) {
             showListener.onError(error);
@@ -139,7 +139,7 @@ public class VungleAdapter extends BaseNetwork {
      * nothing when the Vungle classes are missing.
      */
     public static void setGdprConsent(boolean consent) {
-        if (!ClassAvailability.isAvailable("com.vungle.warren.InitCallback")) {
+        if (!ClassAvailability.isClassAvailable("com.vungle.warren.InitCallback")) {
             AdLogger.log("VungleImp", "vungle imp error");
             return;
         }
@@ -155,14 +155,14 @@ public class VungleAdapter extends BaseNetwork {
      * Created lazily and reused; shares the same relay callbacks as the interstitial network.
      */
     private VungleRewardedNetwork getRewarded() {
-        if (rewardedNetwork == null) {
-            rewardedNetwork = new VungleRewardedNetwork(listener);
+        if (rewardedProvider == null) {
+            rewardedProvider = new VungleRewardedNetwork(listener);
         }
-        return (VungleRewardedNetwork) rewardedNetwork;
+        return (VungleRewardedNetwork) rewardedProvider;
     }
 
     private void notifyOpened(String placementId) {
-        AdShowListener showListener = listeners.get(placementId);
+        AdShowListener showListener = showListeners.get(placementId);
         if (showListener != null) {
             showListener.onOpened();
         }
@@ -172,12 +172,12 @@ public class VungleAdapter extends BaseNetwork {
      * True when no ad is cached for this id or the cached one is not ready.
      */
     private boolean isNotReady(String adId) {
-        VungleAd response = (VungleAd) adResponses.get(adId);
-        return response == null || !response.isReady;
+        VungleAd response = (VungleAd) loadedAds.get(adId);
+        return response == null || !response.ready;
     }
 
     private void notifyRewarded(String placementId) {
-        AdShowListener showListener = listeners.get(placementId);
+        AdShowListener showListener = showListeners.get(placementId);
         if (showListener != null) {
             showListener.onRewarded();
         }
@@ -200,10 +200,10 @@ public class VungleAdapter extends BaseNetwork {
         AdLogger.log(false, "VungleImp", "showInterstitial");
         // An ad is shown only if a load succeeded earlier. Removing it afterwards means each load
         // serves a single show.
-        VungleAd response = (VungleAd) adResponses.get(adId);
+        VungleAd response = (VungleAd) loadedAds.get(adId);
         if (response != null) {
             getInterstitial().show(response);
-            adResponses.remove(adId);
+            loadedAds.remove(adId);
         } else {
             deliverError(request, "Ad is not ready");
         }
@@ -215,7 +215,7 @@ public class VungleAdapter extends BaseNetwork {
         // An ad already cached counts as loaded: success is reported without tracking a new
         // request.
         if (!isNotReady(adId)) {
-            callback.onSuccess(AdNetworkEnum.VUNGLE);
+            callback.onAdReady(AdNetworkEnum.VUNGLE);
             return;
         }
         AdEventTracker.getInstance().trackRequest(network, AdNetworkEnum.VUNGLE);
@@ -237,9 +237,9 @@ public class VungleAdapter extends BaseNetwork {
     @Override
     public boolean canRequestAd(Activity activity, AdRequest request, RewardCallback callback) {
         // Only class presence decides here; no API level check applies, unlike Unity.
-        if (!ClassAvailability.isAvailable("com.vungle.warren.InitCallback")) {
+        if (!ClassAvailability.isClassAvailable("com.vungle.warren.InitCallback")) {
             AdLogger.log("VungleImp", "vungle imp error");
-            AdEventTracker.getInstance().trackError(request.placementId, AdNetworkEnum.VUNGLE, "vungle imp error");
+            AdEventTracker.getInstance().trackError(request.zoneId, AdNetworkEnum.VUNGLE, "vungle imp error");
             callback.onError("vungle imp error");
             return false;
         }
@@ -248,7 +248,7 @@ public class VungleAdapter extends BaseNetwork {
 
     @Override
     public boolean canShowAd(Activity activity, AdShowRequest request) {
-        if (!ClassAvailability.isAvailable("com.vungle.warren.InitCallback")) {
+        if (!ClassAvailability.isClassAvailable("com.vungle.warren.InitCallback")) {
             AdLogger.log("VungleImp", "vungle imp error");
             // Reports upstream and notifies the listener, then refuses the show.
             WebServices.sendErrorReport(activity, "vungle imp error", "PLUS_SHOW_ERROR");
@@ -267,7 +267,7 @@ public class VungleAdapter extends BaseNetwork {
         // An ad already cached counts as loaded: success is reported without tracking a new
         // request.
         if (!isNotReady(adId)) {
-            callback.onSuccess(AdNetworkEnum.VUNGLE);
+            callback.onAdReady(AdNetworkEnum.VUNGLE);
             return;
         }
 
@@ -292,10 +292,10 @@ public class VungleAdapter extends BaseNetwork {
     public void showRewardedVideo(Activity activity, String adId, AdShowRequest request) {
         AdLogger.log(false, "VungleImp", "showRewardedVideo");
         // The same single-use rule as interstitials: the entry is dropped once show is issued.
-        VungleAd response = (VungleAd) adResponses.get(adId);
+        VungleAd response = (VungleAd) loadedAds.get(adId);
         if (response != null) {
             getRewarded().show(response);
-            adResponses.remove(adId);
+            loadedAds.remove(adId);
         } else {
             deliverError(request, "Ad is not ready");
         }

@@ -5,7 +5,7 @@ import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
 
 import ir.tapsell.plus.AdLogger;
-import ir.tapsell.plus.adnetwork.base.AdShowCallbacks;
+import ir.tapsell.plus.adapter.base.AdShowCallbacks;
 
 /**
  * Loads and plays Vungle interstitials. Events are relayed under the ad id captured at load, not

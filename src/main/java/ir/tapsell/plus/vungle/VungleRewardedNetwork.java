@@ -5,8 +5,8 @@ import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.Vungle;
 
 import ir.tapsell.plus.AdLogger;
-import ir.tapsell.plus.adnetwork.base.AdShowCallbacks;
-import ir.tapsell.plus.adnetwork.base.BaseRewardedProvider;
+import ir.tapsell.plus.adapter.base.AdShowCallbacks;
+import ir.tapsell.plus.adapter.base.BaseRewardedProvider;
 
 /**
  * Rewarded counterpart of the interstitial network; the difference is that completed playback
@@ -26,7 +26,7 @@ public class VungleRewardedNetwork extends BaseRewardedProvider {
                 @Override
                 public void onAdStart(String placementId) {
                     AdLogger.log(false, "VungleRewardedVideo", "onRewardedVideoOnAdStart");
-                    callbacks.onOpened(ad.adId);
+                    showCallbacks.onOpened(ad.adId);
                 }
 
                 @Override
@@ -34,19 +34,19 @@ public class VungleRewardedNetwork extends BaseRewardedProvider {
                     AdLogger.log(false, "VungleRewardedVideo", "onRewardedVideoOnAdEnd");
                     // Reward only for completed playback, and always before onClosed.
                     if (completed) {
-                        callbacks.onRewarded(ad.adId);
+                        showCallbacks.onRewarded(ad.adId);
                     }
-                    callbacks.onClosed(ad.adId);
+                    showCallbacks.onClosed(ad.adId);
                 }
 
                 @Override
                 public void onError(String placementId, Throwable throwable) {
                     AdLogger.log("VungleRewardedVideo", "onRewardedAdOnError " + throwable.getLocalizedMessage());
-                    callbacks.onError(ad.adId, "onRewardedAdOnError " + throwable.getLocalizedMessage());
+                    showCallbacks.onError(ad.adId, "onRewardedAdOnError " + throwable.getLocalizedMessage());
                 }
             });
         } else {
-            callbacks.onError(ad.adId, "The ad wasn't loaded yet.");
+            showCallbacks.onError(ad.adId, "The ad wasn't loaded yet.");
             AdLogger.log("VungleRewardedVideo", "The ad wasn't loaded yet.");
         }
     }
