@@ -1,0 +1,6 @@
+package ir.tapsell.plus.model.request.settings;
+
+/**
+ * An empty class: a section of the crash report that nothing fills.
+ */
+public class EventSettings {}
