@@ -152,10 +152,20 @@ public class MatchListFragmentTest {
     public void aDayWithoutMatchesShowsTheEmptyPanel() {
         MatchListFragment page = new MatchListFragment();
         Bundle args = new Bundle();
-        args.putString("data", "none"); // no day key: the server has no matches for it
+        args.putString("data", "threeplas");
         page.setArguments(args);
-        host(page);
-        loaded(page);
+        String path = "/match/getByDateAndRank/" + new DateFormatter().format(DateUtils.threeDaysAhead());
+        com.sun.net.httpserver.HttpContext emptyDay = BackendServer.server().createContext(path, ex -> {
+            ex.sendResponseHeaders(200, 2);
+            ex.getResponseBody().write("[]".getBytes());
+            ex.close();
+        });
+        try {
+            host(page);
+            loaded(page);
+        } finally {
+            BackendServer.server().removeContext(emptyDay);
+        }
         assertEquals(View.GONE, page.getView().findViewById(R.id.rv_item).getVisibility());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.textEmpty).getVisibility());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.constraintLayout).getVisibility());
