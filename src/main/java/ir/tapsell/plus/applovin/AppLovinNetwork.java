@@ -27,10 +27,11 @@ import ir.tapsell.plus.adapter.base.BaseNetwork;
 import ir.tapsell.plus.adapter.base.RequestCallback;
 import ir.tapsell.plus.adapter.base.RewardCallback;
 
+import java.util.HashMap;
 
 /**
  * Loads and shows AppLovin interstitials, rewarded videos and banners. Loaded ads go into
- * loadedAds by zone id, and show showListeners are looked up in showListeners by request id.
+ * loadedAds by zone id, and show listeners are looked up in showListeners by request id.
  */
 public class AppLovinNetwork extends BaseNetwork {
     private AppLovinInterstitial interstitial;
@@ -61,6 +62,10 @@ public class AppLovinNetwork extends BaseNetwork {
     };
 
     public AppLovinNetwork(Context context) {
+        // The maps are created before initSdk, so they exist even when the AppLovin classes are
+        // absent or no app key is configured.
+        loadedAds = new HashMap<>();
+        showListeners = new HashMap<>();
         initSdk(context, SdkConfigHolder.getInstance().config.appLovinId);
     }
 

@@ -168,7 +168,7 @@ public class ChartboostNetwork extends BaseNetwork {
   }
 
   /**
-   * If a loaded ad is already stored for responseId, onResponse fires at once and no new request
+   * If a loaded ad is already stored for responseId, onAdReady fires at once and no new request
    * is made.
    */
   @Override

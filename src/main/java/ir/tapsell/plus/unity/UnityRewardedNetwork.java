@@ -49,7 +49,7 @@ public class UnityRewardedNetwork extends BaseRewardedProvider implements UnityR
     public void show(final ShowRequest request) {
         AdLogger.log(false, "UnityRewardedVideo", "show");
         // The listener is registered before show so that start, finish and error events reach the
-        // shared showCallbacks.
+        // shared callbacks.
         UnityAds.addListener(new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String placementId) {
