@@ -51,9 +51,10 @@ public class AdServiceStandIn {
         int code = 200;
         String reply = "";
         if (path.equals("config")) {
-            reply = "{\"sentryURL\":\"http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/ads/sentry/store/\",\"stackTraceEnabled\":false}";
+            reply = "{\"sentryURL\":\"http://standin@127.0.0.1:" + exchange.getLocalAddress().getPort() + "/ads/api/1/store/\",\"stackTraceEnabled\":false}";
         } else if (parts.length == 2 && parts[1].equals("ids")) {
-            reply = "{\"tapsellId\":\"" + parts[0] + "\",\"appLovinId\":\"applovin-" + parts[0] + "\",\"chartBoostId\":\"chartboost-" + parts[0]
+            // AppLovin refuses SDK keys shorter than 80 characters.
+            reply = "{\"tapsellId\":\"" + parts[0] + "\",\"appLovinId\":\"applovin-" + parts[0] + "-" + "0".repeat(80) + "\",\"chartBoostId\":\"chartboost-" + parts[0]
                     + "\",\"chartBoostSig\":\"sig\",\"unityAdId\":\"unity-" + parts[0] + "\",\"vungleId\":\"vungle-" + parts[0] + "\"}";
         } else if (parts[0].equals("waterfall")) {
             reply = parts.length == 3 ? waterfalls.get(parts[2]) : null;

@@ -13,6 +13,9 @@ import java.util.function.Consumer;
 import ir.tapsell.plus.adapter.base.BaseNetwork;
 import ir.tapsell.plus.adapter.base.RewardCallback;
 import ir.tapsell.plus.adapter.tapsell.TapsellAdapter;
+import ir.tapsell.plus.applovin.AppLovinNetwork;
+import ir.tapsell.plus.chartboost.ChartboostNetwork;
+import ir.tapsell.plus.crash.SentryManager;
 import ir.tapsell.plus.model.AdNetworkEnum;
 import ir.tapsell.plus.model.AdNetworkListModel;
 import ir.tapsell.plus.model.AdTypeEnum;
@@ -23,6 +26,8 @@ import ir.tapsell.plus.model.WaterfallRequest;
 import ir.tapsell.plus.model.ZoneModel;
 import ir.tapsell.plus.network.ResponseCallback;
 import ir.tapsell.plus.network.WebServices;
+import ir.tapsell.plus.unity.UnityAdapter;
+import ir.tapsell.plus.vungle.VungleAdapter;
 import okhttp3.Call;
 
 /**
@@ -44,6 +49,7 @@ public class TapsellPlus {
             return;
         }
         application = activity.getApplication();
+        SentryManager.getInstance().initialize(application);
         SdkConfigHolder.getInstance().appKey = appKey;
         SdkConfigHolder.getInstance().config.tapsellId = appKey;
         WebServices.getSdkConfigurations(appKey, new ResponseCallback<SdkConfigurationModel, DefaultErrorModel>() {
@@ -87,6 +93,10 @@ public class TapsellPlus {
 
     private static void startNetworks() {
         AdNetworkRegistry.getInstance().register(AdNetworkEnum.TAPSELL, new TapsellAdapter(application));
+        AdNetworkRegistry.getInstance().register(AdNetworkEnum.APPLOVIN, new AppLovinNetwork(application));
+        AdNetworkRegistry.getInstance().register(AdNetworkEnum.CHART_BOOST, new ChartboostNetwork(application));
+        AdNetworkRegistry.getInstance().register(AdNetworkEnum.UNITY_ADS, new UnityAdapter(application));
+        AdNetworkRegistry.getInstance().register(AdNetworkEnum.VUNGLE, new VungleAdapter(application));
         ready = true;
         for (Runnable job : pending) {
             job.run();

@@ -137,6 +137,7 @@ public class TapsellPlusTest {
         Waits.until(() -> !events.isEmpty());
         TapsellPlus.showAd(activity, "fallback-zone", showRecorder());
         assertEquals(List.of("response", "opened", "rewarded", "closed"), events);
+        Waits.until(() -> count("POST /view/fallback-zone {\"zoneId\":\"fallback-zone\",\"network\":\"APPLOVIN\",\"event\":\"error\"") == 1);
     }
 
     @Test
@@ -148,5 +149,33 @@ public class TapsellPlusTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(List.of("response"), events);
         assertEquals(1, container.getChildCount());
+    }
+
+    /** Requests and shows a rewarded video of a zone whose waterfall names the network first. */
+    private void rewardedVideoServedBy(String network) {
+        String zone = network + "-zone";
+        AdServiceStandIn.putWaterfall(zone, 0, network, "TAPSELL");
+        events.clear();
+        TapsellPlus.requestRewardedVideo(activity, zone, recorder());
+        Waits.until(() -> !events.isEmpty());
+        TapsellPlus.showAd(activity, zone, showRecorder());
+        assertEquals(List.of("response", "opened", "rewarded", "closed"), events);
+        Waits.until(() -> count("POST /view/" + zone + " {\"zoneId\":\"" + zone + "\",\"network\":\"" + network + "\",\"event\":\"response\"") > 0);
+    }
+
+    @Test
+    public void unityServesEachShowOneReward() {
+        rewardedVideoServedBy("UNITY_ADS");
+        rewardedVideoServedBy("UNITY_ADS");
+    }
+
+    @Test
+    public void vungleServesRewardedVideo() {
+        rewardedVideoServedBy("VUNGLE");
+    }
+
+    @Test
+    public void chartboostServesRewardedVideo() {
+        rewardedVideoServedBy("CHART_BOOST");
     }
 }

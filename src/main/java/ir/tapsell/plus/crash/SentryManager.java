@@ -83,10 +83,10 @@ public class SentryManager {
     }
 
     public String extractSentryAuth(String sentryUrl) {
-        // The key is the user part before '@', and the host must be three lowercase dot-separated
-        // labels. find() accepts a match anywhere in the string. No match returns null, which
-        // selects the built-in endpoint.
-        final String sentryUrlFormat = "https:\\/\\/([a-z0-9]+)@[a-z]+\\.[a-z]+\\.[a-z]+\\/api\\/\\d+\\/store\\/";
+        // The key is the user part before '@', then any host and path up to /api/<n>/store/.
+        // find() accepts a match anywhere in the string. No match returns null, which selects the
+        // built-in endpoint.
+        final String sentryUrlFormat = "https?:\\/\\/([a-z0-9]+)@[^\\/]+\\/(.*\\/)?api\\/\\d+\\/store\\/";
         String sentryAuth = null;
         if (sentryUrl != null) {
             Matcher m = Pattern.compile(sentryUrlFormat).matcher(sentryUrl);
