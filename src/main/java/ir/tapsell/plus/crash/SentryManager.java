@@ -4,8 +4,8 @@ import android.content.Context;
 
 import ir.tapsell.plus.AdLogger;
 import ir.tapsell.plus.ClassAvailability;
-import ir.tapsell.plus.request.RequestConfig;
 import ir.tapsell.plus.network.WebServices;
+import ir.tapsell.sdk.event.Event;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,7 +50,7 @@ public class SentryManager {
                         if (sentryUrl == null || sentryAuth == null) {
                             WebServices.sendSentryEvent(reportBuilder.buildCrashReport(context, e, SentryLevel.ERROR), "https://SENTRY_KEY@sentry.example/api/64/store/", "Sentry sentry_version=7,sentry_client=sentry-java/1.7.14-548f5,sentry_key=SENTRY_KEY");
                         } else {
-                            RequestConfig crashReport = reportBuilder.buildCrashReport(context, e, SentryLevel.ERROR);
+                            Event crashReport = reportBuilder.buildCrashReport(context, e, SentryLevel.ERROR);
                             WebServices.sendSentryEvent(crashReport, sentryUrl, sentryAuth);
                         }
                     } catch (Throwable e2) {
@@ -83,10 +83,10 @@ public class SentryManager {
     }
 
     public String extractSentryAuth(String sentryUrl) {
-        // The key is the user part before '@', and the host must be three lowercase dot-separated
-        // labels. find() accepts a match anywhere in the string. No match returns null, which
-        // selects the built-in endpoint.
-        final String sentryUrlFormat = "https:\\/\\/([a-z0-9]+)@[a-z]+\\.[a-z]+\\.[a-z]+\\/api\\/\\d+\\/store\\/";
+        // The key is the user part before '@', then any host and path up to /api/<n>/store/.
+        // find() accepts a match anywhere in the string. No match returns null, which selects the
+        // built-in endpoint.
+        final String sentryUrlFormat = "https?:\\/\\/([a-z0-9]+)@[^\\/]+\\/(.*\\/)?api\\/\\d+\\/store\\/";
         String sentryAuth = null;
         if (sentryUrl != null) {
             Matcher m = Pattern.compile(sentryUrlFormat).matcher(sentryUrl);
