@@ -6,9 +6,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.comeback.config.AppConfig;
 import com.android.comeback.player.DemoApplication;
-import com.android.volley.toolbox.p;
-import com.android.volley.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.net.URL;
@@ -60,7 +62,7 @@ public class NativeBannerInListActivity extends AppCompatActivity {
             context.init(null, tmf.getTrustManagers(), null);
             Toast.makeText(this,"4", Toast.LENGTH_SHORT).show();
 
-            URL url = new URL("https://server.example/");
+            URL url = new URL(AppConfig.baseUrl + "/");
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
             // Must be set before getInputStream, since openConnection does not connect and the
             // handshake happens on the first read.
@@ -75,19 +77,19 @@ public class NativeBannerInListActivity extends AppCompatActivity {
         }
 
         try {
-            URL url = new URL("https://server.example/");
+            URL url = new URL(AppConfig.baseUrl + "/");
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
 
-            p r = new p(0, url.toString(), new com.android.volley.p.b<String>() {
+            StringRequest r = new StringRequest(0, url.toString(), new Response.Listener<String>() {
                 @Override
-                public void a(String strrrr) {
+                public void onResponse(String strrrr) {
                     Log.d("strrrrr", ">>" + strrrr);
 
                 }
-            }, new com.android.volley.p.a() {
+            }, new Response.ErrorListener() {
 
                 @Override
-                public void a(v error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.d("error", ">>" + error);
                 }
             });

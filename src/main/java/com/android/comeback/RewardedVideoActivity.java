@@ -84,7 +84,6 @@ public class RewardedVideoActivity extends AppCompatActivity {
                     Toast.makeText(RewardedVideoActivity.this, "50 سکه به تعداد سکه های شما اضافه شد", Toast.LENGTH_SHORT).show();
                     Log.i("HamrahPay", "payCode: " + payCode);
                     saveCoins(coinCount + 50);
-                    refreshCoins();
 
                 }
             });
@@ -115,7 +114,6 @@ public class RewardedVideoActivity extends AppCompatActivity {
                             Toast.makeText(RewardedVideoActivity.this, "50 سکه به تعداد سکه های شما اضافه شد", Toast.LENGTH_SHORT).show();
                             Log.i("HamrahPay", "payCode: " + payCode);
                             saveCoins(coinCount + 50);
-                            refreshCoins();
 
                         }
                     });
@@ -156,7 +154,6 @@ public class RewardedVideoActivity extends AppCompatActivity {
                     Toast.makeText(RewardedVideoActivity.this, "100 سکه به تعداد سکه های شما اضافه شد", Toast.LENGTH_SHORT).show();
                     Log.i("HamrahPay", "payCode: " + payCode);
                     saveCoins(coinCount + 100);
-                    refreshCoins();
 
                 }
             });
@@ -187,7 +184,6 @@ public class RewardedVideoActivity extends AppCompatActivity {
                             Toast.makeText(RewardedVideoActivity.this, "100 سکه به تعداد سکه های شما اضافه شد", Toast.LENGTH_SHORT).show();
                             Log.i("HamrahPay", "payCode: " + payCode);
                             saveCoins(coinCount + 100);
-                            refreshCoins();
 
                         }
                     });
@@ -228,7 +224,6 @@ public class RewardedVideoActivity extends AppCompatActivity {
                     Toast.makeText(RewardedVideoActivity.this, "200 سکه به تعداد سکه های شما اضافه شد", Toast.LENGTH_SHORT).show();
                     Log.i("HamrahPay", "payCode: " + payCode);
                     saveCoins(coinCount + 200);
-                    refreshCoins();
 
                 }
             });
@@ -259,7 +254,6 @@ public class RewardedVideoActivity extends AppCompatActivity {
                             Toast.makeText(RewardedVideoActivity.this, "200 سکه به تعداد سکه های شما اضافه شد", Toast.LENGTH_SHORT).show();
                             Log.i("HamrahPay", "payCode: " + payCode);
                             saveCoins(coinCount + 200);
-                            refreshCoins();
 
                         }
                     });
@@ -300,7 +294,6 @@ public class RewardedVideoActivity extends AppCompatActivity {
                     Toast.makeText(RewardedVideoActivity.this, "300 سکه به تعداد سکه های شما اضافه شد", Toast.LENGTH_SHORT).show();
                     Log.i("HamrahPay", "payCode: " + payCode);
                     saveCoins(coinCount + 300);
-                    refreshCoins();
 
                 }
             });
@@ -331,7 +324,6 @@ public class RewardedVideoActivity extends AppCompatActivity {
                             Toast.makeText(RewardedVideoActivity.this, "300 سکه به تعداد سکه های شما اضافه شد", Toast.LENGTH_SHORT).show();
                             Log.i("HamrahPay", "payCode: " + payCode);
                             saveCoins(coinCount + 300);
-                            refreshCoins();
 
                         }
                     });
@@ -383,6 +375,7 @@ public class RewardedVideoActivity extends AppCompatActivity {
                                 PreferenceHelper.setCellphone((updateCoin.getString("tel")), RewardedVideoActivity.this);
                             } catch (Exception ex) {
                             }
+                            refreshCoins();
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -484,7 +477,7 @@ public class RewardedVideoActivity extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (Integer.parseInt(PreferenceHelper.getCountVideo(RewardedVideoActivity.this)) <= 3) {
+                        if (Integer.parseInt(PreferenceHelper.getCountVideo(RewardedVideoActivity.this)) < 3) {
                             progressDialog.show();
                             requestRewardedVideo();
                         } else {
@@ -535,7 +528,6 @@ public class RewardedVideoActivity extends AppCompatActivity {
                         PreferenceHelper.setCountVideo(String.valueOf(countV + 1), RewardedVideoActivity.this);
                         Log.d("RewardActivity", "Reward");
                         Log.d("RewardActivity", "Reward" + countV + "1");
-                        refreshCoins();
                         progressDialog.hide();
 
                     }
