@@ -21,6 +21,18 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdSamplesTest {
     @Test
+    public void sampleMenuOpensEachSampleScreen() {
+        MainActivity2 menu = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        int[] buttons = {R.id.btRewardedVideo, R.id.btInterstitial, R.id.btNativeBanner, R.id.btStandardBanner, R.id.btNativeBannerInList};
+        Class<?>[] screens = {RewardedVideoActivity.class, InterstitialActivity.class, NativeBannerActivity2.class,
+                StandardBannerActivity2.class, NativeBannerInListActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            menu.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void standardAndNativeBannerSamplesFillTheirContainers() {
         AppConfig.baseUrl = BackendServer.start(0);
         // The native sample initializes TapsellPlus, as the app's main screen does before any banner.
@@ -38,4 +50,13 @@ public class AdSamplesTest {
         assertFalse(sample.findViewById(R.id.btShow).isEnabled());
     }
 
+    @Test
+    public void nativeBannerInListConnectionAttemptsEndInTheirCaughtMessages() {
+        AppConfig.baseUrl = BackendServer.start(0);
+        Robolectric.buildActivity(NativeBannerInListActivity.class).setup();
+        // The bundled certificate loads ("2" to "4"); both connections to the http server fail and are caught.
+        assertTrue(ShadowToast.showedToast("2") && ShadowToast.showedToast("3") && ShadowToast.showedToast("4"));
+        assertEquals(5, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("kash"));
+    }
 }
