@@ -1,0 +1,62 @@
+package com.android.comeback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.comeback.config.AppConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdSamplesTest {
+    @Test
+    public void sampleMenuOpensEachSampleScreen() {
+        MainActivity2 menu = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        int[] buttons = {R.id.btRewardedVideo, R.id.btInterstitial, R.id.btNativeBanner, R.id.btStandardBanner, R.id.btNativeBannerInList};
+        Class<?>[] screens = {RewardedVideoActivity.class, InterstitialActivity.class, NativeBannerActivity2.class,
+                StandardBannerActivity2.class, NativeBannerInListActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            menu.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void standardAndNativeBannerSamplesFillTheirContainers() {
+        AppConfig.baseUrl = BackendServer.start(0);
+        // The native sample initializes TapsellPlus, as the app's main screen does before any banner.
+        NativeBannerActivity2 nativeSample = Robolectric.buildActivity(NativeBannerActivity2.class).setup().get();
+        Waits.until(() -> nativeSample.findViewById(R.id.tapsell_nativead_title) != null
+                && ((TextView) nativeSample.findViewById(R.id.tapsell_nativead_title)).length() > 0);
+        ViewGroup banner = Robolectric.buildActivity(StandardBannerActivity2.class).setup().get().findViewById(R.id.standardBanner);
+        Waits.until(() -> banner.getChildCount() == 1);
+    }
+
+    @Test
+    public void interstitialSampleRequestsNothingAndShowStaysDisabled() {
+        InterstitialActivity sample = Robolectric.buildActivity(InterstitialActivity.class).setup().get();
+        sample.findViewById(R.id.btRequest).performClick();
+        assertFalse(sample.findViewById(R.id.btShow).isEnabled());
+    }
+
+    @Test
+    public void nativeBannerInListConnectionAttemptsEndInTheirCaughtMessages() {
+        AppConfig.baseUrl = BackendServer.start(0);
+        Robolectric.buildActivity(NativeBannerInListActivity.class).setup();
+        // The bundled certificate loads ("2" to "4"); both connections to the http server fail and are caught.
+        assertTrue(ShadowToast.showedToast("2") && ShadowToast.showedToast("3") && ShadowToast.showedToast("4"));
+        assertEquals(5, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("kash"));
+    }
+}
