@@ -2,6 +2,7 @@ package com.android.comeback.fragment.ligha;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -82,5 +83,11 @@ public class DetailsLigActivityTest {
         assertEquals("1", text(row, R.id.countLost));
         assertEquals("13", text(row, R.id.countDiff));
         assertEquals("32", text(row, R.id.countPoints));
+    }
+
+    @Test
+    public void toolbarBackItemClosesTheScreen() {
+        shadowOf(activity).clickMenuItem(R.id.action_back);
+        assertTrue(activity.isFinishing());
     }
 }
