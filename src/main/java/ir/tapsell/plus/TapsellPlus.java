@@ -34,7 +34,8 @@ import okhttp3.Call;
  * The app's entry to the ad SDK. initialize fetches the SDK settings and the app's network ids
  * from the mediation service and starts the networks, once; calls made meanwhile wait for it.
  * Each request fetches the zone's waterfall and asks its networks in turn until one loads; a show
- * goes to the network that loaded. A banner asks all networks at once, and one that is not first
+ * goes to the network that loaded, with the id of the ad it answered, so a native ad shown before
+ * shows again. A banner asks all networks at once, and one that is not first
  * waits the primary gap time before it fills the container.
  */
 public class TapsellPlus {
@@ -43,6 +44,7 @@ public class TapsellPlus {
     private static boolean ready;
     private static final List<Runnable> pending = new ArrayList<>();
     private static final Map<String, WaterfallModel.Item> loadedBy = new HashMap<>();
+    private static final Map<String, String> loadedAdIds = new HashMap<>();
 
     public static void initialize(Activity activity, String appKey) {
         if (application != null) {
@@ -154,6 +156,7 @@ public class TapsellPlus {
             @Override
             public void onAdLoaded(AdNetworkEnum network, String zoneId, String adId) {
                 loadedBy.put(request.zoneId, item);
+                loadedAdIds.put(request.zoneId, adId);
                 callback.response(adId);
             }
 
@@ -193,6 +196,7 @@ public class TapsellPlus {
         }
         AdShowRequest request = new AdShowRequest();
         request.zoneId = zoneId;
+        request.nativeAdId = loadedAdIds.get(zoneId);
         request.listener = listener;
         request.adHolder = adHolder;
         request.zoneModel = new ZoneModel(item.getZoneId());

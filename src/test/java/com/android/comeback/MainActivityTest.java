@@ -22,6 +22,9 @@ import com.android.comeback.login.LoginActivity;
 import com.android.comeback.login.ProfileActivity;
 import com.android.comeback.multiTheme.settings.PreferenceHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +84,31 @@ public class MainActivityTest {
             View tab = ((HomePagerAdapter) pager.getAdapter()).getItem(i).getView();
             Waits.until(() -> filledList(tab));
         }
+    }
+
+    private static void collectLists(View view, List<RecyclerView> lists) {
+        if (view instanceof RecyclerView) lists.add((RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectLists(((ViewGroup) view).getChildAt(i), lists);
+        }
+    }
+
+    @Test
+    public void analysisListLoadsItsNextPageWhenScrolledToItsEnd() {
+        MainActivity main = start();
+        main.findViewById(R.id.navigation_rahnmaPish).performClick();
+        HomePagerAdapter tabs = (HomePagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter();
+        RecyclerView analyses = tabs.getItem(2).getView().findViewById(R.id.productView);
+        Waits.until(() -> analyses.getAdapter().getItemCount() == 6); // page 0's five analyses and its ad row
+        // the news lists' ad rows were answered with the same ad; they show it first
+        List<RecyclerView> news = new ArrayList<>();
+        collectLists(tabs.getItem(1).getView(), news);
+        for (RecyclerView list : news) list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        analyses.scrollToPosition(5);
+        Waits.until(() -> analyses.getAdapter().getItemCount() > 6);
+        View adRow = analyses.findViewHolderForAdapterPosition(5).itemView;
+        assertTrue(adRow.getHeight() > 0);
+        assertTrue(((TextView) adRow.findViewById(R.id.tapsell_nativead_title)).getText().toString().startsWith("Tapsell ad"));
     }
 
     @Test
