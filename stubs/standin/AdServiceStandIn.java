@@ -25,7 +25,8 @@ public class AdServiceStandIn {
     public static final Map<String, String> waterfalls = new ConcurrentHashMap<>();
 
     static {
-        for (String zone : new String[]{"YOUR_REWARDED_VIDEO_ZONE_ID", "YOUR_TAPSELL_ZONE_ID", "YOUR_NATIVE_ZONE_ID", "YOUR_BANNER_ZONE_ID"}) {
+        for (String zone : new String[]{"YOUR_REWARDED_VIDEO_ZONE_ID", "YOUR_TAPSELL_ZONE_ID", "YOUR_NATIVE_ZONE_ID", "YOUR_BANNER_ZONE_ID",
+                "YOUR_INTERSTITIAL_ZONE_ID"}) {
             putWaterfall(zone, 3000, "TAPSELL");
         }
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend server (the host behind config.AppConfig.baseUrl), written from the
- * app's own callers. A small plain-http server on 127.0.0.1 that answers every path the app calls,
- * from the data in standin/data.json (dates there are day offsets from today). Users, login codes and
- * quiz answers are kept in memory for one run. Start it with start(port) in the same JVM, or with
+ * app's own callers. A small plain-http server on 127.0.0.1, also served over HTTPS, that answers every
+ * path the app calls, from the data in standin/data.json (dates there are day offsets from today). Users,
+ * login codes and quiz answers are kept in memory for one run. Start it with start(port) in the same JVM, or with
  * main(args) from the command line (see README).
  */
 package standin;
@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,6 +25,8 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -34,12 +38,16 @@ import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class BackendServer {
 
     /** Items per page of the paged lists (news, analyses). */
     static final int PAGE_SIZE = 5;
 
     private static HttpServer server;
+    private static HttpServer secureServer;
     private static JsonObject data;
     private static final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     /** Pending verification code per phone number. */
@@ -52,30 +60,60 @@ public final class BackendServer {
     private BackendServer() {
     }
 
-    /** Starts the server on 127.0.0.1 (port 0 = a free one) and returns its base URL; a second call returns the running one's. */
+    /**
+     * Starts the server on 127.0.0.1 (port 0 = a free one) and returns its base URL; a second call returns the running one's.
+     * The same paths are also served over HTTPS on a free port (see secureUrl), with the key in standin/standin.p12 whose
+     * certificate is the app's bundled one (res/raw/comeeback_com).
+     */
     public static synchronized String start(int port) {
         if (server == null) {
             load();
             try {
-                HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-                s.createContext("/", BackendServer::handle);
-                AdServiceStandIn.register(s);
-                s.setExecutor(Executors.newCachedThreadPool(r -> {
-                    Thread t = new Thread(r, "standin-backend");
-                    t.setDaemon(true);
-                    return t;
-                }));
-                s.start();
-                server = s;
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+                InetAddress loopback = InetAddress.getLoopbackAddress();
+                HttpsServer secure = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+                secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+                server = serve(HttpServer.create(new InetSocketAddress(loopback, port), 0));
+                secureServer = serve(secure);
+            } catch (IOException | GeneralSecurityException e) {
+                throw new IllegalStateException(e);
             }
         }
         return baseUrl();
     }
 
+    private static HttpServer serve(HttpServer s) {
+        s.createContext("/", BackendServer::handle);
+        AdServiceStandIn.register(s);
+        s.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        s.start();
+        return s;
+    }
+
+    private static SSLContext sslContext() throws IOException, GeneralSecurityException {
+        char[] password = "standin".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = BackendServer.class.getResourceAsStream("standin.p12")) {
+            if (in == null) throw new IllegalStateException("standin/standin.p12 is not on the class path");
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
+    }
+
     private static String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The HTTPS address of the running server's root, for AppConfig.secureUrl. */
+    public static synchronized String secureUrl() {
+        return "https://127.0.0.1:" + secureServer.getAddress().getPort() + "/";
     }
 
     /** The running server (null before start), so other stand-ins can add contexts to it. */
@@ -85,6 +123,7 @@ public final class BackendServer {
 
     public static void main(String[] args) throws InterruptedException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+        System.out.println(secureUrl());
         Thread.currentThread().join();
     }
 
@@ -169,6 +208,7 @@ public final class BackendServer {
         String key = p.length > 2 ? p[1] + "/" + p[2] : "";
         String expected = key.matches("user/(verify|signUp|update)|seeQuizByUser/submitNew") ? "POST" : "GET";
         if (!expected.equals(method)) throw new Fail(405, expected + " expected");
+        if (p.length == 0) return new JsonObject(); // the root, which NativeBannerInListActivity reaches
         switch (key) {
             case "user/verify": return verify(in);
             case "user/signUp": return signUp(arg(p, 3), in);

@@ -62,7 +62,7 @@ public class NativeBannerInListActivity extends AppCompatActivity {
             context.init(null, tmf.getTrustManagers(), null);
             Toast.makeText(this,"4", Toast.LENGTH_SHORT).show();
 
-            URL url = new URL(AppConfig.baseUrl + "/");
+            URL url = new URL(AppConfig.secureUrl);
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
             // Must be set before getInputStream, since openConnection does not connect and the
             // handshake happens on the first read.
@@ -77,7 +77,7 @@ public class NativeBannerInListActivity extends AppCompatActivity {
         }
 
         try {
-            URL url = new URL(AppConfig.baseUrl + "/");
+            URL url = new URL(AppConfig.secureUrl);
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
 
             StringRequest r = new StringRequest(0, url.toString(), new Response.Listener<String>() {

@@ -45,6 +45,7 @@ public class TapsellPlus {
     private static final List<Runnable> pending = new ArrayList<>();
     private static final Map<String, WaterfallModel.Item> loadedBy = new HashMap<>();
     private static final Map<String, String> loadedAdIds = new HashMap<>();
+    private static final Map<String, AdTypeEnum> loadedTypes = new HashMap<>();
 
     public static void initialize(Activity activity, String appKey) {
         if (application != null) {
@@ -157,6 +158,7 @@ public class TapsellPlus {
             public void onAdLoaded(AdNetworkEnum network, String zoneId, String adId) {
                 loadedBy.put(request.zoneId, item);
                 loadedAdIds.put(request.zoneId, adId);
+                loadedTypes.put(request.zoneId, request.adType);
                 callback.response(adId);
             }
 
@@ -182,6 +184,10 @@ public class TapsellPlus {
         request(activity, zoneId, AdTypeEnum.REWARDED_VIDEO, callback);
     }
 
+    public static void requestInterstitial(Activity activity, String zoneId, AdRequestCallback callback) {
+        request(activity, zoneId, AdTypeEnum.INTERSTITIAL, callback);
+    }
+
     public static void requestNativeBanner(Activity activity, String zoneId, AdRequestCallback callback) {
         request(activity, zoneId, AdTypeEnum.NATIVE_BANNER, callback);
     }
@@ -203,8 +209,9 @@ public class TapsellPlus {
         AdNetworkRegistry.getInstance().getNetwork(item.getName()).showAd(activity, request, item.getZoneId(), adType);
     }
 
+    /** Shows the rewarded video or interstitial that the zone was last requested for. */
     public static void showAd(Activity activity, String zoneId, AdShowListener listener) {
-        show(activity, zoneId, null, listener, AdTypeEnum.REWARDED_VIDEO);
+        show(activity, zoneId, null, listener, loadedTypes.get(zoneId));
     }
 
     public static AdHolder createAdHolder(Activity activity, ViewGroup container, int layoutResId) {

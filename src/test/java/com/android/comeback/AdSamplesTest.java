@@ -5,15 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.comeback.config.AppConfig;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
@@ -43,20 +48,35 @@ public class AdSamplesTest {
         Waits.until(() -> banner.getChildCount() == 1);
     }
 
-    @Test
-    public void interstitialSampleRequestsNothingAndShowStaysDisabled() {
-        InterstitialActivity sample = Robolectric.buildActivity(InterstitialActivity.class).setup().get();
-        sample.findViewById(R.id.btRequest).performClick();
-        assertFalse(sample.findViewById(R.id.btShow).isEnabled());
+    private static List<String> logged(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) messages.add(item.msg);
+        return messages;
     }
 
     @Test
-    public void nativeBannerInListConnectionAttemptsEndInTheirCaughtMessages() {
+    public void interstitialSampleRequestsThenShowsTheAd() {
         AppConfig.baseUrl = BackendServer.start(0);
+        InterstitialActivity sample = Robolectric.buildActivity(InterstitialActivity.class).setup().get();
+        View show = sample.findViewById(R.id.btShow);
+        assertFalse(show.isEnabled());
+        sample.findViewById(R.id.btRequest).performClick();
+        Waits.until(show::isEnabled);
+        show.performClick();
+        Waits.until(() -> logged("Interstitial").contains("closed"));
+        List<String> events = logged("Interstitial");
+        assertTrue(events.indexOf("opened") < events.indexOf("closed"));
+    }
+
+    @Test
+    public void nativeBannerInListTrustsTheBundledCertificateOverHttps() {
+        AppConfig.baseUrl = BackendServer.start(0);
+        AppConfig.secureUrl = BackendServer.secureUrl();
+        Robolectric.buildActivity(MainActivity.class).setup(); // installs the app's trust for the Volley request
         Robolectric.buildActivity(NativeBannerInListActivity.class).setup();
-        // The bundled certificate loads ("2" to "4"); both connections to the http server fail and are caught.
+        // the numbered steps all pass, and no "kash" toast follows the last
         assertTrue(ShadowToast.showedToast("2") && ShadowToast.showedToast("3") && ShadowToast.showedToast("4"));
-        assertEquals(5, ShadowToast.shownToastCount());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("kash"));
+        assertEquals("5", ShadowToast.getTextOfLatestToast());
+        Waits.until(() -> logged("strrrrr").contains(">>{}")); // the root's answer; the main screen's lists log theirs too
     }
 }
