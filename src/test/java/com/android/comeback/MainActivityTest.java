@@ -57,15 +57,19 @@ public class MainActivityTest {
         return n;
     }
 
+    private static void collectLists(View view, List<RecyclerView> lists) {
+        if (view instanceof RecyclerView) lists.add((RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectLists(((ViewGroup) view).getChildAt(i), lists);
+        }
+    }
+
     /** Whether the view holds a list with rows. */
     private static boolean filledList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-            if (((RecyclerView) view).getAdapter().getItemCount() > 0) return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (filledList(((ViewGroup) view).getChildAt(i))) return true;
-            }
+        List<RecyclerView> lists = new ArrayList<>();
+        collectLists(view, lists);
+        for (RecyclerView list : lists) {
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return true;
         }
         return false;
     }
@@ -83,13 +87,6 @@ public class MainActivityTest {
             assertEquals(i, pager.getCurrentItem());
             View tab = ((HomePagerAdapter) pager.getAdapter()).getItem(i).getView();
             Waits.until(() -> filledList(tab));
-        }
-    }
-
-    private static void collectLists(View view, List<RecyclerView> lists) {
-        if (view instanceof RecyclerView) lists.add((RecyclerView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectLists(((ViewGroup) view).getChildAt(i), lists);
         }
     }
 
