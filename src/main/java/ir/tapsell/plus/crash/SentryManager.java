@@ -101,7 +101,7 @@ public class SentryManager {
         installExceptionHandler(context);
     }
 
-    // only crashes whose top frame lies in SDK code are reported
+    // only crashes whose top frame lies in SDK code are reported; one without frames is not
     public boolean shouldReport(Throwable e) {
         Throwable exception;
         // Looks at the cause's top frame when there is one, the same choice as the report builder.
@@ -113,6 +113,8 @@ public class SentryManager {
         StackTraceElement[] elements = exception.getStackTrace();
         for (StackTraceElement element : elements)
             System.out.println(element.toString());
+        if (elements.length == 0)
+            return false;
         AdLogger.log(false, "SentryManager", "Adnexa sdk crash? " + elements[0].toString() + ", status: " + elements[0].toString().contains("ir.tapsell.plus"));
         return elements[0].toString().contains("ir.tapsell.plus");
     }

@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import ir.tapsell.plus.TapsellPlus;
 import standin.AdServiceStandIn;
@@ -46,5 +50,21 @@ public class SentryManagerTest {
         assertEquals(Build.MODEL, device.get("model").getAsString());
         assertEquals(Build.BRAND, device.get("brand").getAsString());
         assertEquals(50.0, device.get("battery_level").getAsDouble(), 0);
+    }
+
+    @Test
+    public void crashWithoutStackFramesReachesThePreviousHandler() {
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handled = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> handled.add(e));
+        try {
+            SentryManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+            Throwable crash = new IllegalStateException("no frames");
+            crash.setStackTrace(new StackTraceElement[0]);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(List.of(crash), handled);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
     }
 }
