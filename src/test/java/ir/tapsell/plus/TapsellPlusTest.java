@@ -178,4 +178,18 @@ public class TapsellPlusTest {
     public void chartboostServesRewardedVideo() {
         rewardedVideoServedBy("CHART_BOOST");
     }
+
+    @Test
+    public void appLovinWithoutAnAppIdFallsThroughToTheNextNetwork() {
+        AdServiceStandIn.putWaterfall("no-applovin-id-zone", 0, "APPLOVIN", "TAPSELL");
+        String appLovinId = SdkConfigHolder.getInstance().config.appLovinId;
+        SdkConfigHolder.getInstance().config.appLovinId = "";
+        try {
+            TapsellPlus.requestRewardedVideo(activity, "no-applovin-id-zone", recorder());
+            Waits.until(() -> !events.isEmpty());
+        } finally {
+            SdkConfigHolder.getInstance().config.appLovinId = appLovinId;
+        }
+        assertEquals(List.of("response"), events);
+    }
 }

@@ -41,10 +41,9 @@ public class AppLovinInterstitial {
         AdLogger.log(false, "AppLovinInterstitial", "requestInterstitialAd");
         AppLovinNetwork network = (AppLovinNetwork) AdNetworkRegistry.getInstance().getNetwork(APPLOVIN);
         AppLovinSdk sdk = network.initSdk(activity, SdkConfigHolder.getInstance().config.appLovinId);
-        // This is reported through the show callback, keyed by the zone id.
         if (sdk == null) {
             AdLogger.log("AppLovinInterstitial", "sdk not initialized");
-            callback.onError(appKey, "sdk not initialized");
+            bannerCallback.onAdFailed("sdk not initialized");
             return;
         }
         sdk.getAdService().loadNextAdForZoneId(appKey, new AppLovinAdLoadListener() {
@@ -71,7 +70,7 @@ public class AppLovinInterstitial {
         AppLovinSdk sdk = network.initSdk(activity, SdkConfigHolder.getInstance().config.appLovinId);
         if (sdk == null) {
             AdLogger.log("AppLovinInterstitial", "sdk not initialized");
-            callback.onError(ad.requestId, "sdk not initialized");
+            callback.onError(ad != null ? ad.requestId : null, "sdk not initialized");
             return;
         }
 
@@ -116,7 +115,7 @@ public class AppLovinInterstitial {
             interstitialAdDialog.showAndRender(ad.ad);
         } else {
             AdLogger.log("AppLovinInterstitial", "The ad wasn't loaded yet.");
-            callback.onError(ad.requestId, "The ad wasn't loaded yet.");
+            callback.onError(ad != null ? ad.requestId : null, "The ad wasn't loaded yet.");
         }
     }
 }

@@ -48,7 +48,7 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
         AppLovinSdk sdk = network.initSdk(activity, SdkConfigHolder.getInstance().config.appLovinId);
         if (sdk == null) {
             AdLogger.log("AppLovinRewardedVideo", "sdk not initialized");
-            showCallbacks.onError(appKey, "sdk not initialized");
+            requestCallback.onError("sdk not initialized");
             return;
         }
 
@@ -153,7 +153,7 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
             }
         } else {
             AdLogger.log("AppLovinRewardedVideo", "The ad wasn't loaded yet.");
-            showCallbacks.onError(loadedAd.requestId, "The ad wasn't loaded yet.");
+            showCallbacks.onError(loadedAd != null ? loadedAd.requestId : null, "The ad wasn't loaded yet.");
         }
     }
 }
