@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.comeback.R;
 import com.android.comeback.Waits;
 import com.android.comeback.config.AppConfig;
+import com.chartboost.sdk.Chartboost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,6 +178,22 @@ public class TapsellPlusTest {
     @Test
     public void chartboostServesRewardedVideo() {
         rewardedVideoServedBy("CHART_BOOST");
+    }
+
+    @Test
+    public void chartboostKeepsEachPlacementsAdApart() {
+        AdServiceStandIn.putWaterfall("cb-first", 0, "CHART_BOOST", "TAPSELL");
+        AdServiceStandIn.putWaterfall("cb-second", 0, "CHART_BOOST", "TAPSELL");
+        TapsellPlus.requestRewardedVideo(activity, "cb-first", recorder());
+        Waits.until(() -> events.size() == 1);
+        TapsellPlus.requestRewardedVideo(activity, "cb-second", recorder());
+        Waits.until(() -> events.size() == 2);
+        // the first placement's cache report comes after the second was requested
+        Chartboost.cacheRewardedVideo("cb-first");
+        assertEquals(List.of("response", "response"), events);
+        TapsellPlus.showAd(activity, "cb-second", showRecorder());
+        TapsellPlus.showAd(activity, "cb-first", showRecorder());
+        assertEquals(List.of("response", "response", "opened", "rewarded", "closed", "opened", "rewarded", "closed"), events);
     }
 
     @Test

@@ -11,13 +11,16 @@ import ir.tapsell.plus.adapter.base.AdShowCallbacks;
 import ir.tapsell.plus.adapter.base.BaseRewardedProvider;
 import ir.tapsell.plus.adapter.base.RequestCallback;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Keeps a single loadListener and placement, so each new request replaces the previous one's.
+ * Keeps the load listener of each requested placement until Chartboost reports that placement
+ * cached or failed.
  */
 public class ChartboostRewardedProvider extends BaseRewardedProvider {
 
-  private RequestCallback loadListener;
-  private String placement;
+  private final Map<String, RequestCallback> loadListeners = new HashMap<>();
 
   public ChartboostRewardedProvider(AdShowCallbacks listener) {
     super(listener);
@@ -25,9 +28,8 @@ public class ChartboostRewardedProvider extends BaseRewardedProvider {
 
   public void showAd(Activity activity, ChartboostRewardedAd adForAd) {
     AdLogger.log(false,"ChartboostRewardedVideo", "show");
-    // Readiness is checked for the last requested placement, while the show uses the ad's own
-    // adId.
-    if (Chartboost.hasRewardedVideo(placement)) {
+    // Readiness is checked for the ad's own adId, the location it shows.
+    if (Chartboost.hasRewardedVideo(adForAd.adId)) {
       Chartboost.showRewardedVideo(adForAd.adId);
     } else {
       AdLogger.logError("ChartboostRewardedVideo", "Ad is not ready");
@@ -39,9 +41,8 @@ public class ChartboostRewardedProvider extends BaseRewardedProvider {
   protected void requestAd(Activity activity, String responseId, RequestCallback loadListener) {
     super.requestAd(activity, responseId, loadListener);
     AdLogger.log(false,"ChartboostRewardedVideo", "request");
-    // Stored before caching starts so the delegate callbacks can reach them.
-    this.loadListener = loadListener;
-    this.placement = responseId;
+    // Stored before caching starts so the delegate callbacks can reach it.
+    loadListeners.put(responseId, loadListener);
     Chartboost.setDelegate(delegate);
     Chartboost.cacheRewardedVideo(responseId);
   }
@@ -52,8 +53,11 @@ public class ChartboostRewardedProvider extends BaseRewardedProvider {
     public void didCacheRewardedVideo(String location) {
       super.didCacheRewardedVideo(location);
       AdLogger.log(false,"ChartboostRewardedVideo", "didCacheRewardedVideo");
-      // The ad is built from placement, not from the location argument.
-      loadListener.onResponse(new ChartboostRewardedAd(placement));
+      // A location no pending request asked for (cached again by Chartboost) answers no one.
+      RequestCallback loadListener = loadListeners.remove(location);
+      if (loadListener != null) {
+        loadListener.onResponse(new ChartboostRewardedAd(location));
+      }
     }
 
     @Override
@@ -61,7 +65,10 @@ public class ChartboostRewardedProvider extends BaseRewardedProvider {
         CBError.CBImpressionError error) {
       super.didFailToLoadRewardedVideo(location, error);
       AdLogger.logError("ChartboostRewardedVideo", "didFailToLoadRewardedVideo " + error.name());
-      loadListener.onError(error.name());
+      RequestCallback loadListener = loadListeners.remove(location);
+      if (loadListener != null) {
+        loadListener.onError(error.name());
+      }
     }
 
     @Override
