@@ -14,6 +14,7 @@ import ir.tapsell.plus.AdLogger;
 import ir.tapsell.plus.AdRequest;
 import ir.tapsell.plus.AdShowListener;
 import ir.tapsell.plus.AdShowRequest;
+import ir.tapsell.plus.AsyncExecutor;
 import ir.tapsell.plus.ClassAvailability;
 import ir.tapsell.plus.SdkConfigHolder;
 import ir.tapsell.plus.model.AdNetworkEnum;
@@ -225,19 +226,20 @@ public class UnityAdapter extends BaseNetwork {
             @Override
             public void onReady(final ReadyAd readyAd) {
                 AdLogger.log(false, "UnityAdImp", "requestResponse");
-                // With a null activity the ready result is dropped: nothing is cached and the
-                // callback is not called.
+                // Caching and success run on the UI thread, so the ad is already cached when
+                // onAdReady fires; without an activity they are posted to the main thread.
+                Runnable cacheAndNotify = new Runnable() {
+                    @Override
+                    public void run() {
+                        AdEventTracker.getInstance().trackSuccess(network, AdNetworkEnum.UNITY_ADS);
+                        loadedAds.put(adId, readyAd);
+                        callback.onAdReady(AdNetworkEnum.UNITY_ADS);
+                    }
+                };
                 if (activity != null) {
-                    // Caching and success run on the UI thread, so the ad is already cached when
-                    // onAdReady fires.
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            AdEventTracker.getInstance().trackSuccess(network, AdNetworkEnum.UNITY_ADS);
-                            loadedAds.put(adId, readyAd);
-                            callback.onAdReady(AdNetworkEnum.UNITY_ADS);
-                        }
-                    });
+                    activity.runOnUiThread(cacheAndNotify);
+                } else {
+                    AsyncExecutor.execute(cacheAndNotify);
                 }
             }
 
