@@ -14,17 +14,23 @@ import com.android.comeback.Waits;
 import com.android.comeback.config.AppConfig;
 import com.chartboost.sdk.Chartboost;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import ir.tapsell.plus.model.AdNetworkEnum;
+import ir.tapsell.plus.network.WebServices;
 import ir.tapsell.sdk.bannerads.TapsellBannerView;
 import standin.AdServiceStandIn;
 import standin.BackendServer;
@@ -129,6 +135,26 @@ public class TapsellPlusTest {
         TapsellPlus.requestRewardedVideo(activity, "unknown-zone", recorder());
         Waits.until(() -> !events.isEmpty());
         assertEquals(List.of("error zone not found"), events);
+    }
+
+    @Test
+    public void waterfallAnsweredWithARedirectEndsInError() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Location", "/moved/");
+            exchange.sendResponseHeaders(308, -1);
+            exchange.close();
+        });
+        server.start();
+        WebServices.mediationHost = "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/";
+        try {
+            TapsellPlus.requestRewardedVideo(activity, "moved-zone", recorder());
+            Waits.until(() -> !events.isEmpty());
+        } finally {
+            WebServices.mediationHost = null;
+            server.stop(0);
+        }
+        assertEquals(List.of("error no waterfall for moved-zone"), events);
     }
 
     @Test

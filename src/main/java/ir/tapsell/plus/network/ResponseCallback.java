@@ -44,10 +44,10 @@ public abstract class ResponseCallback<R, E> implements Callback {
             // A response with no body reaches no callback at all.
             if (body == null)
                 return;
-            // Non-2xx codes below 400 are dropped without any callback.
+            // Any other code, a redirect OkHttp did not follow included, is an HTTP error.
             if (response.isSuccessful())
                 onSuccess(call, new Gson().fromJson(body.string(), successType));
-            else if (response.code() >= 400) {
+            else {
                 onHttpError(call, new Gson().fromJson(body.string(), errorType));
             }
         } catch (Throwable t) {
