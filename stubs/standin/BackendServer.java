@@ -292,10 +292,15 @@ public final class BackendServer {
         String tel = in.get("tel").getAsString().trim();
         String code = String.valueOf(10000 + random.nextInt(90000));
         codes.put(tel, code);
+        System.out.println("code for " + tel + ": " + code); // in place of the text message; the reply does not carry it
         JsonObject o = new JsonObject();
         o.addProperty("tel", tel);
-        o.addProperty("random", code);
         return o;
+    }
+
+    /** The pending code for a phone number (null if none), as the text message would bring it, for tests. */
+    public static synchronized String code(String tel) {
+        return codes.get(tel);
     }
 
     private static JsonObject signUp(String code, JsonObject in) {

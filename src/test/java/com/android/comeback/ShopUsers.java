@@ -21,8 +21,8 @@ public class ShopUsers {
     public static String logIn(Context context, String tel) throws Exception {
         AppConfig.baseUrl = BackendServer.start(0);
         String body = "{\"tel\":\"" + tel + "\"}";
-        String code = call("/user/verify", body).getString("random");
-        String id = call("/user/signUp/" + code, body).getString("id");
+        call("/user/verify", body);
+        String id = call("/user/signUp/" + BackendServer.code(tel), body).getString("id");
         PreferenceHelper.setUserId(id, context);
         return id;
     }

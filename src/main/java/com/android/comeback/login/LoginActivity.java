@@ -63,16 +63,12 @@ public class LoginActivity extends AppCompatActivity {
 	                    new Response.Listener<JSONObject>() {
 	                        @Override
 	                        public void onResponse(JSONObject response) {
-                                try {
-                                    Intent intent = new Intent(LoginActivity.this, verifyActivity.class);
-                                    intent.putExtra("tel", phoneInput.getText().toString());
-                                    intent.putExtra("code", response.getString("random"));
-                                    startActivity(intent);
-                                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                                    progressDialog.cancel();
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
-                                }
+                                // The code reaches the user by text message; verifyActivity sends it back to the server.
+                                Intent intent = new Intent(LoginActivity.this, verifyActivity.class);
+                                intent.putExtra("tel", phoneInput.getText().toString());
+                                startActivity(intent);
+                                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                                progressDialog.cancel();
 
 
                             }

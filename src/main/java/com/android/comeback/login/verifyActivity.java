@@ -33,7 +33,6 @@ import org.json.JSONObject;
 public class verifyActivity extends AppCompatActivity {
     EditText codeInput;
     String tel;
-    String code;
     TextView resendText;
 
     String signUpUrl = AppConfig.baseUrl + "/user/signUp/";
@@ -74,7 +73,6 @@ public class verifyActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         tel = intent.getStringExtra("tel");
-        code = intent.getStringExtra("code");
         CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -118,66 +116,63 @@ public class verifyActivity extends AppCompatActivity {
 
         if (codeInput.getText().toString().trim().length() == 5) {
 
-            if (codeInput.getText().toString().equals(code)) {
+            // The server alone checks the code; it refuses a wrong one.
+            verifyUrl = signUpUrl + codeInput.getText().toString();
 
-                verifyUrl = signUpUrl + codeInput.getText().toString();
 
+            try {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("tel", tel);
 
-                try {
-                    JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("tel", tel);
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, verifyUrl,
+                        jsonObject,
+                        new Response.Listener<JSONObject>() {
+                            @Override
+                            public void onResponse(JSONObject response) {
+                                try {
+                                    deleteNumber();
 
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, verifyUrl,
-                            jsonObject,
-                            new Response.Listener<JSONObject>() {
-                                @Override
-                                public void onResponse(JSONObject response) {
-                                    try {
-                                        deleteNumber();
-
-                                        PreferenceHelper.setCoins
-                                                (String.valueOf(response.getInt("coins")), verifyActivity.this);
-                                        PreferenceHelper.setUserId
-                                                (String.valueOf(response.getInt("id")), verifyActivity.this);
-                                        if (!response.isNull("firstName") && !response.isNull("lastName")) {
-                                            PreferenceHelper.setName(response.getString("firstName"), verifyActivity.this);
-                                            PreferenceHelper.setFamily(response.getString("lastName"), verifyActivity.this);
-                                        }
-                                        PreferenceHelper.setCellphone(tel, getApplicationContext());
-                                        Intent intent = new Intent(verifyActivity.this, MainActivity.class);
-                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                        startActivity(intent);
-                                        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                                    } catch (Exception e) {
+                                    PreferenceHelper.setCoins
+                                            (String.valueOf(response.getInt("coins")), verifyActivity.this);
+                                    PreferenceHelper.setUserId
+                                            (String.valueOf(response.getInt("id")), verifyActivity.this);
+                                    if (!response.isNull("firstName") && !response.isNull("lastName")) {
+                                        PreferenceHelper.setName(response.getString("firstName"), verifyActivity.this);
+                                        PreferenceHelper.setFamily(response.getString("lastName"), verifyActivity.this);
                                     }
+                                    PreferenceHelper.setCellphone(tel, getApplicationContext());
+                                    Intent intent = new Intent(verifyActivity.this, MainActivity.class);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startActivity(intent);
+                                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                                } catch (Exception e) {
+                                    Toast.makeText(verifyActivity.this, "مشکلی در روند پیش امده لطفا بعدا امتحان کنید", Toast.LENGTH_SHORT).show();
                                 }
-                            }, new Response.ErrorListener() {
-                        @Override
-                        public void onErrorResponse(VolleyError error) {
+                            }
+                        }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
 
-                            Toast.makeText(verifyActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
+                        // Volley reports the server's refusal (403) of a wrong code as an AuthFailureError.
+                        Toast.makeText(verifyActivity.this, error instanceof AuthFailureError ? "کد نامعتبر" : error.toString(), Toast.LENGTH_SHORT).show();
 
-                        }
-                    })
-                    {
-                        @Override
-                        public Map<String, String> getHeaders() throws AuthFailureError {
-                            HashMap<String, String> params = new HashMap<String, String>();
+                    }
+                })
+                {
+                    @Override
+                    public Map<String, String> getHeaders() throws AuthFailureError {
+                        HashMap<String, String> params = new HashMap<String, String>();
 
 
-                            return params;
-                        }
-                    };
+                        return params;
+                    }
+                };
 
-                    DemoApplication.getInstance().addToRequestQueue(jsonObjectRequest);
-                } catch (JSONException e) {
-                    Log.e("TAG", "ozviatbtn: " + e);
+                DemoApplication.getInstance().addToRequestQueue(jsonObjectRequest);
+            } catch (JSONException e) {
+                Log.e("TAG", "ozviatbtn: " + e);
 
-                    Toast.makeText(this, "مشکلی در روند پیش امده لطفا بعدا امتحان کنید", Toast.LENGTH_SHORT).show();
-                }
-            } else {
-
-                Toast.makeText(this, "کد نامعتبر", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "مشکلی در روند پیش امده لطفا بعدا امتحان کنید", Toast.LENGTH_SHORT).show();
             }
 
 

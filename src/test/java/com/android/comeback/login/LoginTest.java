@@ -56,11 +56,12 @@ public class LoginTest {
         Intent verify = login("09121112233");
         assertEquals(verifyActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals("09121112233", verify.getStringExtra("tel"));
-        assertEquals(5, verify.getStringExtra("code").length());
+        assertNull(verify.getStringExtra("code")); // the code comes by text message, not in the server's reply
+        assertEquals(5, BackendServer.code("09121112233").length());
     }
 
     @Test
-    public void wrongOrShortCodeIsRefusedAndTheRightCodeSignsUp() {
+    public void wrongOrShortCodeIsRefusedByTheServerAndTheTextedCodeSignsUp() {
         Intent intent = login("09124445566");
         verifyActivity verify = Robolectric.buildActivity(verifyActivity.class, intent).setup().get();
         EditText code = verify.findViewById(R.id.editTextVCode);
@@ -69,9 +70,11 @@ public class LoginTest {
         assertNotNull(code.getError());
         code.setText("00000"); // the stand-in's codes run 10000-99999
         verify.ozviatbtn(code);
-        assertEquals("کد نامعتبر", ShadowToast.getTextOfLatestToast());
+        Waits.until(() -> "کد نامعتبر".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(verify).peekNextStartedActivity());
+        assertNull(PreferenceHelper.getUserId(context));
 
-        code.setText(intent.getStringExtra("code"));
+        code.setText(BackendServer.code("09124445566"));
         verify.ozviatbtn(code);
         Waits.until(() -> shadowOf(verify).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
@@ -82,7 +85,7 @@ public class LoginTest {
 
     @Test
     public void afterTheCountdownTheResendLinkLeavesTheScreen() {
-        Intent intent = new Intent(context, verifyActivity.class).putExtra("tel", "09127778899").putExtra("code", "11111");
+        Intent intent = new Intent(context, verifyActivity.class).putExtra("tel", "09127778899");
         verifyActivity verify = Robolectric.buildActivity(verifyActivity.class, intent).setup().get();
         TextView resend = verify.findViewById(R.id.m);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
