@@ -62,13 +62,35 @@ public class NativeBannerInListActivity extends AppCompatActivity {
             context.init(null, tmf.getTrustManagers(), null);
             Toast.makeText(this,"4", Toast.LENGTH_SHORT).show();
 
-            URL url = new URL(AppConfig.secureUrl);
-            HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
-            // Must be set before getInputStream, since openConnection does not connect and the
-            // handshake happens on the first read.
-            urlConnection.setSSLSocketFactory(context.getSocketFactory());
-            urlConnection.getInputStream();
-            Toast.makeText(this,"5", Toast.LENGTH_SHORT).show();
+            // The read runs on its own thread, as the platform allows no network use on the main
+            // thread; its outcome is shown back on the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        URL url = new URL(AppConfig.secureUrl);
+                        HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+                        // Must be set before getInputStream, since openConnection does not connect and the
+                        // handshake happens on the first read.
+                        urlConnection.setSSLSocketFactory(context.getSocketFactory());
+                        urlConnection.getInputStream();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(NativeBannerInListActivity.this,"5", Toast.LENGTH_SHORT).show();
+                            }
+                        });
+                    } catch (final Exception e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(NativeBannerInListActivity.this,"kash" +e.getMessage(), Toast.LENGTH_SHORT).show();
+                                Log.e("TAG", "onCreatecatch: "+e.getMessage() );
+                            }
+                        });
+                    }
+                }
+            }).start();
 
         } catch (Exception e) {
             // The message is shown and logged. The activity carries on either way.

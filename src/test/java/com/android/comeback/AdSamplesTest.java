@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.comeback.config.AppConfig;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,14 +76,34 @@ public class AdSamplesTest {
     }
 
     @Test
-    public void nativeBannerInListTrustsTheBundledCertificateOverHttps() {
+    public void nativeBannerInListTrustsTheBundledCertificateOverHttpsOffTheMainThread() {
         AppConfig.baseUrl = BackendServer.start(0);
         AppConfig.secureUrl = BackendServer.secureUrl();
         Robolectric.buildActivity(MainActivity.class).setup(); // installs the app's trust for the Volley request
-        Robolectric.buildActivity(NativeBannerInListActivity.class).setup();
-        // the numbered steps all pass, and no "kash" toast follows the last
-        assertTrue(ShadowToast.showedToast("2") && ShadowToast.showedToast("3") && ShadowToast.showedToast("4"));
-        assertEquals("5", ShadowToast.getTextOfLatestToast());
-        Waits.until(() -> logged("strrrrr").contains(">>{}")); // the root's answer; the main screen's lists log theirs too
+        // the connecting threads, seen through the proxy lookup each connection makes
+        List<Thread> connecting = new CopyOnWriteArrayList<>();
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                connecting.add(Thread.currentThread());
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                system.connectFailed(uri, address, e);
+            }
+        });
+        try {
+            Robolectric.buildActivity(NativeBannerInListActivity.class).setup();
+            // the numbered steps all pass (a failure shows "kash" in place of the next), then the read's "5"
+            assertTrue(ShadowToast.showedToast("2") && ShadowToast.showedToast("3") && ShadowToast.showedToast("4"));
+            Waits.until(() -> ShadowToast.showedToast("5"));
+            Waits.until(() -> logged("strrrrr").contains(">>{}")); // the root's answer; the main screen's lists log theirs too
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        assertFalse(connecting.contains(Looper.getMainLooper().getThread())); // the platform allows no network use there
     }
 }
