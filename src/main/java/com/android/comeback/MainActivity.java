@@ -29,6 +29,7 @@ import com.android.comeback.fragment.RPFragment;
 import com.android.comeback.login.LoginActivity;
 import com.android.comeback.login.ProfileActivity;
 import com.android.comeback.multiTheme.MyDialogFragment;
+import com.android.comeback.multiTheme.ScrollingActivity;
 import com.android.comeback.multiTheme.settings.PreferenceHelper;
 import com.android.comeback.multiTheme.settings.ThemeResolver;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -170,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
         installTrustManagers(getResources());
 
         // The theme must be set before setContentView for the inflated layout to use it.
-        setTheme(ThemeResolver.getThemeStyle(9));
+        setTheme(ThemeResolver.getThemeStyle(ScrollingActivity.selectedTeam));
         this.setContentView(R.layout.activity_main);
 
         final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);

@@ -24,7 +24,7 @@ public class ScrollingActivity extends AppCompatActivity{
    /**
     * Shared static state: read by other screens, written here, and lost when the process dies.
     */
-   public static int selectedTeam;
+   public static int selectedTeam = 9;
 
     public   static  boolean darkMode;
 
@@ -105,9 +105,12 @@ public class ScrollingActivity extends AppCompatActivity{
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                              // Every choice sets the same value, 9, which ThemeResolver maps to
-                              // the blue style.
-                              selectedTeam = 9;
+                              // Each team stores the id that ThemeResolver maps to its colours;
+                              // none keeps the default blue style, 9.
+                              if (checkedId == esteghlal.getId()) selectedTeam = 5;
+                              else if (checkedId == perspolis.getId() || checkedId == traktor.getId()) selectedTeam = 0;
+                              else if (checkedId == sepahan.getId()) selectedTeam = 12;
+                              else if (checkedId == hichkodom.getId()) selectedTeam = 9;
             }
         });
 
