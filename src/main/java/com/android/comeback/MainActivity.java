@@ -276,12 +276,12 @@ public class MainActivity extends AppCompatActivity {
                     return true;
                 }
 
-                oldFragment = currentFragment;
+                oldFragment = fragmentAdapter.getCurrentFragment();
 
                 viewPager.setCurrentItem(position, false);
 
-                // currentFragment is refreshed here only when it was already non-null after setup.
-                if (currentFragment == null) {
+                // currentFragment is refreshed here once the pager has set a primary item.
+                if (oldFragment == null) {
                     return true;
                 }
 

@@ -57,7 +57,7 @@ public class DemoActivity extends AppCompatActivity {
                     return true;
                 }
 
-                currentFragment = DemoActivity.this.currentFragment;
+                currentFragment = pagerAdapter.getCurrentFragment();
                 viewPager.setCurrentItem(position, false);
 
                 // currentFragment stays null until the pager has set a primary item, so on early
