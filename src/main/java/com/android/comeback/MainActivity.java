@@ -29,6 +29,7 @@ import com.android.comeback.fragment.RPFragment;
 import com.android.comeback.login.LoginActivity;
 import com.android.comeback.login.ProfileActivity;
 import com.android.comeback.multiTheme.MyDialogFragment;
+import com.android.comeback.multiTheme.ScrollingActivity;
 import com.android.comeback.multiTheme.settings.PreferenceHelper;
 import com.android.comeback.multiTheme.settings.ThemeResolver;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -170,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
         installTrustManagers(getResources());
 
         // The theme must be set before setContentView for the inflated layout to use it.
-        setTheme(ThemeResolver.getThemeStyle(9));
+        setTheme(ThemeResolver.getThemeStyle(ScrollingActivity.selectedTeam));
         this.setContentView(R.layout.activity_main);
 
         final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
@@ -275,12 +276,12 @@ public class MainActivity extends AppCompatActivity {
                     return true;
                 }
 
-                oldFragment = currentFragment;
+                oldFragment = fragmentAdapter.getCurrentFragment();
 
                 viewPager.setCurrentItem(position, false);
 
-                // currentFragment is refreshed here only when it was already non-null after setup.
-                if (currentFragment == null) {
+                // currentFragment is refreshed here once the pager has set a primary item.
+                if (oldFragment == null) {
                     return true;
                 }
 
