@@ -93,6 +93,9 @@ public class PishbiniFragment extends Fragment {
         DemoApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, finalUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String usr) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("strrrrr", ">>" + usr);
                 try {
                     JSONObject jsonObject = new JSONObject(usr);
@@ -291,6 +294,9 @@ public class PishbiniFragment extends Fragment {
                 DemoApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET,giftUrl ,new Response.Listener<String>() {
                     @Override
                     public void onResponse(String name) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("strrrrr", ">>" + name);
                         try {
                             JSONObject jsonObject = new JSONObject(name);
@@ -316,6 +322,9 @@ public class PishbiniFragment extends Fragment {
                 } ,new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }));

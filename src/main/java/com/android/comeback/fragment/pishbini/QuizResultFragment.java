@@ -208,6 +208,9 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                             new Response.Listener<JSONArray>() {
                                 @Override
                                 public void onResponse(JSONArray jsonArray) {
+                                    if (getView() == null) {
+                                        return;
+                                    }
                                     Log.e("strrrrrkir", ">>>>>>>>>>>>>>" + jsonArray);
                                     ArrayList<PredictionResult> newItems = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -242,8 +245,6 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                     adapter.setGroups(newItems);
                                     adapter.notifyDataSetChanged();
                                     swipeRefreshLayout.setRefreshing(false);
-                                    // getView() returns null once the view is gone; loadQuizzes
-                                    // would then throw when it reaches view.findViewById.
                                     loadQuizzes(QuizResultFragment.this.period, getView());
 
                                 }

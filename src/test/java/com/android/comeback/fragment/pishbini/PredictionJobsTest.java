@@ -1,10 +1,12 @@
 package com.android.comeback.fragment.pishbini;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -13,17 +15,25 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.comeback.R;
 import com.android.comeback.Waits;
 import com.android.comeback.config.AppConfig;
 import com.android.comeback.date.RelativeDayNames;
+import com.android.comeback.fragment.PishbiniFragment;
 import com.android.comeback.multiTheme.settings.PreferenceHelper;
+import com.android.comeback.player.DemoApplication;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +66,20 @@ public class PredictionJobsTest {
         fragment.setArguments(args);
         host(fragment, userId);
         return fragment;
+    }
+
+    private static void remove(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+    }
+
+    /** Answers the day's quizzes with the given JSON (null: a server error) until the context is removed. */
+    private static void serveQuizzes(String json) {
+        BackendServer.server().createContext("/quiz/getAllByUserAndDate", ex -> {
+            byte[] body = (json == null ? "{}" : json).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(json == null ? 500 : 200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
     }
 
     private static String text(View view, int id) {
@@ -159,5 +183,21 @@ public class PredictionJobsTest {
         QuizResultFragment offline = day("Now", "1");
         assertEquals(View.VISIBLE, offline.getView().findViewById(R.id.constraintLayout).getVisibility());
         assertEquals("لطفا دسترسی به اینترنت را برسی کنید", text(offline.getView(), R.id.textEmpty));
+    }
+
+    @Test
+    public void repliesThatComeAfterTheScreenIsGoneAreDropped() {
+        List<String> finished = new ArrayList<>();
+        DemoApplication.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.add(request.getUrl()));
+        PishbiniFragment prediction = new PishbiniFragment();
+        host(prediction, "1"); // the gift has not been seen: it is asked for too
+        remove(prediction);
+        Waits.until(() -> finished.stream().filter(url -> url.contains("/gift/get/") || url.contains("/user/get/")).count() == 2);
+
+        QuizResultFragment today = day("Now", "1");
+        answer(today, 2, 0).findViewById(R.id.j1).performClick();
+        int sent = finished.size();
+        remove(today);
+        Waits.until(() -> finished.subList(sent, finished.size()).stream().anyMatch(url -> url.contains("/getAllByUserAndDate/")));
     }
 }
