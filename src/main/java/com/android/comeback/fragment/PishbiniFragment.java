@@ -78,7 +78,7 @@ public class PishbiniFragment extends Fragment {
         viewPager = view.findViewById(R.id.pishbini_asi_viewpager);
         tabLayout = view.findViewById(R.id.pishbini_asi_tab_layout);
 
-        pagerAdapter = new NewsPagerAdapter(getFragmentManager(), getActivity(),viewPager,tabLayout);
+        pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(),viewPager,tabLayout);
         viewPager.setAdapter(pagerAdapter);
 
     }

@@ -71,7 +71,7 @@ public class PishbiniTabFragment extends Fragment {
         // timer.
         viewPager.setOffscreenPageLimit(4);
         tabLayout = (TabLayout) layout.findViewById(R.id.sub_pish_tab_layout);
-        pagerAdapter = new NewsPagerAdapter(getFragmentManager(), getActivity(), viewPager, tabLayout);
+        pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(), viewPager, tabLayout);
         viewPager.setAdapter(pagerAdapter);
     }
 

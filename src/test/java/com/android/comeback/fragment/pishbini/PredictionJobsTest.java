@@ -200,4 +200,17 @@ public class PredictionJobsTest {
         remove(today);
         Waits.until(() -> finished.subList(sent, finished.size()).stream().anyMatch(url -> url.contains("/getAllByUserAndDate/")));
     }
+
+    @Test
+    public void nestedPagesComeBackWhenTheScreensViewIsMadeAgain() {
+        for (Fragment screen : new Fragment[] {new PishbiniTabFragment(), new PishbiniFragment()}) {
+            host(screen, "1");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            // what a pager does to a page it leaves and comes back to
+            screen.getFragmentManager().beginTransaction().detach(screen).commitNow();
+            screen.getFragmentManager().beginTransaction().attach(screen).commitNow();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Waits.until(() -> screen.getView().findViewById(R.id.tedad) != null);
+        }
+    }
 }
