@@ -137,22 +137,24 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                                         wrongIndexes.add(String.valueOf(i));
 
                                                     // The counters are rewritten as each quiz is read,
-                                                    // so the last quiz decides what they show.
+                                                    // so they end at the day's totals.
                                                     correctCountView.setText(String.valueOf(correctIndexes.size()));
                                                     wrongCountView.setText(String.valueOf(wrongIndexes.size()));
                                                     // This runs before the current item is added to
                                                     // items, so the current quiz is counted as one more.
+                                                    // A day with no wrong quiz and some undecided one
+                                                    // is not decided yet.
                                                     if (correctIndexes.size() == items.size() + 1) {
                                                         statusView.setText("برد");
                                                     } else {
-                                                        statusView.setText("باخت");
+                                                        statusView.setText(wrongIndexes.isEmpty() ? "نامشخص" : "باخت");
                                                     }
                                                 } else {
-                                                    // An undecided quiz resets both counters to zero
-                                                    // even if earlier quizzes were scored.
-                                                    correctCountView.setText(String.valueOf(0));
-                                                    wrongCountView.setText(String.valueOf(0));
-                                                    statusView.setText("نامشخص");
+                                                    // An undecided quiz keeps the earlier scores; the
+                                                    // day is lost already if one of them was wrong.
+                                                    correctCountView.setText(String.valueOf(correctIndexes.size()));
+                                                    wrongCountView.setText(String.valueOf(wrongIndexes.size()));
+                                                    statusView.setText(wrongIndexes.isEmpty() ? "نامشخص" : "باخت");
                                                 }
 
                                                 item.setItems(answers);

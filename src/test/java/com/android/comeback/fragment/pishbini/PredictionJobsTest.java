@@ -186,6 +186,26 @@ public class PredictionJobsTest {
     }
 
     @Test
+    public void anUndecidedQuizKeepsTheDaysEarlierScores() {
+        QuizResultFragment today = day("Now", "1"); // 708 answered right, then three undecided
+        Waits.until(() -> text(today.getView(), R.id.tedad).equals("4"));
+        assertEquals("1", text(today.getView(), R.id.dorost));
+        assertEquals("0", text(today.getView(), R.id.ghalat));
+        assertEquals("نامشخص", text(today.getView(), R.id.vaziat));
+
+        serveQuizzes("[{\"id\":1,\"title\":\"q\",\"userAnswer\":11,\"trustAnswer\":\"\",\"activeQuestion\":true,\"quizAnswers\":[]},"
+                + "{\"id\":2,\"title\":\"r\",\"userAnswer\":21,\"trustAnswer\":\"21\",\"activeQuestion\":false,\"quizAnswers\":[]}]");
+        try {
+            QuizResultFragment open = day("Now", "1"); // undecided, then right: not lost yet
+            Waits.until(() -> text(open.getView(), R.id.tedad).equals("2"));
+            assertEquals("1", text(open.getView(), R.id.dorost));
+            assertEquals("نامشخص", text(open.getView(), R.id.vaziat));
+        } finally {
+            BackendServer.server().removeContext("/quiz/getAllByUserAndDate");
+        }
+    }
+
+    @Test
     public void repliesThatComeAfterTheScreenIsGoneAreDropped() {
         List<String> finished = new ArrayList<>();
         DemoApplication.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.add(request.getUrl()));
