@@ -47,8 +47,7 @@ public class QuestionGroupAdapter extends RecyclerView.Adapter<QuestionGroupAdap
         try {
             if (listener != null) {
                 if (position != -1) {
-                    // The position comes from the inner answer adapter, yet it is used here as a
-                    // group index.
+                    // The position is the question's: each row's answer adapter reports its own.
                     listener.onGroupAnswerSelected(position, groups, groups.get(position).getItems());
                 }
             }
@@ -91,7 +90,12 @@ public class QuestionGroupAdapter extends RecyclerView.Adapter<QuestionGroupAdap
             holder.answersList.setLayoutManager(layoutManager);
             holder.answersList.setAdapter(adapter);
 
-            adapter.setOnAnswerSelectedListener(this);
+            adapter.setOnAnswerSelectedListener(new AnswerAdapter.OnAnswerSelectedListener() {
+                @Override
+                public void onAnswerSelected(int answerPosition) {
+                    QuestionGroupAdapter.this.onAnswerSelected(position);
+                }
+            });
         }
 
 

@@ -206,6 +206,14 @@ public class PredictionJobsTest {
     }
 
     @Test
+    public void anAnswerInADayWithFewerQuestionsThanChoicesIsShownAsTheUsers() {
+        QuizResultFragment tomorrow = day("oneplas", "1"); // two quizzes of three answers
+        answer(tomorrow, 0, 2).findViewById(R.id.j1).performClick(); // quiz 712, answer 7123
+        toast("جواب شما ثبت شد");
+        Waits.until(() -> row(tomorrow, 0, 2) != null && text(row(tomorrow, 0, 2), R.id.javabstatus).equals("جواب شما"));
+    }
+
+    @Test
     public void repliesThatComeAfterTheScreenIsGoneAreDropped() {
         List<String> finished = new ArrayList<>();
         DemoApplication.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.add(request.getUrl()));
