@@ -70,6 +70,7 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                 recyclerView.setVisibility(View.GONE);
                 ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.VISIBLE);
                 ((TextView) view.findViewById(R.id.textEmpty)).setText("لطفا دسترسی به اینترنت را برسی کنید");
+                swipeRefreshLayout.setRefreshing(false);
             } else {
                 // The queue this returns is not kept; the request itself goes through the
                 // application-wide queue below.
@@ -174,6 +175,9 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                             ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.VISIBLE);
 
                                             ((TextView) view.findViewById(R.id.textEmpty)).setText("برای این روز سوالی ثبت نشده است");
+                                        } else {
+                                            recyclerView.setVisibility(View.VISIBLE);
+                                            ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -182,6 +186,10 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         Log.e(TAG, "onErrorResponse: " + error.getMessage());
+                                        swipeRefreshLayout.setRefreshing(false);
+                                        recyclerView.setVisibility(View.GONE);
+                                        ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.VISIBLE);
+                                        ((TextView) view.findViewById(R.id.textEmpty)).setText("مشکل اتصال به سرور لطفا دوباره امتحان کنید");
                                     }
                                 }
                         )

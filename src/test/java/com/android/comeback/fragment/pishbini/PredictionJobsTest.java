@@ -214,6 +214,32 @@ public class PredictionJobsTest {
     }
 
     @Test
+    public void offlineOrFailedLoadsStopTheSpinnerAndARefreshBringsTheListBack() {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        QuizResultFragment today = day("Now", "1");
+        SwipeRefreshLayout spinner = today.getView().findViewById(R.id.swipeContainer);
+        assertFalse(spinner.isRefreshing());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        serveQuizzes(null);
+        try {
+            spinner.setRefreshing(true); // a pull-to-refresh
+            today.loadQuizzes(today.period, today.getView());
+            Waits.until(() -> !spinner.isRefreshing());
+            assertEquals("مشکل اتصال به سرور لطفا دوباره امتحان کنید", text(today.getView(), R.id.textEmpty));
+        } finally {
+            BackendServer.server().removeContext("/quiz/getAllByUserAndDate");
+        }
+        today.loadQuizzes(today.period, today.getView());
+        Waits.until(() -> text(today.getView(), R.id.tedad).equals("4"));
+        assertEquals(View.VISIBLE, today.getView().findViewById(R.id.recycler_viewFilter).getVisibility());
+        assertEquals(View.GONE, today.getView().findViewById(R.id.constraintLayout).getVisibility());
+    }
+
+    @Test
     public void repliesThatComeAfterTheScreenIsGoneAreDropped() {
         List<String> finished = new ArrayList<>();
         DemoApplication.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.add(request.getUrl()));
