@@ -199,13 +199,26 @@ public class PishbiniFragment extends Fragment {
         // Created on the calling (main) thread, so posts from the timer thread run on the UI
         // thread where views may be touched.
         final Handler handler = new Handler();
-        java.util.Timer timer = new java.util.Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new java.util.Timer();
 
         TimerTask doAsynchronousTask = new RefreshTask(this, handler,view);
 
-        // First run is immediate, then every 60000 ms. Each call creates a new Timer that is never
-        // cancelled, so repeated calls add parallel refresh loops.
+        // First run is immediate, then every 60000 ms. Each call replaces the earlier Timer, and
+        // onDestroyView cancels the last one.
         timer.schedule(doAsynchronousTask, 0, 60000); //execute every 60 seconds
+    }
+
+    Timer timer;
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
 
@@ -229,7 +242,7 @@ public class PishbiniFragment extends Fragment {
                 rotateAnimation.setStartTime(1000);
                 refreshButton.startAnimation(rotateAnimation);
 
-                // Each refresh click starts another timer on top of the earlier ones.
+                // Each refresh click starts the timer again, in place of the earlier one.
                 startRefreshTimer(view);
             }
         });

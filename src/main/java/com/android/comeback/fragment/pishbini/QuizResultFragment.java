@@ -24,6 +24,7 @@ import com.android.comeback.player.DemoApplication;
 import com.android.comeback.date.DateFormatter;
 import com.android.comeback.date.DateUtils;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -72,9 +73,11 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                 ((TextView) view.findViewById(R.id.textEmpty)).setText("لطفا دسترسی به اینترنت را برسی کنید");
                 swipeRefreshLayout.setRefreshing(false);
             } else {
-                // The queue this returns is not kept; the request itself goes through the
-                // application-wide queue below.
-                Volley.newRequestQueue(context);
+                // This queue is made once and stopped in onDestroy; the request itself goes
+                // through the application-wide queue below.
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
                 Log.e("strrrrr", PreferenceHelper.getUserId(context));
                 Log.e(TAG, "getdata: " + quizUrl + PreferenceHelper.getUserId(context) + "/" + period);
                 // The URL is the base path, then the user id, then the period, for example
@@ -206,7 +209,9 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
      */
     private void reloadQuizzes(String period, ArrayList<PredictionResult> items, ArrayList<Answer> answers) {
         if (PreferenceHelper.getUserId(context) != null) {
-            Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             Log.e("strrrrrkir", PreferenceHelper.getUserId(context));
             DemoApplication.getInstance().addToRequestQueue(new JsonArrayRequest(
 
@@ -296,11 +301,28 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
         DateFormatter dateFormatter = new DateFormatter();
         final CharSequence today = dateFormatter.format(DateUtils.today());
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
         RefreshTask doAsynchronousTask = new RefreshTask(this, handler, today, view);
-        // The refresh runs at once and then every 60000 ms (one minute). The timer is never
-        // cancelled, so it keeps firing after the view is destroyed.
+        // The refresh runs at once and then every 60000 ms (one minute), until onDestroyView
+        // cancels the timer.
         timer.schedule(doAsynchronousTask, 0, 60000);
+    }
+
+    Timer timer;
+    RequestQueue requestQueue;
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -255,6 +255,47 @@ public class PredictionJobsTest {
         Waits.until(() -> finished.subList(sent, finished.size()).stream().anyMatch(url -> url.contains("/getAllByUserAndDate/")));
     }
 
+    /** Timer and request-queue threads started since the snapshot. */
+    private static List<Thread> startedSince(Set<Thread> before) {
+        List<Thread> started = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && (thread.getName().startsWith("Timer-")
+                    || thread instanceof CacheDispatcher || thread instanceof NetworkDispatcher)) started.add(thread);
+        }
+        return started;
+    }
+
+    private static void assertEnded(List<Thread> threads) throws InterruptedException {
+        assertFalse(threads.isEmpty());
+        for (Thread thread : threads) {
+            thread.join(2000);
+            assertFalse(thread.getName(), thread.isAlive());
+        }
+    }
+
+    @Test
+    public void timersAndQueuesEndWithTheirScreen() throws InterruptedException {
+        DemoApplication.getInstance().getRequestQueue(); // the app's queue lives on
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        QuizResultFragment today = day("Now", "1");
+        Waits.until(() -> text(today.getView(), R.id.tedad).equals("4"));
+        today.loadQuizzes(today.period, today.getView()); // a pull-to-refresh
+        List<Thread> started = startedSince(before);
+        remove(today);
+        assertEnded(started);
+
+        PreferenceHelper.setOkForecast("okforcast", org.robolectric.RuntimeEnvironment.getApplication());
+        PishbiniFragment prediction = new PishbiniFragment();
+        host(prediction, "1");
+        Waits.until(() -> !text(prediction.getView(), R.id.textViewcoins).isEmpty());
+        before = Thread.getAllStackTraces().keySet();
+        prediction.getView().findViewById(R.id.refresh).performClick();
+        prediction.getView().findViewById(R.id.refresh).performClick();
+        started = startedSince(before);
+        remove(prediction);
+        assertEnded(started);
+    }
+
     @Test
     public void nestedPagesComeBackWhenTheScreensViewIsMadeAgain() {
         for (Fragment screen : new Fragment[] {new PishbiniTabFragment(), new PishbiniFragment()}) {
