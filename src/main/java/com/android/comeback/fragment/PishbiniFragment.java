@@ -78,7 +78,7 @@ public class PishbiniFragment extends Fragment {
         viewPager = view.findViewById(R.id.pishbini_asi_viewpager);
         tabLayout = view.findViewById(R.id.pishbini_asi_tab_layout);
 
-        pagerAdapter = new NewsPagerAdapter(getFragmentManager(), getActivity(),viewPager,tabLayout);
+        pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(),viewPager,tabLayout);
         viewPager.setAdapter(pagerAdapter);
 
     }
@@ -93,6 +93,9 @@ public class PishbiniFragment extends Fragment {
         DemoApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, finalUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String usr) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("strrrrr", ">>" + usr);
                 try {
                     JSONObject jsonObject = new JSONObject(usr);
@@ -196,13 +199,26 @@ public class PishbiniFragment extends Fragment {
         // Created on the calling (main) thread, so posts from the timer thread run on the UI
         // thread where views may be touched.
         final Handler handler = new Handler();
-        java.util.Timer timer = new java.util.Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new java.util.Timer();
 
         TimerTask doAsynchronousTask = new RefreshTask(this, handler,view);
 
-        // First run is immediate, then every 60000 ms. Each call creates a new Timer that is never
-        // cancelled, so repeated calls add parallel refresh loops.
+        // First run is immediate, then every 60000 ms. Each call replaces the earlier Timer, and
+        // onDestroyView cancels the last one.
         timer.schedule(doAsynchronousTask, 0, 60000); //execute every 60 seconds
+    }
+
+    Timer timer;
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
 
@@ -226,7 +242,7 @@ public class PishbiniFragment extends Fragment {
                 rotateAnimation.setStartTime(1000);
                 refreshButton.startAnimation(rotateAnimation);
 
-                // Each refresh click starts another timer on top of the earlier ones.
+                // Each refresh click starts the timer again, in place of the earlier one.
                 startRefreshTimer(view);
             }
         });
@@ -291,6 +307,9 @@ public class PishbiniFragment extends Fragment {
                 DemoApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET,giftUrl ,new Response.Listener<String>() {
                     @Override
                     public void onResponse(String name) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Log.d("strrrrr", ">>" + name);
                         try {
                             JSONObject jsonObject = new JSONObject(name);
@@ -316,6 +335,9 @@ public class PishbiniFragment extends Fragment {
                 } ,new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }));

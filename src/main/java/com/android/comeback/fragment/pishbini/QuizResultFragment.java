@@ -24,6 +24,7 @@ import com.android.comeback.player.DemoApplication;
 import com.android.comeback.date.DateFormatter;
 import com.android.comeback.date.DateUtils;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -70,10 +71,13 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                 recyclerView.setVisibility(View.GONE);
                 ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.VISIBLE);
                 ((TextView) view.findViewById(R.id.textEmpty)).setText("لطفا دسترسی به اینترنت را برسی کنید");
+                swipeRefreshLayout.setRefreshing(false);
             } else {
-                // The queue this returns is not kept; the request itself goes through the
-                // application-wide queue below.
-                Volley.newRequestQueue(context);
+                // This queue is made once and stopped in onDestroy; the request itself goes
+                // through the application-wide queue below.
+                if (requestQueue == null) {
+                    requestQueue = Volley.newRequestQueue(context);
+                }
                 Log.e("strrrrr", PreferenceHelper.getUserId(context));
                 Log.e(TAG, "getdata: " + quizUrl + PreferenceHelper.getUserId(context) + "/" + period);
                 // The URL is the base path, then the user id, then the period, for example
@@ -137,22 +141,24 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                                         wrongIndexes.add(String.valueOf(i));
 
                                                     // The counters are rewritten as each quiz is read,
-                                                    // so the last quiz decides what they show.
+                                                    // so they end at the day's totals.
                                                     correctCountView.setText(String.valueOf(correctIndexes.size()));
                                                     wrongCountView.setText(String.valueOf(wrongIndexes.size()));
                                                     // This runs before the current item is added to
                                                     // items, so the current quiz is counted as one more.
+                                                    // A day with no wrong quiz and some undecided one
+                                                    // is not decided yet.
                                                     if (correctIndexes.size() == items.size() + 1) {
                                                         statusView.setText("برد");
                                                     } else {
-                                                        statusView.setText("باخت");
+                                                        statusView.setText(wrongIndexes.isEmpty() ? "نامشخص" : "باخت");
                                                     }
                                                 } else {
-                                                    // An undecided quiz resets both counters to zero
-                                                    // even if earlier quizzes were scored.
-                                                    correctCountView.setText(String.valueOf(0));
-                                                    wrongCountView.setText(String.valueOf(0));
-                                                    statusView.setText("نامشخص");
+                                                    // An undecided quiz keeps the earlier scores; the
+                                                    // day is lost already if one of them was wrong.
+                                                    correctCountView.setText(String.valueOf(correctIndexes.size()));
+                                                    wrongCountView.setText(String.valueOf(wrongIndexes.size()));
+                                                    statusView.setText(wrongIndexes.isEmpty() ? "نامشخص" : "باخت");
                                                 }
 
                                                 item.setItems(answers);
@@ -172,6 +178,9 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                             ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.VISIBLE);
 
                                             ((TextView) view.findViewById(R.id.textEmpty)).setText("برای این روز سوالی ثبت نشده است");
+                                        } else {
+                                            recyclerView.setVisibility(View.VISIBLE);
+                                            ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -180,6 +189,10 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                     @Override
                                     public void onErrorResponse(VolleyError error) {
                                         Log.e(TAG, "onErrorResponse: " + error.getMessage());
+                                        swipeRefreshLayout.setRefreshing(false);
+                                        recyclerView.setVisibility(View.GONE);
+                                        ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.VISIBLE);
+                                        ((TextView) view.findViewById(R.id.textEmpty)).setText("مشکل اتصال به سرور لطفا دوباره امتحان کنید");
                                     }
                                 }
                         )
@@ -196,7 +209,9 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
      */
     private void reloadQuizzes(String period, ArrayList<PredictionResult> items, ArrayList<Answer> answers) {
         if (PreferenceHelper.getUserId(context) != null) {
-            Volley.newRequestQueue(context);
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context);
+            }
             Log.e("strrrrrkir", PreferenceHelper.getUserId(context));
             DemoApplication.getInstance().addToRequestQueue(new JsonArrayRequest(
 
@@ -208,6 +223,9 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                             new Response.Listener<JSONArray>() {
                                 @Override
                                 public void onResponse(JSONArray jsonArray) {
+                                    if (getView() == null) {
+                                        return;
+                                    }
                                     Log.e("strrrrrkir", ">>>>>>>>>>>>>>" + jsonArray);
                                     ArrayList<PredictionResult> newItems = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -242,8 +260,6 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                     adapter.setGroups(newItems);
                                     adapter.notifyDataSetChanged();
                                     swipeRefreshLayout.setRefreshing(false);
-                                    // getView() returns null once the view is gone; loadQuizzes
-                                    // would then throw when it reaches view.findViewById.
                                     loadQuizzes(QuizResultFragment.this.period, getView());
 
                                 }
@@ -285,11 +301,28 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
         DateFormatter dateFormatter = new DateFormatter();
         final CharSequence today = dateFormatter.format(DateUtils.today());
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
         RefreshTask doAsynchronousTask = new RefreshTask(this, handler, today, view);
-        // The refresh runs at once and then every 60000 ms (one minute). The timer is never
-        // cancelled, so it keeps firing after the view is destroyed.
+        // The refresh runs at once and then every 60000 ms (one minute), until onDestroyView
+        // cancels the timer.
         timer.schedule(doAsynchronousTask, 0, 60000);
+    }
+
+    Timer timer;
+    RequestQueue requestQueue;
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
