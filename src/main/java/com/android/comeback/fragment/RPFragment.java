@@ -20,6 +20,7 @@ import com.android.comeback.fragment.rahnmaPish.RPAdapter;
 import com.android.comeback.player.DemoApplication;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,6 +53,8 @@ public class RPFragment extends Fragment {
     private ProgressBar progressBar;
     private LinearLayoutManager layoutManager;
     private int page = 0;
+    private boolean loading;
+    private RequestQueue requestQueue;
 
     public static RPFragment newInstance(int index) {
         RPFragment f = new RPFragment();
@@ -92,16 +95,23 @@ public class RPFragment extends Fragment {
         progressBar.setVisibility(View.INVISIBLE);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
-        Volley.newRequestQueue(requireActivity());
+        requestQueue = Volley.newRequestQueue(requireActivity());
 
         fetchNews();
 
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     private void fetchNews() {
         // This sends the current page and then bumps the counter, so the first call fetches page 0
         // and the next fetches page 1.
+        loading = true;
         DemoApplication.getInstance().addToRequestQueue(buildRequest(page));
 
         // The refresh listener is registered again on every fetch; only the last one registered
@@ -128,6 +138,7 @@ public class RPFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
 
+                        loading = false;
                         Log.d("strrrrr", ">>" + response);
                         try {
                             JSONObject category = new JSONObject(response);
@@ -179,7 +190,11 @@ public class RPFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        // The failed page is asked again on the next scroll.
+                        loading = false;
                         refreshLayout.setRefreshing(false);
+                        progressBar.setVisibility(View.INVISIBLE);
+                        RPFragment.this.page--;
                     }
                 });
         // 10 s timeout, no retries
@@ -240,9 +255,9 @@ public class RPFragment extends Fragment {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // This fires on every scroll event while the end is in view, so several pages
-                    // can be requested before one arrives.
-                    if (isAtEnd(recyclerView)) {
+                    // This fires on every scroll event while the end is in view; loading keeps it to
+                    // one page request at a time.
+                    if (!loading && isAtEnd(recyclerView)) {
                         progressBar.setVisibility(View.VISIBLE);
                         fetchNews();
                         Log.i("ListActivity", "LoadMore");

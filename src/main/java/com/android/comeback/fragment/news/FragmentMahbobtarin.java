@@ -21,6 +21,7 @@ import com.android.comeback.feed.FeedItemType;
 import com.android.comeback.player.DemoApplication;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -48,6 +49,8 @@ public class FragmentMahbobtarin extends Fragment {
     private SwipeRefreshLayout swipeRefresh;
     private ArrayList<NewsItem> items = new ArrayList<>();
     private int page = 0;
+    private boolean loading;
+    private RequestQueue requestQueue;
 
     static {
         // The page number is appended directly, so this base must end with a slash: page 2
@@ -81,7 +84,7 @@ public class FragmentMahbobtarin extends Fragment {
         progressBar.setVisibility(View.INVISIBLE);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
-        Volley.newRequestQueue(requireActivity());
+        requestQueue = Volley.newRequestQueue(requireActivity());
         // Starts page 0; loadNews leaves page at 1, so the next scroll-triggered load asks for
         // page 1.
         loadNews();
@@ -89,21 +92,29 @@ public class FragmentMahbobtarin extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     /**
-     * Queues the request for the current page, then advances page at once, before any response, so
-     * repeated calls each ask for a new page.
+     * Queues the request for the current page, then advances page at once, before any response;
+     * loading stays true until that response or its error arrives.
      */
     private void loadNews() {
         StringRequest strReq = createRequest(page);
+        loading = true;
         DemoApplication.getInstance().addToRequestQueue(strReq);
         // The listener is set again on every load; only the latest one is kept. A refresh clears
-        // items and fetches page 0, but page is left unchanged.
+        // items, fetches page 0 and sets page to 1.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 items.clear();
                 StringRequest strReq = createRequest(0);
                 DemoApplication.getInstance().addToRequestQueue(strReq);
+                page = 1;
             }
         });
         page++;
@@ -117,6 +128,7 @@ public class FragmentMahbobtarin extends Fragment {
         StringRequest strReq = new StringRequest(Request.Method.GET, listUrl + p, new Response.Listener<String>() {
             @Override
             public void onResponse(String stringResponse) {
+                loading = false;
                 Log.d("strrrrr", ">>" + stringResponse);
                 JSONObject response = null;
                 try {
@@ -157,12 +169,18 @@ public class FragmentMahbobtarin extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                loading = false;
                 swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.INVISIBLE);
+                page--;
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        // A 10000 ms timeout with 0 retries: one attempt per page, and any failure only stops the
-        // spinner.
+        // A 10000 ms timeout with 0 retries: one attempt per page; a failure stops the spinners and
+        // steps page back, so the next scroll asks for that page again.
         strReq.setRetryPolicy(new DefaultRetryPolicy(10000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         return strReq;
     }
@@ -176,9 +194,9 @@ public class FragmentMahbobtarin extends Fragment {
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // onScrolled fires for each scroll step, so while the last row stays visible, loadNews
-            // can run several times and request several pages before the first one answers.
-            if (isLastItemVisible(recyclerView) == true) {
+            // onScrolled fires for each scroll step while the last row stays visible; loading
+            // keeps loadNews to one page request until the first one answers.
+            if (!loading && isLastItemVisible(recyclerView) == true) {
                 progressBar.setVisibility(View.VISIBLE);
                 loadNews();
                 Log.i("ListActivity", "LoadMore");

@@ -20,6 +20,7 @@ import com.android.comeback.feed.FeedItemType;
 import com.android.comeback.player.DemoApplication;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,6 +53,8 @@ public class SubFragmentAkhbar extends Fragment {
     private SwipeRefreshLayout swipeRefresh;
     private ArrayList<NewsItem> items = new ArrayList<>();
     private int page = 0;
+    private boolean loading;
+    private RequestQueue requestQueue;
 
     public SubFragmentAkhbar() {
     }
@@ -86,9 +89,15 @@ public class SubFragmentAkhbar extends Fragment {
         progressBar.setVisibility(View.INVISIBLE);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
-        Volley.newRequestQueue(requireActivity());
+        requestQueue = Volley.newRequestQueue(requireActivity());
         loadNews();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
     /**
@@ -97,16 +106,18 @@ public class SubFragmentAkhbar extends Fragment {
      */
     private void loadNews() {
         StringRequest strReq = createRequest(page);
+        loading = true;
 
         DemoApplication.getInstance().addToRequestQueue(strReq);
-        // Re-registered on each load; refresh empties items and asks for page 0 but keeps page, so
-        // later scrolls continue from the old page count.
+        // Re-registered on each load; refresh empties items, asks for page 0 and sets page to 1, so
+        // the next scroll asks for page 1.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 items.clear();
                 StringRequest strReq = createRequest(0);
                 DemoApplication.getInstance().addToRequestQueue(strReq);
+                page = 1;
             }
         });
         page++;
@@ -120,6 +131,7 @@ public class SubFragmentAkhbar extends Fragment {
         StringRequest strReq = new StringRequest(Request.Method.GET, newsUrl + p, new Response.Listener<String>() {
             @Override
             public void onResponse(String stringResponse) {
+                loading = false;
                 Log.d("strrrrr", ">>" + stringResponse);
                 JSONObject response = null;
                 try {
@@ -163,12 +175,15 @@ public class SubFragmentAkhbar extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.INVISIBLE);
+                page--;
             }
         });
 
-        // No retries: a request that times out after 10 seconds is dropped, and that page is
-        // skipped because page was already advanced.
+        // No retries: a request that times out after 10 seconds fails, and the error listener steps
+        // page back so that the next scroll asks for that page again.
         int DEFAULT_TIMEOUT = 10 * 1000; //10 seconds
         strReq.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -184,9 +199,9 @@ public class SubFragmentAkhbar extends Fragment {
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // Can fire repeatedly while the last row is on screen, issuing consecutive page
-            // requests before any reply.
-            if (isLastItemVisible(recyclerView) == true) {
+            // Can fire repeatedly while the last row is on screen; loading keeps it to one page
+            // request at a time.
+            if (!loading && isLastItemVisible(recyclerView) == true) {
                 progressBar.setVisibility(View.VISIBLE);
                 loadNews();
                 Log.i("ListActivity", "LoadMore");

@@ -21,6 +21,7 @@ import com.android.comeback.feed.FeedItemType;
 import com.android.comeback.player.DemoApplication;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -53,6 +54,8 @@ public class SubFragmentAkhbarDakheli extends Fragment {
     SwipeRefreshLayout swipeRefresh;
     private ArrayList<NewsItem> items = new ArrayList<>();
     private int page = 0;
+    private boolean loading;
+    private RequestQueue requestQueue;
 
     public SubFragmentAkhbarDakheli() {
     }
@@ -88,26 +91,34 @@ public class SubFragmentAkhbarDakheli extends Fragment {
         progressBar.setVisibility(View.INVISIBLE);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
-        Volley.newRequestQueue(requireActivity());
+        requestQueue = Volley.newRequestQueue(requireActivity());
         loadNews();
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
     /**
-     * Page advances right after queuing, not on success, so a failed page is never requested again
-     * by scrolling.
+     * Page advances right after queuing, not on success; the error listener steps it back, so a
+     * failed page is requested again by scrolling.
      */
     private void loadNews() {
         StringRequest strReq = createRequest(page);
+        loading = true;
         DemoApplication.getInstance().addToRequestQueue(strReq);
-        // Replaced on each load. Refresh clears items and fetches page 0 while page keeps its
-        // count, so entries can repeat after a refresh.
+        // Replaced on each load. Refresh clears items, fetches page 0 and sets page to 1, so the
+        // next scroll fetches page 1.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 items.clear();
                 StringRequest strReq = createRequest(0);
                 DemoApplication.getInstance().addToRequestQueue(strReq);
+                page = 1;
             }
         });
         page++;
@@ -121,6 +132,7 @@ public class SubFragmentAkhbarDakheli extends Fragment {
         StringRequest strReq = new StringRequest(Request.Method.GET, newsUrl + p, new Response.Listener<String>() {
             @Override
             public void onResponse(String stringResponse) {
+                loading = false;
                 Log.d("strrrrr", ">>" + stringResponse);
                 JSONObject response = null;
                 try {
@@ -164,7 +176,13 @@ public class SubFragmentAkhbarDakheli extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
+                loading = false;
                 swipeRefresh.setRefreshing(false);
+                progressBar.setVisibility(View.INVISIBLE);
+                page--;
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -182,9 +200,9 @@ public class SubFragmentAkhbarDakheli extends Fragment {
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // While the last row stays visible, every scroll step calls loadNews, so several page
-            // requests can be in flight at once.
-            if (isLastItemVisible(recyclerView) == true) {
+            // While the last row stays visible, every scroll step gets here; loading keeps it to
+            // one page request in flight at a time.
+            if (!loading && isLastItemVisible(recyclerView) == true) {
                 progressBar.setVisibility(View.VISIBLE);
                 loadNews();
                 Log.i("ListActivity", "LoadMore");

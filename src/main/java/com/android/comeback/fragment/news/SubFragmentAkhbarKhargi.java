@@ -19,6 +19,7 @@ import com.android.comeback.feed.FeedItemType;
 import com.android.comeback.player.DemoApplication;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -53,6 +54,8 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
      */
     private static String baseUrl= AppConfig.baseUrl+"/news/getAll/699279/0";
     private int page = 0;
+    private boolean loading;
+    private RequestQueue requestQueue;
 
     /**
      * Queues the request for the current page, then advances the counter. The first call fetches
@@ -60,6 +63,7 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
      */
     private void loadNews(){
         StringRequest request = createRequest(page);
+        loading = true;
         DemoApplication.getInstance().addToRequestQueue(request);
         // The refresh listener is set again on every call. Each call replaces the previous
         // listener, so only one refresh listener is ever active.
@@ -71,6 +75,7 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
                 newsList.clear();
                 StringRequest request = createRequest(0);
                 DemoApplication.getInstance().addToRequestQueue(request);
+                page = 1;
 
             }
         });
@@ -92,6 +97,7 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
                     @Override
                     public void onResponse(String response) {
 
+                        loading = false;
                         Log.d("strrrrr", ">>" + response);
 
                         // Each response adds its rows to newsList. If any required key is missing,
@@ -143,12 +149,16 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 swipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.INVISIBLE);
+                SubFragmentAkhbarKhargi.this.page--;
             }
         });
         int socketTimeout = 10000;// 10 seconds
         // The socket timeout is 10000 ms and the retry count is 0, so a request that times out
-        // fails after one try.
+        // fails after one try; the error listener then steps page back so that the next scroll
+        // asks for that page again.
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
         return request;
@@ -165,9 +175,9 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            // Every scroll event that leaves the last row visible calls loadNews again, and each
-            // call queues another page.
-            if (isAtEnd(recyclerView)) {
+            // Every scroll event that leaves the last row visible gets here; loading keeps it to
+            // one queued page at a time.
+            if (!loading && isAtEnd(recyclerView)) {
 
                 // Reached the end of the list: load the next page
                 progressBar.setVisibility(View.VISIBLE);
@@ -245,9 +255,15 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
         progressBar.setVisibility(View.INVISIBLE);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
-        Volley.newRequestQueue(requireActivity());
+        requestQueue = Volley.newRequestQueue(requireActivity());
         loadNews();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 
 

@@ -19,6 +19,7 @@ import com.android.comeback.feed.FeedItemType;
 import com.android.comeback.player.DemoApplication;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -51,6 +52,8 @@ public class SubFragmentAkhbarVideo extends Fragment {
      */
     private static String baseUrl= AppConfig.baseUrl+"/news/getAllByDate/3130297/";
     private int page = 0;
+    private boolean loading;
+    private RequestQueue requestQueue;
 
     /**
      * Queues the request for the current page, then advances the counter. The first call fetches
@@ -58,6 +61,7 @@ public class SubFragmentAkhbarVideo extends Fragment {
      */
     private void loadNews(){
         StringRequest request = createRequest(page);
+        loading = true;
         DemoApplication.getInstance().addToRequestQueue(request);
         // The refresh listener is set again on every call. Each call replaces the previous
         // listener, so only one refresh listener is ever active.
@@ -69,6 +73,7 @@ public class SubFragmentAkhbarVideo extends Fragment {
                 newsList.clear();
                 StringRequest request = createRequest(0);
                 DemoApplication.getInstance().addToRequestQueue(request);
+                page = 1;
 
             }
         });
@@ -84,6 +89,7 @@ public class SubFragmentAkhbarVideo extends Fragment {
                     @Override
                     public void onResponse(String response) {
 
+                        loading = false;
                         Log.d("strrrrr", ">>" + response);
 
                         // Each response adds its rows to newsList. If any required key is missing,
@@ -126,12 +132,16 @@ public class SubFragmentAkhbarVideo extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading = false;
                 swipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.INVISIBLE);
+                SubFragmentAkhbarVideo.this.page--;
             }
         });
         int socketTimeout = 10000;// 10 seconds
         // The socket timeout is 10000 ms and the retry count is 0, so a request that times out
-        // fails after one try.
+        // fails after one try; the error listener then steps page back so that the next scroll
+        // asks for that page again.
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
         return request;
@@ -147,9 +157,9 @@ public class SubFragmentAkhbarVideo extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
 
-            // Every scroll event that leaves the last row visible calls loadNews again, and each
-            // call queues another page.
-            if (isAtEnd(recyclerView)) {
+            // Every scroll event that leaves the last row visible gets here; loading keeps it to
+            // one queued page at a time.
+            if (!loading && isAtEnd(recyclerView)) {
 
                 // Reached the end of the list: load the next page
                 progressBar.setVisibility(View.VISIBLE);
@@ -228,8 +238,14 @@ public class SubFragmentAkhbarVideo extends Fragment {
         progressBar.setVisibility(View.INVISIBLE);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
-        Volley.newRequestQueue(requireActivity());
+        requestQueue = Volley.newRequestQueue(requireActivity());
         loadNews();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 }
