@@ -86,7 +86,7 @@ public class NewsTabsFragment extends Fragment {
         viewPager.setPagingEnabled(true);
         viewPager.setOffscreenPageLimit(3);
         tabLayout =  (TabLayout) view.findViewById(R.id.akhbar_asli_tab_layout);
-        pagerAdapter = new NewsPagerAdapter(getFragmentManager(), getActivity(),viewPager,tabLayout);
+        pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(),viewPager,tabLayout);
         viewPager.setAdapter(pagerAdapter);
 
     }

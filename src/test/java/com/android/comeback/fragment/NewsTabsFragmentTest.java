@@ -10,10 +10,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.comeback.R;
 import com.android.comeback.Waits;
 import com.android.comeback.fragment.news.FragmentMahbobtarin;
+import com.android.comeback.fragment.news.LatestNewsFragment;
 import com.android.comeback.fragment.news.SubFragmentAkhbar;
 import com.android.comeback.fragment.news.SubFragmentAkhbarFan;
 import com.android.comeback.fragment.news.TransfersFragment;
@@ -49,7 +52,8 @@ public class NewsTabsFragmentTest {
         pages.put(SubFragmentAkhbarFan.class, "/news/getAllByDate/14533519/0");
         pages.put(SubFragmentAkhbar.class, "/news/getAllByDate/0");
         for (Map.Entry<Class<?>, String> list : pages.entrySet()) {
-            Fragment fragment = find(activity, list.getKey());
+            Fragment fragment = find(activity.getSupportFragmentManager(), list.getKey());
+            if (fragment == null) throw new AssertionError(list.getKey().getSimpleName() + " not created");
             View row = rows(fragment).getChildAt(0);
             JSONObject news = page(list.getValue()).getJSONObject(0);
             assertEquals(news.getString("title"), text(row, R.id.title));
@@ -59,10 +63,29 @@ public class NewsTabsFragmentTest {
         }
     }
 
-    private static Fragment find(FragmentActivity activity, Class<?> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == type) return fragment;
+    /** The fragment of the type among the manager's fragments and theirs. */
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = fragment.getClass() == type ? fragment : find(fragment.getChildFragmentManager(), type);
+            if (found != null) return found;
         }
-        throw new AssertionError(type.getSimpleName() + " not created");
+        return null;
+    }
+
+    @Test
+    public void aTabScreenShowsItsListsAgainWhenItsViewIsMadeAgain() {
+        for (Fragment tabs : new Fragment[] {NewsTabsFragment.newInstance(1), new LatestNewsFragment()}) {
+            FragmentActivity activity = host(tabs);
+            Waits.until(() -> showsAList(tabs));
+            // its view is made again, as a pager does with a page it detached and attaches again
+            activity.getSupportFragmentManager().beginTransaction().detach(tabs).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(tabs).commitNow();
+            Waits.until(() -> showsAList(tabs));
+        }
+    }
+
+    private static boolean showsAList(Fragment tabs) {
+        RecyclerView list = tabs.requireView().findViewById(R.id.productView);
+        return list != null && list.getAdapter().getItemCount() > 0;
     }
 }

@@ -28,7 +28,7 @@ public class LatestNewsFragment extends Fragment {
         viewPager.setPagingEnabled(true);
         viewPager.setOffscreenPageLimit(0);
         tabLayout = view.findViewById(R.id.frag2_tablayout);
-        pagerAdapter = new NewsPagerAdapter(getFragmentManager(), getActivity(),viewPager,tabLayout);
+        pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(),viewPager,tabLayout);
         viewPager.setAdapter(pagerAdapter);
     }
     private  void setupTabListener(){
