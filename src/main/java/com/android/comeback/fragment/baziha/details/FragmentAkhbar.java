@@ -63,6 +63,10 @@ public class FragmentAkhbar extends Fragment {
     private ArrayList<NewsItem> newsItems = new ArrayList<>();
 
     private int page = 0;
+    /**
+     * True while a page request is on its way, so scroll events at the last row ask no more pages.
+     */
+    private boolean loading;
     private List<NewsItem> itemList = new ArrayList<>();
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -74,9 +78,8 @@ public class FragmentAkhbar extends Fragment {
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            // Each scroll event at the last row triggers another page, so repeated events can
-            // queue several requests.
-            if (isAtBottom(recyclerView)) {
+            // Each scroll event at the last row asks the next page, unless one is still loading.
+            if (!loading && isAtBottom(recyclerView)) {
                 progressBar.setVisibility(View.VISIBLE);
                 loadNextPage();
                 Log.i("ListActivity", "LoadMore");
@@ -126,18 +129,27 @@ public class FragmentAkhbar extends Fragment {
         return mview;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The queue is made with each view, so it stops with it.
+        requestQueue.stop();
+        super.onDestroyView();
+    }
+
     /**
      * Queues the current page, then advances the counter before the response arrives.
      */
     private void loadNextPage() {
+        loading = true;
         requestQueue.add(buildRequest(page));
-        // The listener is set again on every page load; refresh always asks for page 0 and leaves
-        // the counter alone.
+        // The listener is set again on every page load; a refresh asks for page 0, so the next
+        // scroll loads page 1.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 newsItems.clear();
                 requestQueue.add(buildRequest(0));
+                page = 1;
             }
         });
         page++;
@@ -149,6 +161,7 @@ public class FragmentAkhbar extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, newsUrl+ page, new Response.Listener<String>() {
             @Override
             public void onResponse(String jresponse) {
+                loading = false;
                 JSONArray response = null;
                 Log.d ("strrrrr", ">>" + jresponse);
                 try {
@@ -205,6 +218,12 @@ public class FragmentAkhbar extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (getActivity() == null)
+                    return;
+                loading = false;
+                // The same page is asked again on the next scroll.
+                FragmentAkhbar.this.page--;
+                progressBar.setVisibility(View.INVISIBLE);
                 swipeRefresh.setRefreshing(false);
                 Toast.makeText(getActivity(), volleyError.getMessage(), Toast.LENGTH_SHORT).show();
             }
