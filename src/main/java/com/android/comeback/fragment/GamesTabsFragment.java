@@ -90,7 +90,7 @@ public class GamesTabsFragment extends Fragment {
         // Only neighbouring day pages stay alive; pages further away are rebuilt when visited.
         viewPager.setOffscreenPageLimit(1);
         tabLayout =  (TabLayout) view.findViewById(R.id.bazi_asli_tab_layout);
-        pagerAdapter = new NewsPagerAdapter(getFragmentManager(), getActivity(),viewPager,tabLayout);
+        pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(),viewPager,tabLayout);
         viewPager.setAdapter(pagerAdapter);
 
     }

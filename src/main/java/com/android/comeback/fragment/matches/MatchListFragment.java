@@ -204,6 +204,7 @@ public class MatchListFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        refreshLayout.setRefreshing(false);
                     }
                 });
 

@@ -2,6 +2,7 @@ package com.android.comeback.fragment.matches;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -71,8 +72,10 @@ public class MatchListFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
+    /** A day page of the hosted games tab. */
     private MatchListFragment day(CharSequence date) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        Fragment games = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        for (Fragment f : games.getChildFragmentManager().getFragments()) {
             if (f instanceof MatchListFragment && date.toString().equals(((MatchListFragment) f).filterText)) {
                 return (MatchListFragment) f;
             }
@@ -149,23 +152,46 @@ public class MatchListFragmentTest {
     }
 
     @Test
-    public void aDayWithoutMatchesShowsTheEmptyPanel() {
+    public void gamesTabRebuiltShowsItsDayPagesAgain() {
+        GamesTabsFragment games = new GamesTabsFragment();
+        host(games);
+        // what the main screen's pager does to a page it leaves and comes back to
+        activity.getSupportFragmentManager().beginTransaction().detach(games).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(games).commitNow();
+        settle();
+        MatchListFragment today = loaded(day(today()));
+        assertSame(games.getView().findViewById(R.id.bazi_asli_viewpager), today.getView().getParent());
+    }
+
+    /** The page of three days ahead, hosted until its spinner stops while the server answers its day so. */
+    private MatchListFragment threeDaysAhead(int status, String reply) {
         MatchListFragment page = new MatchListFragment();
         Bundle args = new Bundle();
         args.putString("data", "threeplas");
         page.setArguments(args);
         String path = "/match/getByDateAndRank/" + new DateFormatter().format(DateUtils.threeDaysAhead());
-        com.sun.net.httpserver.HttpContext emptyDay = BackendServer.server().createContext(path, ex -> {
-            ex.sendResponseHeaders(200, 2);
-            ex.getResponseBody().write("[]".getBytes());
+        com.sun.net.httpserver.HttpContext day = BackendServer.server().createContext(path, ex -> {
+            ex.sendResponseHeaders(status, reply.length());
+            ex.getResponseBody().write(reply.getBytes());
             ex.close();
         });
         try {
             host(page);
-            loaded(page);
+            Waits.until(() -> !page.refreshLayout.isRefreshing());
         } finally {
-            BackendServer.server().removeContext(emptyDay);
+            BackendServer.server().removeContext(day);
         }
+        return page;
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinner() {
+        assertNull(threeDaysAhead(500, "fail").leagues);
+    }
+
+    @Test
+    public void aDayWithoutMatchesShowsTheEmptyPanel() {
+        MatchListFragment page = loaded(threeDaysAhead(200, "[]"));
         assertEquals(View.GONE, page.getView().findViewById(R.id.rv_item).getVisibility());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.textEmpty).getVisibility());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.constraintLayout).getVisibility());
