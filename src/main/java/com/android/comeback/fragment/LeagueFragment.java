@@ -18,6 +18,7 @@ import com.android.comeback.fragment.ligha.g.LeagueGroupAdapter;
 import com.android.comeback.fragment.ligha.g.LeagueItem;
 import com.android.comeback.player.DemoApplication;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -39,8 +40,7 @@ public class LeagueFragment extends Fragment {
     private SwipeRefreshLayout refreshLayout;
     /**
      * These three lists stay parallel: index k of seenCountryIds, countryNames and logoUrls all
-     * describe the same country. They are never cleared, so a refresh keeps the entries from
-     * earlier loads.
+     * describe the same country. Each response clears them, so they hold only its countries.
      */
     List<String> seenCountryIds = new ArrayList<>();
     List<String> countryIds = new ArrayList<>();
@@ -49,11 +49,14 @@ public class LeagueFragment extends Fragment {
     List<LeagueGroup> leagueGroups = new ArrayList<>();
 
     LeagueGroupAdapter leagueAdapter;
+    /** Made by the first load of each view and stopped with the view. */
+    private RequestQueue requestQueue;
     private static final String LEAGUES_URL = AppConfig.baseUrl + "/leagues/getAllBySizeAndRank";
 
 
     private void loadLeagues(){
-        Volley.newRequestQueue(getActivity());
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getActivity());
         JsonArrayRequest jsonObjectRequest =
                 new JsonArrayRequest(Request.Method.GET,
                         LEAGUES_URL, null, new Response.Listener<JSONArray>() {
@@ -61,9 +64,13 @@ public class LeagueFragment extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         Log.d("newwwwwstrrrrr", ">>" + response);
-                        // Groups are rebuilt from scratch on each response, unlike the country
-                        // lists above.
+                        // Groups and the country lists above are rebuilt from scratch on each
+                        // response.
                         leagueGroups.clear();
+                        seenCountryIds.clear();
+                        countryIds.clear();
+                        logoUrls.clear();
+                        countryNames.clear();
 
                         JSONObject jsonObject = new JSONObject();
 
@@ -145,6 +152,7 @@ public class LeagueFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override public void onErrorResponse(VolleyError error) {
                         Log.d("rrrrr",">>" +error);
+                        refreshLayout.setRefreshing(false);
                     }
                 });
         DemoApplication.getInstance().addToRequestQueue(jsonObjectRequest);
@@ -191,6 +199,13 @@ public class LeagueFragment extends Fragment {
         loadLeagues();
 
         return  view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        requestQueue = null;
+        super.onDestroyView();
     }
 
 }

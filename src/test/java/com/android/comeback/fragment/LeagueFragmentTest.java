@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.comeback.R;
+import com.android.comeback.VolleyThreads;
 import com.android.comeback.Waits;
 import com.android.comeback.config.AppConfig;
 import com.android.comeback.fragment.ligha.DetailsLigActivity;
@@ -35,6 +36,7 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LeagueFragmentTest {
     private AppCompatActivity host;
+    private LeagueFragment fragment;
     private SwipeRefreshLayout swipe;
 
     @Before
@@ -45,7 +47,7 @@ public class LeagueFragmentTest {
     /** The leagues tab in a plain activity, once its first reply is shown. */
     private RecyclerView showTab() {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LeagueFragment fragment = LeagueFragment.newInstance(3);
+        fragment = LeagueFragment.newInstance(3);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         swipe = fragment.getView().findViewById(R.id.swipeContainer);
         RecyclerView list = fragment.getView().findViewById(R.id.rv_itemleague);
@@ -77,19 +79,44 @@ public class LeagueFragmentTest {
         assertEquals("اسپانیا", text(row(list, 1), R.id.section));
     }
 
-    @Test
-    public void pullToRefreshLoadsTheLeaguesAgain() throws Exception {
-        RecyclerView list = showTab();
-        RecyclerView.Adapter<?> first = list.getAdapter();
-
+    private void refresh(RecyclerView list) throws Exception {
+        RecyclerView.Adapter<?> before = list.getAdapter();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        Waits.until(() -> list.getAdapter() != first);
+        Waits.until(() -> list.getAdapter() != before);
+    }
 
+    @Test
+    public void pullToRefreshLoadsTheLeaguesAgain() throws Exception {
+        RecyclerView list = showTab();
+        long threads = VolleyThreads.count();
+
+        refresh(list);
         assertEquals(3, list.getAdapter().getItemCount());
         assertFalse(swipe.isRefreshing());
+
+        // the reply now has Spain's league only: Iran and England are gone
+        HttpServer server = BackendServer.server();
+        server.createContext("/leagues/getAllBySizeAndRank", ex -> {
+            byte[] spain = "[{\"id\":1002,\"faName\":\"لالیگا\",\"countries\":[{\"id\":2,\"name\":\"اسپانیا\"}]}]"
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, spain.length);
+            ex.getResponseBody().write(spain);
+            ex.close();
+        });
+        try {
+            refresh(list);
+        } finally {
+            server.removeContext("/leagues/getAllBySizeAndRank");
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // the tab's own queue is made once for its view, and stops with it
+        assertEquals(threads, VolleyThreads.count());
+        host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        Waits.until(() -> VolleyThreads.count() == threads - 4);
     }
 
     @Test
@@ -105,6 +132,23 @@ public class LeagueFragmentTest {
             RecyclerView list = showTab();
             assertEquals(0, list.getAdapter().getItemCount());
             assertFalse(swipe.isRefreshing());
+        } finally {
+            server.removeContext("/leagues/getAllBySizeAndRank");
+        }
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinner() {
+        HttpServer server = BackendServer.server();
+        server.createContext("/leagues/getAllBySizeAndRank", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        try {
+            Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager()
+                    .beginTransaction().add(android.R.id.content, fragment = LeagueFragment.newInstance(3)).commitNow();
+            SwipeRefreshLayout spinner = fragment.getView().findViewById(R.id.swipeContainer);
+            Waits.until(() -> !spinner.isRefreshing());
         } finally {
             server.removeContext("/leagues/getAllBySizeAndRank");
         }
