@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.comeback.R;
 import com.android.comeback.config.AppConfig;
 import com.android.comeback.player.DemoApplication;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -44,6 +45,7 @@ public class FixturesFragment extends Fragment {
     private RecyclerView recyclerView;
     private FixturesAdapter adapter;
     private List<MatchItem> matches;
+    private RequestQueue requestQueue;
     String matchId, requestUrl;
 
 
@@ -66,7 +68,7 @@ public class FixturesFragment extends Fragment {
         matches = new ArrayList<>();
         adapter = new FixturesAdapter(getActivity(), matches);
 
-        Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
 
@@ -77,6 +79,12 @@ public class FixturesFragment extends Fragment {
         loadMatches();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
     /**

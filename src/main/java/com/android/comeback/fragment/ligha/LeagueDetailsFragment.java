@@ -43,7 +43,7 @@ public class LeagueDetailsFragment extends Fragment {
         // user switches tabs.
         viewPager.setOffscreenPageLimit(4);
         tabLayout = view.findViewById(R.id.my_tab_layout);
-        pagerAdapter = new NewsPagerAdapter(getFragmentManager(), getActivity(), viewPager, tabLayout);
+        pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(), viewPager, tabLayout);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setSaveFromParentEnabled(false);
     }

@@ -21,6 +21,7 @@ import com.android.comeback.R;
 import com.android.comeback.config.AppConfig;
 import com.android.comeback.fragment.baziha.details.MatchInfo;
 import com.android.comeback.player.DemoApplication;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -47,6 +48,7 @@ public class StandingsFragment extends Fragment {
     private RecyclerView recyclerView;
     private StandingsAdapter adapter;
     private List<MatchInfo> standings;
+    private RequestQueue requestQueue;
     /**
      * The competition id is appended directly, for example baseUrl + "/matchTable/getById/" +
      * "12".
@@ -73,7 +75,7 @@ public class StandingsFragment extends Fragment {
         standings = new ArrayList<>();
         adapter = new StandingsAdapter(getActivity(), standings);
 
-        Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
 
@@ -133,6 +135,12 @@ public class StandingsFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
     /**

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.comeback.R;
 import com.android.comeback.player.DemoApplication;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -51,6 +52,7 @@ public class TopGoalScorersFragment extends Fragment {
     private RecyclerView recyclerView;
     private ScorerAdapter adapter;
     private List<StandingRecord> scorers;
+    private RequestQueue requestQueue;
     String requestUrl;
     String leagueId;
 
@@ -150,7 +152,7 @@ public class TopGoalScorersFragment extends Fragment {
         // it.
         scorers = new ArrayList<>();
 
-        Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(manager);
@@ -164,6 +166,12 @@ public class TopGoalScorersFragment extends Fragment {
         loadTopScorers();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        requestQueue.stop();
+        super.onDestroyView();
     }
 
 

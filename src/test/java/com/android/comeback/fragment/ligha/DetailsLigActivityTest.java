@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.comeback.R;
+import com.android.comeback.VolleyThreads;
 import com.android.comeback.Waits;
 import com.android.comeback.config.AppConfig;
 
@@ -24,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsLigActivityTest {
+    private ActivityController<DetailsLigActivity> controller;
     private DetailsLigActivity activity;
 
     @Before
@@ -36,13 +39,15 @@ public class DetailsLigActivityTest {
         AppConfig.baseUrl = BackendServer.start(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsLigActivity.class)
                 .putExtra("name", "لیگ برتر ایران").putExtra("id", "1001");
-        activity = Robolectric.buildActivity(DetailsLigActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(DetailsLigActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     /** The first row of a tab's list once its reply is shown. */
     private View firstRow(Class<? extends Fragment> tab) {
         Fragment page = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        Fragment league = activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        for (Fragment f : league.getChildFragmentManager().getFragments()) {
             if (tab.isInstance(f)) page = f;
         }
         RecyclerView list = page.getView().findViewById(R.id.recycler_viewFilter);
@@ -83,6 +88,18 @@ public class DetailsLigActivityTest {
         assertEquals("1", text(row, R.id.countLost));
         assertEquals("13", text(row, R.id.countDiff));
         assertEquals("32", text(row, R.id.countPoints));
+    }
+
+    @Test
+    public void tabsShowAgainAfterRotationAndTheirQueuesStopWithThem() {
+        firstRow(StandingsFragment.class);
+        long open = VolleyThreads.count();
+        controller.recreate();
+        activity = controller.get();
+        assertEquals("پرسپولیس", text(firstRow(StandingsFragment.class), R.id.TeamName));
+        Waits.until(() -> VolleyThreads.count() == open); // the old tabs' three queues stopped, the new tabs' started
+        controller.destroy();
+        Waits.until(() -> VolleyThreads.count() == open - 12);
     }
 
     @Test
