@@ -48,7 +48,7 @@ public class MatchDetailFragment extends Fragment {
         // new network request, when the user swipes between them.
         viewPager.setOffscreenPageLimit(4);
         tabLayout = view.findViewById(R.id.my_tab_layout);
-        pagerAdapter = new NewsPagerAdapter(getFragmentManager(), getActivity(), viewPager, tabLayout);
+        pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(), viewPager, tabLayout);
         viewPager.setAdapter(pagerAdapter);
         // Keeps the pager from restoring its state through the parent; the tabs are rebuilt from
         // scratch on every onCreateView.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.BackendServer;
 
@@ -119,10 +121,13 @@ public class newdetailsActivityTest {
         Intent older = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), older.getComponent().getClassName());
         assertEquals("501", older.getStringExtra("idmatch"));
-        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, older).setup().get();
+        ActivityController<DetailsActivity> details = Robolectric.buildActivity(DetailsActivity.class, older).setup();
         settle();
-        assertEquals(text(latest, R.id.home), text(details.getWindow().getDecorView(), R.id.home));
-        assertEquals(3, ((TabLayout) details.findViewById(R.id.my_tab_layout)).getTabCount());
+        assertEquals(text(latest, R.id.home), text(details.get().getWindow().getDecorView(), R.id.home));
+        assertEquals(3, ((TabLayout) details.get().findViewById(R.id.my_tab_layout)).getTabCount());
+        details.recreate(); // rotated: its three tab pages are in its pager again
+        settle();
+        assertEquals(3, ((ViewGroup) details.get().findViewById(R.id.my_viewpager)).getChildCount());
 
         View lineup = page(3, LineupFragment.class);
         RecyclerView sides = loadedList(lineup, R.id.rv_item, 2);
