@@ -225,8 +225,10 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventViewH
       // Else, if it's any other event type
     } else {
 
-      // An unknown type returns without touching the views, so a recycled row keeps the content of
-      // an earlier event.
+      // An unknown type fills no half; both are hidden so a recycled row shows nothing of an
+      // earlier event.
+      holder.homeLayout.setVisibility(View.INVISIBLE);
+      holder.awayLayout.setVisibility(View.INVISIBLE);
       return;
 
     }

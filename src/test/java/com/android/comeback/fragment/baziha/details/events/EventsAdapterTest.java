@@ -28,11 +28,12 @@ public class EventsAdapterTest {
     }
 
     @Test
-    public void aRecycledRowShowsItsOwnHalfAndStyleAgain() {
+    public void aRecycledRowShowsItsOwnHalfAndStyleAgainAndNothingForAnUnknownType() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
         ArrayList<EventItem> events = new ArrayList<>();
         events.add(event("GOAL", "h"));
         events.add(event("GOAL_PENALTY", "a"));
+        events.add(event("SUBSTITUTION", "h"));
         EventsAdapter adapter = new EventsAdapter(activity, events);
         EventsAdapter.EventViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
 
@@ -43,5 +44,9 @@ public class EventsAdapterTest {
         assertEquals(View.INVISIBLE, row.homeLayout.getVisibility());
         assertEquals(View.VISIBLE, row.awayStyle.getVisibility());
         assertEquals("پنالتی", row.awayStyle.getText().toString());
+        // a type the row has no form for shows nothing of the penalty
+        adapter.onBindViewHolder(row, 2);
+        assertEquals(View.INVISIBLE, row.homeLayout.getVisibility());
+        assertEquals(View.INVISIBLE, row.awayLayout.getVisibility());
     }
 }
