@@ -22,7 +22,7 @@ import java.util.Locale;
  * with.
  */
 public class DetailsLigActivity extends AppCompatActivity {
-    private static FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +49,6 @@ public class DetailsLigActivity extends AppCompatActivity {
             conf.locale = new Locale("ar");
         }
         res.updateConfiguration(conf, dm);
-        // Kept in a static field, so it points at the manager of the most recently created
-        // instance of this activity.
         fragmentManager = getSupportFragmentManager();
 
         Fragment detailsFragment = new LeagueDetailsFragment();

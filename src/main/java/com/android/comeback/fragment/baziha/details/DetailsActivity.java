@@ -23,10 +23,7 @@ import java.util.Locale;
  * with.
  */
 public class DetailsActivity extends AppCompatActivity {
-    /**
-     * Static, so the manager is replaced on every onCreate and the last created instance wins.
-     */
-    private static FragmentManager fragmentManager;
+    private FragmentManager fragmentManager;
 
 
     @Override

@@ -86,13 +86,12 @@ public class LineupFragment extends Fragment {
                             JSONObject json = new JSONObject();
                             try {
                                 // The first pass only builds labels: index 0 is the home team and
-                                // every later index is the away team. Reading element 0 throws on
-                                // an empty player list, which ends both loops through the outer
-                                // catch.
+                                // every later index is the away team. An empty player list gives
+                                // an empty section.
                                 for (int i = 0; i < arrayJa.length(); i++) {
                                     JSONArray arra = arrayJa.getJSONObject(i).getJSONArray("playerTables");
                                     Log.e("lineupLog", "onResponse: " + arra);
-                                    JSONObject json_vvvv = arra.getJSONObject(0);
+                                    JSONObject json_vvvv = arra.optJSONObject(0);
                                     try {
                                         if(i==0){
                                             teamLabels.add("بازیکنان میزبان");
