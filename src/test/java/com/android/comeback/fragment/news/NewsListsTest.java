@@ -21,12 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.comeback.R;
+import com.android.comeback.VolleyThreads;
 import com.android.comeback.Waits;
 import com.android.comeback.config.AppConfig;
 import com.android.comeback.fragment.RPFragment;
 import com.android.comeback.player.DemoApplication;
 import com.android.comeback.player.PlayerActivity;
-import com.android.volley.NetworkDispatcher;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.sun.net.httpserver.HttpContext;
@@ -203,9 +203,9 @@ public class NewsListsTest {
     @Test
     public void closingAListStopsItsRequestQueue() throws Exception {
         forEachList((list, rows, pages) -> {
-            long before = dispatchers();
+            long before = VolleyThreads.count();
             list.requireFragmentManager().beginTransaction().remove(list).commitNow();
-            Waits.until(() -> dispatchers() < before);
+            Waits.until(() -> VolleyThreads.count() < before);
         });
     }
 
@@ -218,10 +218,6 @@ public class NewsListsTest {
             pages.answers.release();
             Waits.until(() -> pages.finished == 2);
         });
-    }
-
-    private static long dispatchers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Scrolls the list to its last row and takes one more scroll step there. */
