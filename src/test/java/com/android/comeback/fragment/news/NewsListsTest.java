@@ -174,8 +174,10 @@ public class NewsListsTest {
             scrollToEnd(list, rows); // page 1 is still on its way
             pages.answers.release();
             View progress = list.requireView().findViewById(R.id.progressBarLoading);
-            Waits.until(() -> progress.getVisibility() != View.VISIBLE);
-            assertEquals(List.of(pages.path + "0", pages.path + "1"), pages.asked);
+            Waits.until(() -> pages.finished == 2);
+            // The spinner goes, unless a later scroll event (a late ad row's layout) has asked again.
+            Waits.until(() -> progress.getVisibility() != View.VISIBLE || pages.asked.size() > 2);
+            assertEquals(List.of(pages.path + "0", pages.path + "1"), List.copyOf(pages.asked).subList(0, 2));
 
             pages.failing = false;
             pages.answers.release();

@@ -100,7 +100,7 @@ public class FragmentAkhbarTest {
         Waits.until(() -> !swipe.isRefreshing() && list.findViewHolderForAdapterPosition(0) != null);
         scrolledAtEnd(tab, list);
         Waits.until(() -> asked.size() >= 4);
-        assertEquals(List.of("0", "1", "0", "1"), asked.subList(0, 4)); // page 0 again, then page 1
+        assertEquals(List.of("0", "1", "0", "1"), List.copyOf(asked).subList(0, 4)); // page 0 again, then page 1
     }
 
     @Test
