@@ -1,6 +1,7 @@
 package com.android.comeback.fragment;
 
 import static android.os.Looper.getMainLooper;
+import static com.android.comeback.fragment.news.NewsHost.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,6 @@ import com.android.comeback.fragment.ligha.DetailsLigActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
@@ -81,10 +81,8 @@ public class LeagueFragmentTest {
 
     private void refresh(RecyclerView list) throws Exception {
         RecyclerView.Adapter<?> before = list.getAdapter();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         Waits.until(() -> list.getAdapter() != before);
     }
 

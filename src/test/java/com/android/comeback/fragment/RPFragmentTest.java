@@ -1,5 +1,6 @@
 package com.android.comeback.fragment;
 
+import static com.android.comeback.fragment.news.NewsHost.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,6 @@ import com.android.comeback.Waits;
 import com.android.comeback.config.AppConfig;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
@@ -92,9 +92,7 @@ public class RPFragmentTest {
         });
         try {
             SwipeRefreshLayout swipe = root.findViewById(R.id.swipeContainer);
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            pull(swipe);
             Waits.until(() -> shows(list, "new"));
             // The one-row page 0 ends at once, so page 1 follows it again.
             Waits.until(() -> shows(list, "ذوب آهن و فولاد در جام حذفی")); // page 1's first analysis

@@ -1,5 +1,6 @@
 package com.android.comeback.fragment.matches;
 
+import static com.android.comeback.fragment.news.NewsHost.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -28,7 +29,6 @@ import com.android.comeback.fragment.baziha.newdetails.newdetailsActivity;
 import com.android.comeback.fragment.ligha.DetailsLigActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -204,10 +204,8 @@ public class MatchListFragmentTest {
         MatchListFragment tomorrow = loaded(day(new DateFormatter().format(DateUtils.tomorrow())));
 
         SwipeRefreshLayout swipe = tomorrow.getView().findViewById(R.id.swipeContainer);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         ArrayList<LeagueGroup> before = tomorrow.leagues;
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         Waits.until(() -> tomorrow.leagues != before);
         assertEquals(2, tomorrow.leagues.size());
 

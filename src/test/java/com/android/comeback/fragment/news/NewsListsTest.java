@@ -2,7 +2,9 @@ package com.android.comeback.fragment.news;
 
 import static com.android.comeback.fragment.news.NewsHost.host;
 import static com.android.comeback.fragment.news.NewsHost.page;
+import static com.android.comeback.fragment.news.NewsHost.pull;
 import static com.android.comeback.fragment.news.NewsHost.rows;
+import static com.android.comeback.fragment.news.NewsHost.scrollToEnd;
 import static com.android.comeback.fragment.news.NewsHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +18,6 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -222,17 +223,6 @@ public class NewsListsTest {
         });
     }
 
-    /** Scrolls the list to its last row and takes one more scroll step there. */
-    static void scrollToEnd(Fragment list, RecyclerView rows) throws ReflectiveOperationException {
-        Waits.until(() -> {
-            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-            return ((LinearLayoutManager) rows.getLayoutManager()).findLastVisibleItemPosition() == rows.getAdapter().getItemCount() - 1;
-        });
-        Field listener = list.getClass().getDeclaredField("scrollListener");
-        listener.setAccessible(true);
-        ((RecyclerView.OnScrollListener) listener.get(list)).onScrolled(rows, 0, 1);
-    }
-
     /**
      * Serves a list's pages under a path in the server's place: page 0 at once, a later page once let by answers; each
      * with one row titled with its path, or an error while failing. Notes the pages the app asks and finishes.
@@ -279,13 +269,6 @@ public class NewsListsTest {
             BackendServer.server().removeContext(context);
             DemoApplication.getInstance().getRequestQueue().removeRequestEventListener(this);
         }
-    }
-
-    /** What the pull gesture does: calls the list's refresh listener. */
-    static void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** Titles of the news rows the list holds, in order. */

@@ -2,7 +2,9 @@ package com.android.comeback.fragment.baziha.details;
 
 import static com.android.comeback.fragment.news.NewsHost.host;
 import static com.android.comeback.fragment.news.NewsHost.page;
+import static com.android.comeback.fragment.news.NewsHost.pull;
 import static com.android.comeback.fragment.news.NewsHost.rows;
+import static com.android.comeback.fragment.news.NewsHost.scrollToEnd;
 import static com.android.comeback.fragment.news.NewsHost.text;
 import static org.junit.Assert.assertEquals;
 
@@ -15,7 +17,6 @@ import com.android.comeback.VolleyThreads;
 import com.android.comeback.Waits;
 import com.sun.net.httpserver.HttpContext;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -63,17 +64,6 @@ public class FragmentAkhbarTest {
         });
     }
 
-    private static Object field(Object owner, Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    /** What the list does on a scroll event while its last row shows. */
-    private static void scrolledAtEnd(FragmentAkhbar tab, RecyclerView list) throws Exception {
-        ((RecyclerView.OnScrollListener) field(tab, FragmentAkhbar.class, "scrollListener")).onScrolled(list, 0, 10);
-    }
-
     @Test
     public void matchNewsTabListsNewsRows() throws Exception {
         FragmentAkhbar tab = new FragmentAkhbar();
@@ -88,17 +78,17 @@ public class FragmentAkhbarTest {
         FragmentAkhbar tab = new FragmentAkhbar();
         host(tab);
         RecyclerView list = rows(tab);
-        for (int i = 0; i < 3; i++) scrolledAtEnd(tab, list);
+        for (int i = 0; i < 3; i++) scrollToEnd(tab, list);
         Waits.until(() -> asked.contains("1"));
         Thread.sleep(300);
         assertEquals(List.of("0", "1"), asked); // page 1 is still on its way: no more pages asked
 
         SwipeRefreshLayout swipe = tab.requireView().findViewById(R.id.swipeContainer);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field(swipe, SwipeRefreshLayout.class, "mListener")).onRefresh();
+        pull(swipe);
         // page 0 is in again and laid out
         Waits.until(() -> !swipe.isRefreshing() && list.findViewHolderForAdapterPosition(0) != null);
-        scrolledAtEnd(tab, list);
+        scrollToEnd(tab, list);
         Waits.until(() -> asked.size() >= 4);
         assertEquals(List.of("0", "1", "0", "1"), List.copyOf(asked).subList(0, 4)); // page 0 again, then page 1
     }
@@ -108,7 +98,7 @@ public class FragmentAkhbarTest {
         servePages(500);
         FragmentAkhbar tab = new FragmentAkhbar();
         FragmentActivity activity = host(tab);
-        scrolledAtEnd(tab, rows(tab));
+        scrollToEnd(tab, rows(tab));
         Waits.until(() -> asked.contains("1"));
         long open = VolleyThreads.count();
         activity.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
