@@ -338,7 +338,7 @@ public class PishbiniFragment extends Fragment {
                         if (getActivity() == null) {
                             return;
                         }
-                        Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }));
             }

@@ -57,7 +57,7 @@ public class verifyActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(verifyActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(verifyActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         DemoApplication.getInstance().addToRequestQueue(stringRequest);
@@ -99,7 +99,7 @@ public class verifyActivity extends AppCompatActivity {
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                Toast.makeText(verifyActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(verifyActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
                             }
                         });
                         DemoApplication.getInstance().addToRequestQueue(stringRequest);

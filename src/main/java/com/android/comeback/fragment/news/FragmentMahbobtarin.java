@@ -176,7 +176,7 @@ public class FragmentMahbobtarin extends Fragment {
                 swipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.INVISIBLE);
                 page--;
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         // A 10000 ms timeout with 0 retries: one attempt per page; a failure stops the spinners and

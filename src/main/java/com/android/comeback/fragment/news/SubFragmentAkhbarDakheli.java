@@ -183,7 +183,7 @@ public class SubFragmentAkhbarDakheli extends Fragment {
                 swipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.INVISIBLE);
                 page--;
-                Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         // A single 10000 ms attempt with no retries.

@@ -225,7 +225,7 @@ public class FragmentAkhbar extends Fragment {
                 FragmentAkhbar.this.page--;
                 progressBar.setVisibility(View.INVISIBLE);
                 swipeRefresh.setRefreshing(false);
-                Toast.makeText(getActivity(), volleyError.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), volleyError.toString(), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -8,6 +8,7 @@ import static com.android.comeback.fragment.news.NewsHost.scrollToEnd;
 import static com.android.comeback.fragment.news.NewsHost.text;
 import static org.junit.Assert.assertEquals;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.BackendServer;
 
@@ -37,9 +39,15 @@ public class FragmentAkhbarTest {
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private final CountDownLatch answer = new CountDownLatch(1);
     private HttpContext pages;
+    private FragmentActivity activity;
 
     @After
     public void removePages() {
+        // The tab goes with its test, so it asks no page while a later test serves them
+        if (activity != null) {
+            for (Fragment tab : activity.getSupportFragmentManager().getFragments())
+                activity.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        }
         answer.countDown();
         if (pages != null) BackendServer.server().removeContext(pages);
     }
@@ -67,7 +75,7 @@ public class FragmentAkhbarTest {
     @Test
     public void matchNewsTabListsNewsRows() throws Exception {
         FragmentAkhbar tab = new FragmentAkhbar();
-        host(tab);
+        activity = host(tab);
         assertEquals(page("/news/getAllByDate/0").getJSONObject(0).getString("title"),
                 text(rows(tab).getChildAt(0), R.id.title));
     }
@@ -76,7 +84,7 @@ public class FragmentAkhbarTest {
     public void scrollingAtTheEndAsksOnePageAtATimeAndARefreshStartsPagingAgain() throws Exception {
         servePages(200);
         FragmentAkhbar tab = new FragmentAkhbar();
-        host(tab);
+        activity = host(tab);
         RecyclerView list = rows(tab);
         for (int i = 0; i < 3; i++) scrollToEnd(tab, list);
         Waits.until(() -> asked.contains("1"));
@@ -94,10 +102,21 @@ public class FragmentAkhbarTest {
     }
 
     @Test
+    public void aFailedPageShowsItsError() throws Exception {
+        servePages(500);
+        answer.countDown();
+        FragmentAkhbar tab = new FragmentAkhbar();
+        activity = host(tab);
+        scrollToEnd(tab, rows(tab));
+        Waits.until(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals("com.android.volley.ServerError", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPageFailingAfterTheTabIsGoneIsDroppedAndTheTabsQueueStops() throws Exception {
         servePages(500);
         FragmentAkhbar tab = new FragmentAkhbar();
-        FragmentActivity activity = host(tab);
+        activity = host(tab);
         scrollToEnd(tab, rows(tab));
         Waits.until(() -> asked.contains("1"));
         long open = VolleyThreads.count();
