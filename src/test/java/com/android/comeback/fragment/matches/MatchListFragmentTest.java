@@ -2,6 +2,7 @@ package com.android.comeback.fragment.matches;
 
 import static com.android.comeback.fragment.news.NewsHost.pull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,12 +29,19 @@ import com.android.comeback.fragment.GamesTabsFragment;
 import com.android.comeback.fragment.baziha.newdetails.newdetailsActivity;
 import com.android.comeback.fragment.ligha.DetailsLigActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpContext;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -169,12 +177,7 @@ public class MatchListFragmentTest {
         Bundle args = new Bundle();
         args.putString("data", "threeplas");
         page.setArguments(args);
-        String path = "/match/getByDateAndRank/" + new DateFormatter().format(DateUtils.threeDaysAhead());
-        com.sun.net.httpserver.HttpContext day = BackendServer.server().createContext(path, ex -> {
-            ex.sendResponseHeaders(status, reply.length());
-            ex.getResponseBody().write(reply.getBytes());
-            ex.close();
-        });
+        HttpContext day = answerThreeDaysAhead(status, reply);
         try {
             host(page);
             Waits.until(() -> !page.refreshLayout.isRefreshing());
@@ -182,6 +185,38 @@ public class MatchListFragmentTest {
             BackendServer.server().removeContext(day);
         }
         return page;
+    }
+
+    private static HttpContext answerThreeDaysAhead(int status, String reply) {
+        String path = "/match/getByDateAndRank/" + new DateFormatter().format(DateUtils.threeDaysAhead());
+        return BackendServer.server().createContext(path, ex -> {
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+    }
+
+    @Test
+    public void aReloadGroupsOnlyTheLeaguesOfItsReply() throws Exception {
+        JSONArray rows;
+        try (InputStream in = new URL(AppConfig.baseUrl + "/match/getByDateAndRank/"
+                + new DateFormatter().format(DateUtils.tomorrow())).openStream()) {
+            rows = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        MatchListFragment page = loaded(threeDaysAhead(200, rows.toString()));
+        assertEquals(2, page.leagues.size());
+        JSONObject last = rows.getJSONObject(rows.length() - 1);
+        HttpContext day = answerThreeDaysAhead(200, "[" + last + "]");
+        try {
+            ArrayList<LeagueGroup> before = page.leagues;
+            pull(page.getView().findViewById(R.id.swipeContainer));
+            Waits.until(() -> page.leagues != before);
+        } finally {
+            BackendServer.server().removeContext(day);
+        }
+        assertEquals(1, page.leagues.size());
+        assertEquals(last.getString("faNameLeague"), page.leagues.get(0).getName());
     }
 
     @Test
@@ -217,5 +252,23 @@ public class MatchListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MatchListFragment.MATCH_BY_DATE_URL + today(), today.requestUrl);
         assertNull(tomorrow.requestUrl);
+    }
+
+    @Test
+    public void theDaysTimersEndWithTheirViews() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        host(new GamesTabsFragment());
+        loaded(day(today()));
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) timers.add(thread);
+        }
+        assertFalse(timers.isEmpty());
+        Fragment games = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().remove(games).commitNow();
+        for (Thread timer : timers) {
+            timer.join(2000);
+            assertFalse(timer.getName(), timer.isAlive());
+        }
     }
 }

@@ -128,6 +128,7 @@ public class newdetailsActivityTest {
         details.recreate(); // rotated: its three tab pages are in its pager again
         settle();
         assertEquals(3, ((ViewGroup) details.get().findViewById(R.id.my_viewpager)).getChildCount());
+        assertEquals(1, ((ViewGroup) details.get().findViewById(R.id.frame_container)).getChildCount()); // no second details on top
 
         View lineup = page(3, LineupFragment.class);
         RecyclerView sides = loadedList(lineup, R.id.rv_item, 2);
