@@ -1,6 +1,7 @@
 package com.android.comeback.fragment;
 
 import static com.android.comeback.fragment.news.NewsHost.pull;
+import static com.android.comeback.fragment.news.NewsHost.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,7 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class RPFragmentTest {
     private View root;
+    private RPFragment fragment;
 
     @Before
     public void startServer() {
@@ -38,7 +40,7 @@ public class RPFragmentTest {
 
     private RecyclerView showTab() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RPFragment fragment = RPFragment.newInstance(2);
+        fragment = RPFragment.newInstance(2);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         root = fragment.getView();
         RecyclerView list = root.findViewById(R.id.productView);
@@ -51,7 +53,7 @@ public class RPFragmentTest {
     }
 
     @Test
-    public void listsTheFirstPageAndLoadsTheNextAtTheEnd() {
+    public void listsTheFirstPageAndLoadsTheNextAtTheEnd() throws Exception {
         RecyclerView list = showTab();
         assertEquals("چلسی", text(list, 0, R.id.homeName));
         assertEquals("لیورپول", text(list, 0, R.id.awayName));
@@ -63,7 +65,7 @@ public class RPFragmentTest {
         int firstPage = list.getAdapter().getItemCount();
         assertTrue(firstPage < 7);
 
-        list.scrollToPosition(firstPage - 1);
+        scrollToEnd(fragment, list);
         Waits.until(() -> list.getAdapter().getItemCount() >= 7);
     }
 
@@ -79,7 +81,7 @@ public class RPFragmentTest {
     @Test
     public void pullToRefreshReloadsTheFirstPageAndPagingStartsAgain() throws Exception {
         RecyclerView list = showTab();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        scrollToEnd(fragment, list);
         Waits.until(() -> list.getAdapter().getItemCount() >= 7); // pages 0 and 1 are in
         HttpServer server = BackendServer.server();
         server.createContext("/analyze/getAll/0", ex -> {

@@ -65,7 +65,7 @@ public class NewsListsTest {
         RecyclerView rows = rows(list);
         String nextFirst = page("/news/getAllByDate/1").getJSONObject(0).getString("title");
 
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        scrollToEnd(list, rows);
         Waits.until(() -> titles(rows).contains(nextFirst));
     }
 
