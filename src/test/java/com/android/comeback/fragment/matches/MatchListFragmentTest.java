@@ -1,8 +1,9 @@
 package com.android.comeback.fragment.matches;
 
+import static com.android.comeback.VolleyThreads.assertEnded;
+import static com.android.comeback.VolleyThreads.startedSince;
 import static com.android.comeback.fragment.news.NewsHost.pull;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import com.android.comeback.date.RelativeDayNames;
 import com.android.comeback.fragment.GamesTabsFragment;
 import com.android.comeback.fragment.baziha.newdetails.newdetailsActivity;
 import com.android.comeback.fragment.ligha.DetailsLigActivity;
+import com.android.comeback.player.DemoApplication;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpContext;
 
@@ -256,19 +258,13 @@ public class MatchListFragmentTest {
 
     @Test
     public void theDaysTimersEndWithTheirViews() throws Exception {
+        DemoApplication.getInstance().getRequestQueue(); // the app's queue lives on
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         host(new GamesTabsFragment());
         loaded(day(today()));
-        List<Thread> timers = new ArrayList<>();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) timers.add(thread);
-        }
-        assertFalse(timers.isEmpty());
+        List<Thread> timers = startedSince(before);
         Fragment games = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         activity.getSupportFragmentManager().beginTransaction().remove(games).commitNow();
-        for (Thread timer : timers) {
-            timer.join(2000);
-            assertFalse(timer.getName(), timer.isAlive());
-        }
+        assertEnded(timers);
     }
 }

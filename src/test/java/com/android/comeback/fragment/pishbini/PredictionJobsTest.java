@@ -1,5 +1,7 @@
 package com.android.comeback.fragment.pishbini;
 
+import static com.android.comeback.VolleyThreads.assertEnded;
+import static com.android.comeback.VolleyThreads.startedSince;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +26,6 @@ import com.android.comeback.date.RelativeDayNames;
 import com.android.comeback.fragment.PishbiniFragment;
 import com.android.comeback.multiTheme.settings.PreferenceHelper;
 import com.android.comeback.player.DemoApplication;
-import com.android.volley.CacheDispatcher;
-import com.android.volley.NetworkDispatcher;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 
@@ -253,24 +253,6 @@ public class PredictionJobsTest {
         int sent = finished.size();
         remove(today);
         Waits.until(() -> finished.subList(sent, finished.size()).stream().anyMatch(url -> url.contains("/getAllByUserAndDate/")));
-    }
-
-    /** Timer and request-queue threads started since the snapshot. */
-    private static List<Thread> startedSince(Set<Thread> before) {
-        List<Thread> started = new ArrayList<>();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (!before.contains(thread) && (thread.getName().startsWith("Timer-")
-                    || thread instanceof CacheDispatcher || thread instanceof NetworkDispatcher)) started.add(thread);
-        }
-        return started;
-    }
-
-    private static void assertEnded(List<Thread> threads) throws InterruptedException {
-        assertFalse(threads.isEmpty());
-        for (Thread thread : threads) {
-            thread.join(2000);
-            assertFalse(thread.getName(), thread.isAlive());
-        }
     }
 
     @Test
