@@ -18,13 +18,13 @@ public class ConfigLoader {
                 @Override
                 public void run() {
                     try {
-                        ConfigResponse _result =ConfigFetcher.fetch(context);
+                        ConfigResponse config = ConfigFetcher.fetch(context);
 
                         // Enabled is updated only when a value is also present, so a null result
                         // or null value leaves the earlier state unchanged.
-                        if (_result != null && _result.getValue() != null) {
-                            SdkState.getInstance().setValue(_result.getValue());
-                            SdkState.getInstance().setEnabled(_result.getEnabled());
+                        if (config != null && config.getValue() != null) {
+                            SdkState.getInstance().setValue(config.getValue());
+                            SdkState.getInstance().setEnabled(config.getEnabled());
                         }
                     } catch (Throwable e) {
                         // Failures are ignored.
