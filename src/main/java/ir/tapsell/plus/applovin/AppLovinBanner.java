@@ -148,7 +148,7 @@ public class AppLovinBanner {
         });
 
     // Clicks are ignored, and onBannerClicked is not attached.
-    adView.setAdClickListener(AppLovinClickNoOp3.INSTANCE);
+    adView.setAdClickListener(AppLovinNoOpClickListener.INSTANCE);
 
     adView.setAdViewEventListener(
         new AppLovinAdViewEventListener() {

@@ -6,11 +6,11 @@ import com.applovin.sdk.AppLovinAdClickListener;
 /**
  * Click listener that does nothing. Share INSTANCE rather than creating new ones.
  */
-public final class AppLovinClickNoOp3 implements AppLovinAdClickListener {
+public final class AppLovinNoOpClickListener implements AppLovinAdClickListener {
 
-  public static final AppLovinClickNoOp3 INSTANCE = new AppLovinClickNoOp3();
+  public static final AppLovinNoOpClickListener INSTANCE = new AppLovinNoOpClickListener();
 
-  private AppLovinClickNoOp3() {
+  private AppLovinNoOpClickListener() {
   }
 
   @Override
