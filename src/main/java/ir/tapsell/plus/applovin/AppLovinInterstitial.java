@@ -34,10 +34,10 @@ public class AppLovinInterstitial {
     }
 
     /**
-     * appKey holds the zone id, and the loaded ad records it as its requestId. The SDK is set up
-     * again on every load with the configured app id.
+     * The loaded ad records zoneId. The SDK is set up again on every load with the configured app
+     * id.
      */
-    void loadAd(Activity activity, final String appKey, final BannerCallback bannerCallback) {
+    void loadAd(Activity activity, final String zoneId, final BannerCallback bannerCallback) {
         AdLogger.log(false, "AppLovinInterstitial", "requestInterstitialAd");
         AppLovinNetwork network = (AppLovinNetwork) AdNetworkRegistry.getInstance().getNetwork(APPLOVIN);
         AppLovinSdk sdk = network.initSdk(activity, SdkConfigHolder.getInstance().config.appLovinId);
@@ -46,19 +46,19 @@ public class AppLovinInterstitial {
             bannerCallback.onAdFailed("sdk not initialized");
             return;
         }
-        sdk.getAdService().loadNextAdForZoneId(appKey, new AppLovinAdLoadListener() {
+        sdk.getAdService().loadNextAdForZoneId(zoneId, new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd appLovinAd) {
                 AdLogger.log(false, "AppLovinInterstitial", "onInterstitialLoaded");
-                bannerCallback.onAdLoaded(new AppLovinLoadedAd(appLovinAd, appKey));
+                bannerCallback.onAdLoaded(new AppLovinLoadedAd(appLovinAd, zoneId));
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
-                AdLogger.log("AppLovinInterstitial", "onInterstitialFailedToLoad " + i);
+            public void failedToReceiveAd(int errorCode) {
+                AdLogger.log("AppLovinInterstitial", "onInterstitialFailedToLoad " + errorCode);
                 // The numeric AppLovin error code becomes the whole message, for example 5 gives
                 // "5".
-                bannerCallback.onAdFailed("" + i);
+                bannerCallback.onAdFailed("" + errorCode);
             }
         });
     }
@@ -70,7 +70,7 @@ public class AppLovinInterstitial {
         AppLovinSdk sdk = network.initSdk(activity, SdkConfigHolder.getInstance().config.appLovinId);
         if (sdk == null) {
             AdLogger.log("AppLovinInterstitial", "sdk not initialized");
-            callback.onError(ad != null ? ad.requestId : null, "sdk not initialized");
+            callback.onError(ad != null ? ad.zoneId : null, "sdk not initialized");
             return;
         }
 
@@ -115,7 +115,7 @@ public class AppLovinInterstitial {
             interstitialAdDialog.showAndRender(ad.ad);
         } else {
             AdLogger.log("AppLovinInterstitial", "The ad wasn't loaded yet.");
-            callback.onError(ad != null ? ad.requestId : null, "The ad wasn't loaded yet.");
+            callback.onError(ad != null ? ad.zoneId : null, "The ad wasn't loaded yet.");
         }
     }
 }

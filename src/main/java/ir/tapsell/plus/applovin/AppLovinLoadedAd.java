@@ -7,12 +7,12 @@ import ir.tapsell.plus.adapter.base.AdResponse;
 
 /**
  * Holds either a plain AppLovinAd or an incentivized one, as set by the constructor used. The
- * loaders put the zone id in requestId.
+ * zone id it was loaded for is kept in zoneId.
  */
 public class AppLovinLoadedAd extends AdResponse {
 
     public AppLovinAd ad;
-    public String requestId;
+    public String zoneId;
     public AppLovinIncentivizedInterstitial incentivizedAd;
 
     {
@@ -24,13 +24,13 @@ public class AppLovinLoadedAd extends AdResponse {
     public AppLovinLoadedAd() {
     }
 
-    public AppLovinLoadedAd(AppLovinAd ad, String requestId) {
+    public AppLovinLoadedAd(AppLovinAd ad, String zoneId) {
         this.ad = ad;
-        this.requestId = requestId;
+        this.zoneId = zoneId;
     }
 
-    public AppLovinLoadedAd(AppLovinIncentivizedInterstitial incentivizedAd, String requestId) {
+    public AppLovinLoadedAd(AppLovinIncentivizedInterstitial incentivizedAd, String zoneId) {
         this.incentivizedAd = incentivizedAd;
-        this.requestId = requestId;
+        this.zoneId = zoneId;
     }
 }

@@ -31,33 +31,33 @@ import java.util.HashMap;
 
 /**
  * Loads and shows AppLovin interstitials, rewarded videos and banners. Loaded ads go into
- * loadedAds by zone id, and show listeners are looked up in showListeners by request id.
+ * loadedAds by zone id, and show listeners are looked up in showListeners by zone id.
  */
 public class AppLovinNetwork extends BaseNetwork {
     private AppLovinInterstitial interstitial;
     /**
      * One relay is shared by the interstitial and rewarded-video helpers. It forwards each show
-     * event to the listener registered under the given request id.
+     * event to the listener registered under the given zone id.
      */
     private AdShowCallbacks callback = new AdShowCallbacks() {
         @Override
-        public void onClosed(String requestId) {
-            AppLovinNetwork.this.onAdClosed(requestId);
+        public void onClosed(String zoneId) {
+            AppLovinNetwork.this.onAdClosed(zoneId);
         }
 
         @Override
-        public void onError(String requestId, String errorMessage) {
-            AppLovinNetwork.this.onAdError(requestId, errorMessage);
+        public void onError(String zoneId, String errorMessage) {
+            AppLovinNetwork.this.onAdError(zoneId, errorMessage);
         }
 
         @Override
-        public void onOpened(String requestId) {
-            AppLovinNetwork.this.onAdOpened(requestId);
+        public void onOpened(String zoneId) {
+            AppLovinNetwork.this.onAdOpened(zoneId);
         }
 
         @Override
-        public void onRewarded(String requestId) {
-            AppLovinNetwork.this.onAdRewarded(requestId);
+        public void onRewarded(String zoneId) {
+            AppLovinNetwork.this.onAdRewarded(zoneId);
         }
     };
 
@@ -96,7 +96,7 @@ public class AppLovinNetwork extends BaseNetwork {
     }
 
     @Override
-    public void showBannerAd(final Activity activity, final String requestId, ViewGroup adView, final TapsellPlusBannerType bannerType, String placementId, long showDelayMillis,
+    public void showBannerAd(final Activity activity, final String requestId, ViewGroup container, final TapsellPlusBannerType bannerType, String placementId, long requestTime,
                              final RewardCallback rewardCallback) {
         AdLogger.log(false, "AppLovinImp", "showBannerAd");
 
@@ -112,8 +112,8 @@ public class AppLovinNetwork extends BaseNetwork {
             return;
         }
 
-        AppLovinBanner.showBanner(activity, adView, placementId,
-                adSize, requestId, showDelayMillis, new BannerCallback() {
+        AppLovinBanner.showBanner(activity, container, placementId,
+                adSize, requestId, requestTime, new BannerCallback() {
                     @Override
                     public void onAdLoaded(AppLovinLoadedAd ad) {
                         rewardCallback.onAdReady(APPLOVIN);
@@ -214,8 +214,8 @@ public class AppLovinNetwork extends BaseNetwork {
     /**
      * The error report is sent even when no listener is registered for the request.
      */
-    private void onAdError(String requestId, String errorMessage) {
-        AdShowListener listener = showListeners.get(requestId);
+    private void onAdError(String zoneId, String errorMessage) {
+        AdShowListener listener = showListeners.get(zoneId);
         WebServices.sendErrorReport(null, errorMessage, "PLUS_SHOW_ERROR");
         if (listener != null) {
             listener.onError(errorMessage);
@@ -291,15 +291,15 @@ public class AppLovinNetwork extends BaseNetwork {
         });
     }
 
-    private void onAdClosed(String requestId) {
-        AdShowListener listener = showListeners.get(requestId);
+    private void onAdClosed(String zoneId) {
+        AdShowListener listener = showListeners.get(zoneId);
         if (listener != null) {
             listener.onClosed();
         }
     }
 
-    private void onAdOpened(String requestId) {
-        AdShowListener listener = showListeners.get(requestId);
+    private void onAdOpened(String zoneId) {
+        AdShowListener listener = showListeners.get(zoneId);
         if (listener != null) {
             listener.onOpened();
         }
@@ -314,8 +314,8 @@ public class AppLovinNetwork extends BaseNetwork {
         return loadedAd == null || !loadedAd.ready;
     }
 
-    private void onAdRewarded(String requestId) {
-        AdShowListener listener = showListeners.get(requestId);
+    private void onAdRewarded(String zoneId) {
+        AdShowListener listener = showListeners.get(zoneId);
         if (listener != null) {
             listener.onRewarded();
         }
@@ -336,13 +336,13 @@ public class AppLovinNetwork extends BaseNetwork {
     }
 
     @Override
-    public void showRewardedVideo(Activity activity, String requestId, AdShowRequest showRequest) {
+    public void showRewardedVideo(Activity activity, String zoneId, AdShowRequest showRequest) {
         AdLogger.log(false, "AppLovinImp", "showRewardedVideo");
         // The entry is removed once showing starts, so each loaded ad is shown at most once.
-        AppLovinLoadedAd loadedAd = (AppLovinLoadedAd) loadedAds.get(requestId);
+        AppLovinLoadedAd loadedAd = (AppLovinLoadedAd) loadedAds.get(zoneId);
         if (loadedAd != null) {
             getRewardedVideo().showAd(activity, loadedAd);
-            loadedAds.remove(requestId);
+            loadedAds.remove(zoneId);
         } else {
             deliverError(showRequest, "Ad is not ready");
         }
@@ -350,13 +350,13 @@ public class AppLovinNetwork extends BaseNetwork {
     }
 
     @Override
-    public void showInterstitial(Activity activity, String requestId, AdShowRequest showRequest) {
+    public void showInterstitial(Activity activity, String zoneId, AdShowRequest showRequest) {
         AdLogger.log(false, "AppLovinImp", "showInterstitial");
         // Same show-once rule as for rewarded video: the entry is dropped after show is called.
-        AppLovinLoadedAd loadedAd = (AppLovinLoadedAd) loadedAds.get(requestId);
+        AppLovinLoadedAd loadedAd = (AppLovinLoadedAd) loadedAds.get(zoneId);
         if (loadedAd != null) {
             getInterstitial().show(activity, loadedAd);
-            loadedAds.remove(requestId);
+            loadedAds.remove(zoneId);
         } else {
             deliverError(showRequest, "Ad is not ready");
         }

@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Loads rewarded ads as AppLovin incentivized interstitials and shows them. Reward and display
- * events become callback calls keyed by the loaded ad's requestId.
+ * events become callback calls keyed by the loaded ad's zoneId.
  */
 public class AppLovinRewardedVideo extends BaseRewardedProvider {
 
@@ -39,9 +39,9 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
     }
 
     @Override
-    protected void requestAd(final Activity activity, final String appKey, final RequestCallback requestCallback) {
+    protected void requestAd(final Activity activity, final String zoneId, final RequestCallback requestCallback) {
         // The base class load step runs before the SDK check and before any AppLovin call.
-        super.requestAd(activity, appKey, requestCallback);
+        super.requestAd(activity, zoneId, requestCallback);
         AdLogger.log(false, "AppLovinRewardedVideo", "requestRewardedVideoAd");
 
         AppLovinNetwork network = (AppLovinNetwork) AdNetworkRegistry.getInstance().getNetwork(APPLOVIN);
@@ -54,7 +54,7 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
 
         // A new incentivized ad object is made for every load, bound to this zone and this SDK
         // instance.
-        final AppLovinIncentivizedInterstitial incentivizedAd = AppLovinIncentivizedInterstitial.create(appKey, sdk);
+        final AppLovinIncentivizedInterstitial incentivizedAd = AppLovinIncentivizedInterstitial.create(zoneId, sdk);
 
         incentivizedAd.preload(new AppLovinAdLoadListener() {
             @Override
@@ -62,15 +62,15 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
                 AdLogger.log(false, "AppLovinRewardedVideo", "onRewardedVideoAdLoaded");
                 // The response wraps the preloaded incentivized object, not the AppLovinAd passed
                 // in here, and showing goes through that object.
-                requestCallback.onResponse(new AppLovinLoadedAd(incentivizedAd, appKey));
+                requestCallback.onResponse(new AppLovinLoadedAd(incentivizedAd, zoneId));
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
-                AdLogger.log("AppLovinRewardedVideo", "onRewardedVideoAdFailedToLoad " + i);
+            public void failedToReceiveAd(int errorCode) {
+                AdLogger.log("AppLovinRewardedVideo", "onRewardedVideoAdFailedToLoad " + errorCode);
                 // The error code is appended to a fixed prefix, for example 5 gives "FailedToLoad
                 // 5".
-                requestCallback.onError("FailedToLoad " + i);
+                requestCallback.onError("FailedToLoad " + errorCode);
             }
         });
     }
@@ -98,13 +98,13 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
                 @Override
                 public void userRewardVerified(final AppLovinAd ad, final Map response) {
                     AdLogger.log(false, "AppLovinRewardedVideo", "userRewardVerified");
-                    showCallbacks.onRewarded(loadedAd.requestId);
+                    showCallbacks.onRewarded(loadedAd.zoneId);
                 }
 
                 @Override
                 public void validationRequestFailed(final AppLovinAd ad, final int errorCode) {
                     AdLogger.log(false, "AppLovinRewardedVideo", "Reward validation request failed with error code: " + errorCode);
-                    showCallbacks.onError(loadedAd.requestId, String.valueOf(errorCode));
+                    showCallbacks.onError(loadedAd.zoneId, String.valueOf(errorCode));
                 }
             };
 
@@ -120,19 +120,19 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
                 }
             };
 
-            // Open and close use the stored requestId rather than the zone id of the AppLovinAd
+            // Open and close use the stored zoneId rather than the zone id of the AppLovinAd
             // given here.
             final AppLovinAdDisplayListener displayListener = new AppLovinAdDisplayListener() {
                 @Override
                 public void adDisplayed(final AppLovinAd ad) {
                     AdLogger.log(false, "AppLovinRewardedVideo", "Ad Displayed");
-                    showCallbacks.onOpened(loadedAd.requestId);
+                    showCallbacks.onOpened(loadedAd.zoneId);
                 }
 
                 @Override
                 public void adHidden(final AppLovinAd ad) {
                     AdLogger.log(false, "AppLovinRewardedVideo", "Ad Dismissed");
-                    showCallbacks.onClosed(loadedAd.requestId);
+                    showCallbacks.onClosed(loadedAd.zoneId);
                 }
             };
 
@@ -149,11 +149,11 @@ public class AppLovinRewardedVideo extends BaseRewardedProvider {
                 loadedAd.incentivizedAd.show(context, rewardListener, videoPlaybackListener, displayListener, clickListener);
             } else {
                 AdLogger.log("AppLovinRewardedVideo", "Ad is not ready to display.");
-                showCallbacks.onError(loadedAd.requestId, "Ad is not ready to display.");
+                showCallbacks.onError(loadedAd.zoneId, "Ad is not ready to display.");
             }
         } else {
             AdLogger.log("AppLovinRewardedVideo", "The ad wasn't loaded yet.");
-            showCallbacks.onError(loadedAd != null ? loadedAd.requestId : null, "The ad wasn't loaded yet.");
+            showCallbacks.onError(loadedAd != null ? loadedAd.zoneId : null, "The ad wasn't loaded yet.");
         }
     }
 }
