@@ -30,27 +30,27 @@ import ir.tapsell.plus.adapter.base.RewardCallback;
  */
 public class ChartboostNetwork extends BaseNetwork {
   /**
-   * Routes provider events to showListeners by adId, which here is the Chartboost location string.
+   * Routes provider events to showListeners by the Chartboost location.
    */
   private AdShowCallbacks listener = new AdShowCallbacks() {
     @Override
-    public void onRewarded(String adId) {
-      onAdRewarded(adId);
+    public void onRewarded(String location) {
+      onAdRewarded(location);
     }
 
     @Override
-    public void onOpened(String adId) {
-      onAdOpened(adId);
+    public void onOpened(String location) {
+      onAdOpened(location);
     }
 
     @Override
-    public void onClosed(String adId) {
-      onAdClosed(adId);
+    public void onClosed(String location) {
+      onAdClosed(location);
     }
 
     @Override
-    public void onError(String adId, String error) {
-      onAdError(adId, error);
+    public void onError(String location, String error) {
+      onAdError(location, error);
     }
   };
 
@@ -112,16 +112,16 @@ public class ChartboostNetwork extends BaseNetwork {
   }
 
   @Override
-  public void requestAd(Activity activity, AdRequest request, String responseId,
+  public void requestAd(Activity activity, AdRequest request, String location,
       RewardCallback callback) {
-    super.requestAd(activity, request, responseId, callback);
+    super.requestAd(activity, request, location, callback);
 
   }
 
   @Override
-  public void showAd(Activity activity, AdShowRequest request, final String responseId,
+  public void showAd(Activity activity, AdShowRequest request, final String location,
       AdTypeEnum typeEnum) {
-    super.showAd(activity, request, responseId, typeEnum);
+    super.showAd(activity, request, location, typeEnum);
 
   }
 
@@ -168,26 +168,26 @@ public class ChartboostNetwork extends BaseNetwork {
   }
 
   /**
-   * If a loaded ad is already stored for responseId, onAdReady fires at once and no new request
+   * If a loaded ad is already stored for location, onAdReady fires at once and no new request
    * is made.
    */
   @Override
-  public void requestRewardedVideo(Activity activity, final String requestId,
-      final String responseId, final RewardCallback callback) {
+  public void requestRewardedVideo(Activity activity, final String zoneId,
+      final String location, final RewardCallback callback) {
     AdLogger.log(false, "ChartBoostImp", "requestRewardedVideo");
-    if (isAdNotReady(responseId)) {
+    if (isAdNotReady(location)) {
 
-      AdEventTracker.getInstance().trackRequest(requestId, AdNetworkEnum.CHART_BOOST);
-      getRewardedProvider().requestAd(activity, responseId, new RequestCallback() {
+      AdEventTracker.getInstance().trackRequest(zoneId, AdNetworkEnum.CHART_BOOST);
+      getRewardedProvider().requestAd(activity, location, new RequestCallback() {
         @Override
         public void onResponse(AdResponse response) {
-          AdEventTracker.getInstance().trackResponse(requestId, AdNetworkEnum.CHART_BOOST);
-          storeAndNotifyReady(responseId, response, callback);
+          AdEventTracker.getInstance().trackResponse(zoneId, AdNetworkEnum.CHART_BOOST);
+          storeAndNotifyReady(location, response, callback);
         }
 
         @Override
         public void onError(String message) {
-          AdEventTracker.getInstance().trackError(requestId, AdNetworkEnum.CHART_BOOST, message);
+          AdEventTracker.getInstance().trackError(zoneId, AdNetworkEnum.CHART_BOOST, message);
           callback.onError(message);
         }
       });
@@ -199,10 +199,10 @@ public class ChartboostNetwork extends BaseNetwork {
   /**
    * The ad is stored before notifying, so a show started from onResponse finds it.
    */
-  private void storeAndNotifyReady(String responseId, AdResponse response,
+  private void storeAndNotifyReady(String location, AdResponse response,
       RewardCallback callback) {
     AdLogger.log(false, "ChartBoostImp", "rewardedVideoResponse");
-    loadedAds.put(responseId, response);
+    loadedAds.put(location, response);
     callback.onAdReady(AdNetworkEnum.CHART_BOOST);
   }
 
@@ -210,9 +210,9 @@ public class ChartboostNetwork extends BaseNetwork {
    * Null or not-yet-loaded both count as not ready. The cast assumes only ChartboostRewardedAd is
    * stored here.
    */
-  private boolean isAdNotReady(String responseId) {
+  private boolean isAdNotReady(String location) {
     ChartboostRewardedAd rewardedVideoAd = (ChartboostRewardedAd) loadedAds
-        .get(responseId);
+        .get(location);
     return rewardedVideoAd == null || !rewardedVideoAd.ready;
   }
 
@@ -221,14 +221,14 @@ public class ChartboostNetwork extends BaseNetwork {
    * entry reports "Ad is not ready".
    */
   @Override
-  public void showRewardedVideo(Activity activity, String responseId,
+  public void showRewardedVideo(Activity activity, String location,
       AdShowRequest request) {
     AdLogger.log(false, "ChartBoostImp", "showRewardedVideo");
     ChartboostRewardedAd rewardedVideoAd = (ChartboostRewardedAd) loadedAds
-        .get(responseId);
+        .get(location);
     if (rewardedVideoAd != null) {
       getRewardedProvider().showAd(activity, rewardedVideoAd);
-      loadedAds.remove(responseId);
+      loadedAds.remove(location);
     } else {
       deliverError(request, "Ad is not ready");
     }
@@ -247,37 +247,37 @@ public class ChartboostNetwork extends BaseNetwork {
     }
   }
 
-  private void onAdOpened(String adId) {
+  private void onAdOpened(String location) {
     AdShowListener listener = showListeners.get
-        (adId);
+        (location);
     if (listener != null) {
       listener.onOpened();
     }
   }
 
-  private void onAdClosed(String adId) {
+  private void onAdClosed(String location) {
     AdShowListener listener = showListeners.get
-        (adId);
+        (location);
     if (listener != null) {
       listener.onClosed();
     }
   }
 
   /**
-   * The error is sent to the server even when no listener is registered for adId.
+   * The error is sent to the server even when no listener is registered for location.
    */
-  private void onAdError(String adId, String error) {
+  private void onAdError(String location, String error) {
     AdShowListener listener = showListeners.get
-        (adId);
+        (location);
     WebServices.sendErrorReport(null, error, "PLUS_SHOW_ERROR");
     if (listener != null) {
       listener.onError(error);
     }
   }
 
-  private void onAdRewarded(String adId) {
+  private void onAdRewarded(String location) {
     AdShowListener listener = showListeners.get
-        (adId);
+        (location);
     if (listener != null) {
       listener.onRewarded();
     }

@@ -3,14 +3,14 @@ package ir.tapsell.plus.chartboost;
 import ir.tapsell.plus.adapter.base.AdResponse;
 
 /**
- * Counts as loaded once created. adId is the location it was cached under.
+ * Counts as loaded once created. location is the one it was cached under.
  */
 public class ChartboostRewardedAd extends AdResponse {
 
-  public String adId;
+  public String location;
 
-  public ChartboostRewardedAd(String adId) {
-    this.adId = adId;
+  public ChartboostRewardedAd(String location) {
+    this.location = location;
     this.ready = true;
   }
 }

@@ -26,25 +26,25 @@ public class ChartboostRewardedProvider extends BaseRewardedProvider {
     super(listener);
   }
 
-  public void showAd(Activity activity, ChartboostRewardedAd adForAd) {
+  public void showAd(Activity activity, ChartboostRewardedAd ad) {
     AdLogger.log(false,"ChartboostRewardedVideo", "show");
-    // Readiness is checked for the ad's own adId, the location it shows.
-    if (Chartboost.hasRewardedVideo(adForAd.adId)) {
-      Chartboost.showRewardedVideo(adForAd.adId);
+    // Readiness is checked for the ad's own location, the one it shows.
+    if (Chartboost.hasRewardedVideo(ad.location)) {
+      Chartboost.showRewardedVideo(ad.location);
     } else {
       AdLogger.logError("ChartboostRewardedVideo", "Ad is not ready");
-      showCallbacks.onError(adForAd.adId, "Ad is not ready");
+      showCallbacks.onError(ad.location, "Ad is not ready");
     }
   }
 
   @Override
-  protected void requestAd(Activity activity, String responseId, RequestCallback loadListener) {
-    super.requestAd(activity, responseId, loadListener);
+  protected void requestAd(Activity activity, String location, RequestCallback loadListener) {
+    super.requestAd(activity, location, loadListener);
     AdLogger.log(false,"ChartboostRewardedVideo", "request");
     // Stored before caching starts so the delegate callbacks can reach it.
-    loadListeners.put(responseId, loadListener);
+    loadListeners.put(location, loadListener);
     Chartboost.setDelegate(delegate);
-    Chartboost.cacheRewardedVideo(responseId);
+    Chartboost.cacheRewardedVideo(location);
   }
 
   private ChartboostDelegate delegate = new ChartboostDelegate() {
@@ -75,7 +75,7 @@ public class ChartboostRewardedProvider extends BaseRewardedProvider {
     public void didDismissRewardedVideo(String location) {
       super.didDismissRewardedVideo(location);
       AdLogger.log(false,"ChartboostRewardedVideo", "didDismissRewardedVideo");
-      // Closed, rewarded and opened events are keyed by location, matching the adId that
+      // Closed, rewarded and opened events are keyed by location, matching the location that
       // ChartboostNetwork uses to find show listeners.
       showCallbacks.onClosed(location);
     }
