@@ -96,8 +96,8 @@ public class UnityAdapter extends BaseNetwork {
                 }
 
                 @Override
-                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
-                    AdLogger.log("UnityAdImp", "onUnityServicesError" + s);
+                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
+                    AdLogger.log("UnityAdImp", "onUnityServicesError" + message);
                 }
             });
         } else {
@@ -171,14 +171,14 @@ public class UnityAdapter extends BaseNetwork {
     }
 
     @Override
-    public void requestAd(Activity activity, final AdRequest request, final String network, RewardCallback callback) {
-        super.requestAd(activity, request, network, callback);
+    public void requestAd(Activity activity, final AdRequest request, final String zoneId, RewardCallback callback) {
+        super.requestAd(activity, request, zoneId, callback);
         AdLogger.log(false, "UnityAdImp", "requestAd");
     }
 
     @Override
-    public void showAd(Activity activity, AdShowRequest showRequest, String network, AdTypeEnum type) {
-        super.showAd(activity, showRequest, network, type);
+    public void showAd(Activity activity, AdShowRequest showRequest, String zoneId, AdTypeEnum type) {
+        super.showAd(activity, showRequest, zoneId, type);
         AdLogger.log(false, "UnityAdImp", "showAd");
     }
 
@@ -210,7 +210,7 @@ public class UnityAdapter extends BaseNetwork {
     }
 
     @Override
-    public void requestRewardedVideo(final Activity activity, final String network, final String adId, final RewardCallback callback) {
+    public void requestRewardedVideo(final Activity activity, final String zoneId, final String adId, final RewardCallback callback) {
         AdLogger.log(false, "UnityAdImp", "requestRewardedVideo");
 
         // A cached ready ad is reused: success is reported without a new request or request
@@ -220,7 +220,7 @@ public class UnityAdapter extends BaseNetwork {
             return;
         }
 
-        AdEventTracker.getInstance().trackRequest(network, AdNetworkEnum.UNITY_ADS);
+        AdEventTracker.getInstance().trackRequest(zoneId, AdNetworkEnum.UNITY_ADS);
 
         ReadyCallback readyCallback = new ReadyCallback() {
             @Override
@@ -231,7 +231,7 @@ public class UnityAdapter extends BaseNetwork {
                 Runnable cacheAndNotify = new Runnable() {
                     @Override
                     public void run() {
-                        AdEventTracker.getInstance().trackSuccess(network, AdNetworkEnum.UNITY_ADS);
+                        AdEventTracker.getInstance().trackSuccess(zoneId, AdNetworkEnum.UNITY_ADS);
                         loadedAds.put(adId, readyAd);
                         callback.onAdReady(AdNetworkEnum.UNITY_ADS);
                     }
@@ -245,7 +245,7 @@ public class UnityAdapter extends BaseNetwork {
 
             @Override
             public void onError(String error) {
-                AdEventTracker.getInstance().trackError(network, AdNetworkEnum.UNITY_ADS, error);
+                AdEventTracker.getInstance().trackError(zoneId, AdNetworkEnum.UNITY_ADS, error);
                 callback.onError(error);
             }
         };

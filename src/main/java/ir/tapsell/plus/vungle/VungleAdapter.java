@@ -91,8 +91,8 @@ public class VungleAdapter extends BaseNetwork {
             }
 
             @Override
-            public void onAutoCacheAdAvailable(String s) {
-                AdLogger.log(false, "VungleImp", "onAutoCacheAdAvailable : " + s);
+            public void onAutoCacheAdAvailable(String placementId) {
+                AdLogger.log(false, "VungleImp", "onAutoCacheAdAvailable : " + placementId);
             }
         });
     }
@@ -184,14 +184,14 @@ public class VungleAdapter extends BaseNetwork {
     }
 
     @Override
-    public void requestAd(Activity activity, final AdRequest request, final String network, RewardCallback callback) {
-        super.requestAd(activity, request, network, callback);
+    public void requestAd(Activity activity, final AdRequest request, final String zoneId, RewardCallback callback) {
+        super.requestAd(activity, request, zoneId, callback);
         AdLogger.log(false, "VungleImp", "requestAd");
     }
 
     @Override
-    public void showAd(Activity activity, AdShowRequest showRequest, String network, AdTypeEnum type) {
-        super.showAd(activity, showRequest, network, type);
+    public void showAd(Activity activity, AdShowRequest showRequest, String zoneId, AdTypeEnum type) {
+        super.showAd(activity, showRequest, zoneId, type);
         AdLogger.log(false, "VungleImp", "showAd");
     }
 
@@ -210,7 +210,7 @@ public class VungleAdapter extends BaseNetwork {
     }
 
     @Override
-    public void requestInterstitial(Activity activity, final String network, final String adId, final RewardCallback callback) {
+    public void requestInterstitial(Activity activity, final String zoneId, final String adId, final RewardCallback callback) {
         AdLogger.log(false, "VungleImp", "requestInterstitial");
         // An ad already cached counts as loaded: success is reported without tracking a new
         // request.
@@ -218,17 +218,17 @@ public class VungleAdapter extends BaseNetwork {
             callback.onAdReady(AdNetworkEnum.VUNGLE);
             return;
         }
-        AdEventTracker.getInstance().trackRequest(network, AdNetworkEnum.VUNGLE);
+        AdEventTracker.getInstance().trackRequest(zoneId, AdNetworkEnum.VUNGLE);
         getInterstitial().loadAd(adId, new AdLoadCallback() {
             @Override
             public void onAdLoad(VungleAd ad) {
-                AdEventTracker.getInstance().trackSuccess(network, AdNetworkEnum.VUNGLE);
+                AdEventTracker.getInstance().trackSuccess(zoneId, AdNetworkEnum.VUNGLE);
                 handleLoadedAd(adId, ad, callback);
             }
 
             @Override
             public void onError(String error) {
-                AdEventTracker.getInstance().trackError(network, AdNetworkEnum.VUNGLE, error);
+                AdEventTracker.getInstance().trackError(zoneId, AdNetworkEnum.VUNGLE, error);
                 callback.onError(error);
             }
         });
@@ -261,7 +261,7 @@ public class VungleAdapter extends BaseNetwork {
     }
 
     @Override
-    public void requestRewardedVideo(Activity activity, final String network, final String adId, final RewardCallback callback) {
+    public void requestRewardedVideo(Activity activity, final String zoneId, final String adId, final RewardCallback callback) {
         AdLogger.log(false, "VungleImp", "requestRewardedVideoAd");
 
         // An ad already cached counts as loaded: success is reported without tracking a new
@@ -271,18 +271,18 @@ public class VungleAdapter extends BaseNetwork {
             return;
         }
 
-        AdEventTracker.getInstance().trackRequest(network, AdNetworkEnum.VUNGLE);
+        AdEventTracker.getInstance().trackRequest(zoneId, AdNetworkEnum.VUNGLE);
 
         getRewarded().loadAd(adId, new AdLoadCallback() {
             @Override
             public void onAdLoad(VungleAd ad) {
-                AdEventTracker.getInstance().trackSuccess(network, AdNetworkEnum.VUNGLE);
+                AdEventTracker.getInstance().trackSuccess(zoneId, AdNetworkEnum.VUNGLE);
                 handleLoadedAd(adId, ad, callback);
             }
 
             @Override
             public void onError(String error) {
-                AdEventTracker.getInstance().trackError(network, AdNetworkEnum.VUNGLE, error);
+                AdEventTracker.getInstance().trackError(zoneId, AdNetworkEnum.VUNGLE, error);
                 callback.onError(error);
             }
         });
