@@ -52,12 +52,12 @@ public class WebServices {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request originalRequest = chain.request();
-                Request.Builder builder1 = originalRequest.newBuilder();
-                builder1.header("User-Agent", SdkConfigHolder.getInstance().getUserAgent());
+                Request.Builder requestBuilder = originalRequest.newBuilder();
+                requestBuilder.header("User-Agent", SdkConfigHolder.getInstance().getUserAgent());
                 // Re-applies the original method and body so that only the header differs from the
                 // caller's request.
-                builder1.method(originalRequest.method(), originalRequest.body());
-                Request newRequest = builder1.build();
+                requestBuilder.method(originalRequest.method(), originalRequest.body());
+                Request newRequest = requestBuilder.build();
                 return chain.proceed(newRequest);
             }
         });
@@ -167,14 +167,14 @@ public class WebServices {
     }
 
 
-    public static void sendErrorReport(Context context, String error, String stacktrace) {
+    public static void sendErrorReport(Context context, String error, String errorType) {
         AdLogger.log(false, "WebServices", "sendErrorReport");
         final String pathName = host(apiHost) + "v2/sdk-error-log";
         Request.Builder builder = new Request.Builder();
         builder.url(pathName);
         // The payload comes entirely from ClassAvailability.buildErrorReport. Delivery is not
         // confirmed.
-        builder.post(RequestBody.create(JSON_MEDIA_TYPE, new Gson().toJson(ClassAvailability.buildErrorReport(context,error, stacktrace))));
+        builder.post(RequestBody.create(JSON_MEDIA_TYPE, new Gson().toJson(ClassAvailability.buildErrorReport(context,error, errorType))));
         Request request = builder.build();
         httpClient.newCall(request).enqueue(noOpCallback);
     }

@@ -125,7 +125,7 @@ public class UnityAdapter extends BaseNetwork {
      */
     private void deliverError(AdShowRequest request, String error) {
         AdLogger.log(false, "UnityAdImp", "deliver error " + error);
-        WebServices.sendErrorReport((Context) null, error, "PLUS_SHOW_ERROR");
+        WebServices.sendErrorReport(null, error, "PLUS_SHOW_ERROR");
         if (request.listener != null) {
             request.listener.onError(error);
             request.listener = null;
@@ -142,7 +142,7 @@ public class UnityAdapter extends BaseNetwork {
     private void notifyError(String placementId, String error) {
         AdShowListener showListener = showListeners.get(placementId);
         // The error report is sent even when no listener is registered for the placement.
-        WebServices.sendErrorReport((Context) null, error, "PLUS_SHOW_ERROR");
+        WebServices.sendErrorReport(null, error, "PLUS_SHOW_ERROR");
         if (showListener != null) {
             showListener.onError(error);
         }

@@ -2,7 +2,6 @@ package ir.tapsell.plus.vungle;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 
 import com.vungle.warren.InitCallback;
 import com.vungle.warren.Vungle;
@@ -103,7 +102,7 @@ public class VungleAdapter extends BaseNetwork {
      */
     private void deliverError(AdShowRequest request, String error) {
         AdLogger.log(false, "VungleImp", "deliver error " + error);
-        WebServices.sendErrorReport((Context) null, error, "PLUS_SHOW_ERROR");
+        WebServices.sendErrorReport(null, error, "PLUS_SHOW_ERROR");
         if (request.listener != null) {
             request.listener.onError(error);
             request.listener = null;
@@ -128,7 +127,7 @@ public class VungleAdapter extends BaseNetwork {
 
     private void notifyError(String placementId, String error) {
         AdShowListener showListener = showListeners.get(placementId);
-        WebServices.sendErrorReport((Context) null, error, "PLUS_SHOW_ERROR");
+        WebServices.sendErrorReport(null, error, "PLUS_SHOW_ERROR");
         if (showListener != null) {
             showListener.onError(error);
         }

@@ -117,7 +117,7 @@ public class TapsellAdapter extends BaseNetwork {
      */
     private void deliverError(AdShowRequest request, String message) {
         AdLogger.log(false, "TapsellImp", "deliver error " + message);
-        WebServices.sendErrorReport((Context) null, message, "PLUS_SHOW_ERROR");
+        WebServices.sendErrorReport(null, message, "PLUS_SHOW_ERROR");
         AdShowListener listener = request.listener;
         if (listener != null) {
             listener.onError(message);
@@ -145,7 +145,7 @@ public class TapsellAdapter extends BaseNetwork {
 
     private void notifyError(String zoneId, String error) {
         AdShowListener listener = showListeners.get(zoneId);
-        WebServices.sendErrorReport((Context) null, error, "PLUS_SHOW_ERROR");
+        WebServices.sendErrorReport(null, error, "PLUS_SHOW_ERROR");
         if (listener != null) {
             listener.onError(error);
         }
@@ -155,8 +155,8 @@ public class TapsellAdapter extends BaseNetwork {
      * True when nothing is stored for the zone or the stored response is not marked ready.
      */
     private boolean isAdNotReady(String zoneId) {
-        TapsellNativeAd interstitial = ((TapsellNativeAd) loadedAds.get(zoneId));
-        return interstitial == null || !interstitial.ready;
+        TapsellNativeAd ad = (TapsellNativeAd) loadedAds.get(zoneId);
+        return ad == null || !ad.ready;
     }
 
     private void notifyOpened(String zoneId) {
@@ -293,7 +293,7 @@ public class TapsellAdapter extends BaseNetwork {
     public boolean canShowAd(Activity activity, AdShowRequest request) {
         if (!ClassAvailability.isClassAvailable("ir.tapsell.sdk.Tapsell")) {
             AdLogger.logError("TapsellImp", "tapsell imp error");
-            WebServices.sendErrorReport((Context) null, "tapsell imp error", "PLUS_SHOW_ERROR");
+            WebServices.sendErrorReport(null, "tapsell imp error", "PLUS_SHOW_ERROR");
             AdShowListener listener = request.listener;
             if (listener != null) {
                 listener.onError("tapsell imp error");
@@ -307,9 +307,9 @@ public class TapsellAdapter extends BaseNetwork {
      * Interstitials use the rewarded video flow, so one load for a zone serves either type.
      */
     @Override
-    public void requestInterstitial(Activity activity, String zoneId, String targetAudienceUrl, RewardCallback callback) {
+    public void requestInterstitial(Activity activity, String zoneId, String networkZoneId, RewardCallback callback) {
         AdLogger.log(false, "TapsellImp", "requestInterstitial");
-        requestRewardedVideo(activity, zoneId, targetAudienceUrl, callback);
+        requestRewardedVideo(activity, zoneId, networkZoneId, callback);
     }
 
     @Override
@@ -319,7 +319,7 @@ public class TapsellAdapter extends BaseNetwork {
     }
 
     @Override
-    public void requestRewardedVideo(Activity activity, final String zoneId, String targetAudienceUrl, final RewardCallback callback) {
+    public void requestRewardedVideo(Activity activity, final String zoneId, String networkZoneId, final RewardCallback callback) {
         AdLogger.log(false, "TapsellImp", "requestRewardedVideo");
         // A ready ad for the zone is reported as ready without requesting again.
         if (!isAdNotReady(zoneId)) {
@@ -357,7 +357,7 @@ public class TapsellAdapter extends BaseNetwork {
     }
 
     @Override
-    public void showBannerAd(Activity activity, String zoneId, ViewGroup container, TapsellPlusBannerType bannerSize, String bannerPosition, long requestTime, final RewardCallback callback) {
+    public void showBannerAd(Activity activity, String zoneId, ViewGroup container, TapsellPlusBannerType bannerSize, String networkZoneId, long requestTime, final RewardCallback callback) {
         AdLogger.log(false, "TapsellImp", "showBannerAd");
         // Request tracking happens before size validation, so an unsupported size records both a
         // request and an error.

@@ -20,8 +20,7 @@ public class TapsellNativeLoader {
 
     private TapsellNativeBanner fetchNativeBanner(Context context, String adIdentifier, String zoneId) {
         AdLogger.log(false, "TapsellNative", "getAdObject");
-        TapsellNativeBanner nativeBanner = TapsellNativeBannerManager.getNativeBannerObject(context, zoneId, adIdentifier);
-        return nativeBanner;
+        return TapsellNativeBannerManager.getNativeBannerObject(context, zoneId, adIdentifier);
     }
 
     private void deliverError(AdShowRequest request, String message) {

@@ -33,10 +33,10 @@ public class TapsellRewardedVideo extends BaseRewardedProvider {
         tapsellRequestOptions.setSdkPlatform(SdkPlatformEnum.TAPSELL_PLUS);
         Tapsell.requestAd(activity, zoneId, tapsellRequestOptions, new TapsellAdRequestListener() {
             @Override
-            public void onAdAvailable(String adResponse) {
+            public void onAdAvailable(String responseId) {
                 AdLogger.log(false, "TapsellRewardedVideo", "onAdAvailable");
                 // The returned string is the response id that Tapsell.showAd needs later.
-                callback.onResponse(new TapsellNativeAd(adResponse));
+                callback.onResponse(new TapsellNativeAd(responseId));
             }
 
             @Override
@@ -52,7 +52,7 @@ public class TapsellRewardedVideo extends BaseRewardedProvider {
      * The zone id sent to the SDK and to the callbacks comes from the model, not from the loaded
      * ad.
      */
-    public void showAd(Context context, TapsellNativeAd nativeBanner, final ZoneModel zone) {
+    public void showAd(Context context, TapsellNativeAd ad, final ZoneModel zone) {
         AdLogger.log(false, "TapsellRewardedVideo", "show");
         ZoneModel model = zone;
         if (model == null) {
@@ -65,7 +65,7 @@ public class TapsellRewardedVideo extends BaseRewardedProvider {
         showOptions.setShowDialog(model.getOptions().showDialog);
         // Copied to a final local so the anonymous listener can capture it.
         final ZoneModel shownZone = model;
-        Tapsell.showAd(context, model.getZoneId(), nativeBanner.responseId, showOptions, new TapsellAdShowListener() {
+        Tapsell.showAd(context, model.getZoneId(), ad.responseId, showOptions, new TapsellAdShowListener() {
             @Override
             public void onClosed() {
                 showCallbacks.onClosed(shownZone.getZoneId());
