@@ -43,7 +43,7 @@ public class AppLovinBanner {
     // (2) the next id must be distinct from the previous id
     // (3) the next id is computed atomically, to avoid collisions between threads
 
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return View.generateViewId();
     } else {
       while (true) {

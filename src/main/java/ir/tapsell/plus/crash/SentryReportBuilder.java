@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.text.format.Time;
 import android.util.Log;
@@ -71,7 +73,7 @@ public class SentryReportBuilder {
         if (memInfo != null) {
             deviceDetails.setFreeMemory(memInfo.availMem);
             // totalMem only exists from API 16. On older devices total memory stays unset.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 deviceDetails.setMemorySize(memInfo.totalMem);
             }
             deviceDetails.setLowMemory(memInfo.lowMemory);
@@ -217,7 +219,7 @@ public class SentryReportBuilder {
         PackageManager packageManager = context.getPackageManager();
         String packageManagerName = context.getPackageName();
         try {
-            return packageManager.getPackageInfo(packageManagerName, 1).versionName;
+            return packageManager.getPackageInfo(packageManagerName, PackageManager.GET_ACTIVITIES).versionName;
         } catch (NameNotFoundException e) {
             return "";
         }
@@ -283,9 +285,9 @@ public class SentryReportBuilder {
             switch (context.getResources().getConfiguration().orientation) {
                 // Portrait and landscape are mapped. Any other value yields null, while an
                 // exception yields an empty string.
-                case 1:
+                case Configuration.ORIENTATION_PORTRAIT:
                     return "portrait";
-                case 2:
+                case Configuration.ORIENTATION_LANDSCAPE:
                     return "landscape";
                 default:
                     return null;
@@ -299,7 +301,7 @@ public class SentryReportBuilder {
         Intent batteryIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         int status = batteryIntent.getIntExtra("status", -1);
         // Charging and full both count as charging.
-        return status == 2 || status == 5;
+        return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
     }
 
     private boolean isNetworkConnected(Context context) {

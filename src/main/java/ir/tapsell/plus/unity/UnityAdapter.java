@@ -88,7 +88,7 @@ public class UnityAdapter extends BaseNetwork {
 
         // Unity Ads is initialised only on API 19 and above; canRequestAd and canShowAd apply the
         // same rule.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             UnityAds.initialize(context, unityId, new IUnityAdsInitializationListener() {
                 @Override
                 public void onInitializationComplete() {
@@ -187,7 +187,7 @@ public class UnityAdapter extends BaseNetwork {
         // Both checks must pass. Otherwise the failure is tracked and the callback gets the error
         // before false is returned.
         if (ClassAvailability.isClassAvailable("com.unity3d.services.monetization.IUnityMonetizationListener") &&
-                Build.VERSION.SDK_INT >= 19) {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return true;
         }
 
@@ -200,7 +200,7 @@ public class UnityAdapter extends BaseNetwork {
     @Override
     public boolean canShowAd(Activity activity, AdShowRequest request) {
         if (ClassAvailability.isClassAvailable("com.unity3d.services.monetization.IUnityMonetizationListener") &&
-                Build.VERSION.SDK_INT >= 19) {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return true;
         }
 
