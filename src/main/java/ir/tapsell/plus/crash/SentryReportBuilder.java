@@ -51,7 +51,7 @@ public class SentryReportBuilder {
         return builder.build();
     }
 
-    private OsContext buildDeviceContext() {
+    private OsContext buildOsContext() {
         OsContext.OsContextBuilder builder = new OsContext.OsContextBuilder();
         builder.buildVersion(Build.DISPLAY);
         builder.name("Android");
@@ -68,8 +68,7 @@ public class SentryReportBuilder {
     }
 
     private void populateMemoryInfo(DeviceContext deviceDetails, Context ctx) {
-        MemoryInfo memInfo = null;
-        memInfo = getMemoryInfo(ctx);
+        MemoryInfo memInfo = getMemoryInfo(ctx);
         if (memInfo != null) {
             deviceDetails.setFreeMemory(memInfo.availMem);
             // totalMem only exists from API 16. On older devices total memory stays unset.
@@ -80,12 +79,12 @@ public class SentryReportBuilder {
         }
     }
 
-    private Contexts buildDeviceInfo(Context context) {
+    private Contexts buildContexts(Context context) {
         Contexts.ContextsBuilder builder = new Contexts.ContextsBuilder();
-        builder.device(buildDeviceDetails(context));
+        builder.device(buildDeviceContext(context));
         builder.app(buildAppContext(context));
-        builder.os(buildDeviceContext());
-        builder.sdk(buildSdkInfo());
+        builder.os(buildOsContext());
+        builder.sdk(buildSdkContext());
         return builder.build();
     }
 
@@ -111,7 +110,7 @@ public class SentryReportBuilder {
         return new SdkInfo("sentry.java", "1.7.14");
     }
 
-    private DeviceContext buildDeviceDetails(Context context) {
+    private DeviceContext buildDeviceContext(Context context) {
         DeviceContext.DeviceContextBuilder builder = new DeviceContext.DeviceContextBuilder();
         String model = Build.MODEL;
         builder.model(model);
@@ -134,7 +133,7 @@ public class SentryReportBuilder {
         return deviceDetails;
     }
 
-    private SdkContext buildSdkInfo() {
+    private SdkContext buildSdkContext() {
         SdkContext.SdkContextBuilder builder = new SdkContext.SdkContextBuilder();
         builder.sdkVersionName("1.2.2");
         builder.sdkVersionCode(36);
@@ -168,7 +167,7 @@ public class SentryReportBuilder {
      * On NameNotFoundException the target SDK code is left unset. All other fields match the
      * normal path.
      */
-    private Tags buildPackageInfo(Context context) {
+    private Tags buildTags(Context context) {
         Tags.TagsBuilder builder = null;
         try {
             builder = new Tags.TagsBuilder();
@@ -217,9 +216,9 @@ public class SentryReportBuilder {
 
     private String getVersionName(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        String packageManagerName = context.getPackageName();
+        String packageName = context.getPackageName();
         try {
-            return packageManager.getPackageInfo(packageManagerName, PackageManager.GET_ACTIVITIES).versionName;
+            return packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).versionName;
         } catch (NameNotFoundException e) {
             return "";
         }
@@ -229,20 +228,13 @@ public class SentryReportBuilder {
         Intent batteryIntent = context.registerReceiver(null, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
         // Percentage of capacity: level 180 with scale 200 gives 90.0. If both extras are missing,
         // -1 * 100 / -1 yields 100.0.
-        return (((float) batteryIntent.getIntExtra("level", -1)) * 100.0f) / ((float) batteryIntent.getIntExtra("scale", -1));
+        return batteryIntent.getIntExtra("level", -1) * 100.0f / batteryIntent.getIntExtra("scale", -1);
     }
 
     private Boolean isEmulator() {
         try {
-            boolean b;
-            String FINGERPRINT = Build.FINGERPRINT;
             // Any single match counts as an emulator.
-            if ((FINGERPRINT.startsWith("generic") || FINGERPRINT.startsWith("unknown") || Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for x86") || Build.MANUFACTURER.contains("Genymotion") || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")) || "google_sdk".equals(Build.PRODUCT))) {
-                b = true;
-            } else {
-                b = false;
-            }
-            return Boolean.valueOf(b);
+            return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.startsWith("unknown") || Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for x86") || Build.MANUFACTURER.contains("Genymotion") || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic")) || "google_sdk".equals(Build.PRODUCT);
         } catch (Exception e) {
             return null;
         }
@@ -322,9 +314,9 @@ public class SentryReportBuilder {
         builder.level(level.getValue());
         builder.sdk(buildSentryClient());
         builder.exception(buildExceptions(throwable));
-        builder.contexts(buildDeviceInfo(context));
+        builder.contexts(buildContexts(context));
         builder.message(new MessageInfo(getExceptionMessage(throwable)));
-        builder.tags(buildPackageInfo(context));
+        builder.tags(buildTags(context));
         return builder.build();
     }
 

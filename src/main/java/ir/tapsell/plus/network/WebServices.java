@@ -94,7 +94,7 @@ public class WebServices {
         builder.url(pathName);
         builder.header("content-type", "application/json");
         builder.header("platform", "android");
-        // The same 36 is reported as the API level in SentryReportBuilder.buildSdkInfo.
+        // The same 36 is reported as the SDK version code in SentryReportBuilder.buildSdkContext.
         builder.header("sdk-version", String.valueOf(36));
         builder.get();
         Request request = builder.build();
