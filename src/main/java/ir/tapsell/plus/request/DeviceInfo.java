@@ -6,11 +6,11 @@ package ir.tapsell.plus.request;
 public class DeviceInfo {
 
         private DeviceInfo(Builder builder) {
-                String model = builder.b;
-                int code = builder.c;
-                String os = builder.a;
-                String locale = builder.e;
-                String brand = builder.d;
+                String model = builder.model;
+                int code = builder.code;
+                String os = builder.os;
+                String locale = builder.locale;
+                String brand = builder.brand;
         }
 
 
@@ -18,22 +18,22 @@ public class DeviceInfo {
          * Unset strings stay null and an unset code stays 0.
          */
         public static class Builder {
-                private String a;
-                private String b;
-                private int c;
-                private String d;
-                private String e;
+                private String os;
+                private String model;
+                private int code;
+                private String brand;
+                private String locale;
 
                 /**
                  * Any int is accepted, including negative values.
                  */
-                public Builder setCode(int c) {
-                        this.c = c;
+                public Builder setCode(int code) {
+                        this.code = code;
                         return this;
                 }
 
-                public Builder setModel(String b) {
-                        this.b = b;
+                public Builder setModel(String model) {
+                        this.model = model;
                         return this;
                 }
 
@@ -41,18 +41,18 @@ public class DeviceInfo {
                         return new DeviceInfo(this);
                 }
 
-                public Builder setOs(String a) {
-                        this.a = a;
+                public Builder setOs(String os) {
+                        this.os = os;
                         return this;
                 }
 
-                public Builder setLocale(String e) {
-                        this.e = e;
+                public Builder setLocale(String locale) {
+                        this.locale = locale;
                         return this;
                 }
 
-                public Builder setBrand(String d) {
-                        this.d = d;
+                public Builder setBrand(String brand) {
+                        this.brand = brand;
                         return this;
                 }
         }

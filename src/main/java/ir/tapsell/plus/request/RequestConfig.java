@@ -19,28 +19,28 @@ public class RequestConfig {
          * Private, so the Builder is the only way to create an instance.
          */
         private RequestConfig(Builder builder) {
-                String id = builder.a;
-                String name = builder.b;
-                String url = builder.c;
-                String title = builder.d;
-                String subtitle = builder.e;
-                String label = builder.f;
-                String code = builder.g;
-                String version = builder.h;
-                String token = builder.i;
-                DeviceInfo device = builder.j;
-                String key = builder.k;
+                String id = builder.id;
+                String name = builder.name;
+                String url = builder.url;
+                String title = builder.title;
+                String subtitle = builder.subtitle;
+                String label = builder.label;
+                String code = builder.code;
+                String version = builder.version;
+                String token = builder.token;
+                DeviceInfo device = builder.device;
+                String key = builder.key;
                 // Raw List locals receive the builder's typed lists unchanged; no copy is made
                 // here.
-                List tags = builder.l;
-                RequestSettings settings = builder.m;
+                List tags = builder.tags;
+                RequestSettings settings = builder.settings;
                 List settings1 = builder.n;
-                RequestState state = builder.o;
-                ExtraData options = builder.p;
-                EventData event = builder.q;
-                PreferenceData preferences = builder.r;
-                Session session = builder.s;
-                Response response = builder.t;
+                RequestState state = builder.state;
+                ExtraData options = builder.options;
+                EventData event = builder.event;
+                PreferenceData preferences = builder.preferences;
+                Session session = builder.session;
+                Response response = builder.response;
         }
 
 
@@ -49,54 +49,54 @@ public class RequestConfig {
          * Fields with no setter stay null.
          */
         public static class Builder {
-                private String a;
-                private String b;
-                private String c;
-                private String d;
-                private String e;
-                private String f;
-                private String g;
-                private String h;
-                private String i;
-                private DeviceInfo j;
-                private String k;
-                private List<Object> l;
-                private RequestSettings m;
+                private String id;
+                private String name;
+                private String url;
+                private String title;
+                private String subtitle;
+                private String label;
+                private String code;
+                private String version;
+                private String token;
+                private DeviceInfo device;
+                private String key;
+                private List<Object> tags;
+                private RequestSettings settings;
                 private List<String> n;
-                private RequestState o;
-                private ExtraData p;
-                private EventData q;
-                private PreferenceData r;
-                private Session s;
-                private Response t;
+                private RequestState state;
+                private ExtraData options;
+                private EventData event;
+                private PreferenceData preferences;
+                private Session session;
+                private Response response;
 
-                public Builder setDevice(DeviceInfo j) {
-                        this.j = j;
+                public Builder setDevice(DeviceInfo device) {
+                        this.device = device;
                         return this;
                 }
 
-                public Builder setSession(Session s) {
-                        this.s = s;
+                public Builder setSession(Session session) {
+                        this.session = session;
                         return this;
                 }
 
-                public Builder setState(RequestState o) {
-                        this.o = o;
+                public Builder setState(RequestState state) {
+                        this.state = state;
                         return this;
                 }
 
-                public Builder setOptions(ExtraData p) {
-                        this.p = p;
+                public Builder setOptions(ExtraData options) {
+                        this.options = options;
                         return this;
                 }
 
-                public Builder setResponse(Response t) {
-                        this.t = t;
+                public Builder setResponse(Response response) {
+                        this.response = response;
                         return this;
                 }
 
-                public Builder setId(String a) {
-                        this.a = a;
+                public Builder setId(String id) {
+                        this.id = id;
                         return this;
                 }
 
@@ -108,18 +108,18 @@ public class RequestConfig {
                         return new RequestConfig(this);
                 }
 
-                public Builder setTitle(String d) {
-                        this.d = d;
+                public Builder setTitle(String title) {
+                        this.title = title;
                         return this;
                 }
 
-                public Builder setUrl(String c) {
-                        this.c = c;
+                public Builder setUrl(String url) {
+                        this.url = url;
                         return this;
                 }
 
-                public Builder setName(String b) {
-                        this.b = b;
+                public Builder setName(String name) {
+                        this.name = name;
                         return this;
                 }
         }

@@ -9,10 +9,10 @@ import java.util.List;
 public class Response {
 
         public Response(Builder builder) {
-                String label = builder.a;
-                String hint = builder.b;
-                List tags = builder.c;
-                List items = builder.d;
+                String label = builder.label;
+                String hint = builder.hint;
+                List tags = builder.tags;
+                List items = builder.items;
         }
 
 
@@ -20,13 +20,13 @@ public class Response {
          * Both lists have no setter, so they are always null.
          */
         public static class Builder {
-                private String a;
-                private String b;
-                private List<String> c;
-                private List<Object> d;
+                private String label;
+                private String hint;
+                private List<String> tags;
+                private List<Object> items;
 
-                public Builder setLabel(String a) {
-                        this.a = a;
+                public Builder setLabel(String label) {
+                        this.label = label;
                         return this;
                 }
 
@@ -34,8 +34,8 @@ public class Response {
                         return new Response(this);
                 }
 
-                public Builder setHint(String b) {
-                        this.b = b;
+                public Builder setHint(String hint) {
+                        this.hint = hint;
                         return this;
                 }
         }

@@ -6,31 +6,31 @@ package ir.tapsell.plus.request.options;
 public class MediaOptions {
 
         private MediaOptions(Builder builder) {
-                String name = builder.a;
-                String description = builder.b;
-                String title = builder.c;
-                String genre = builder.d;
-                String author = builder.e;
-                float speed = builder.f;
-                String subtitle = builder.g;
-                String album = builder.h;
-                String artist = builder.i;
-                String comment = builder.j;
-                float pitch = builder.k;
-                int repeat = builder.l;
-                boolean muted = builder.m;
-                boolean autoplay = builder.n;
-                boolean shuffle = builder.o;
-                boolean live = builder.p;
-                long start = builder.q;
-                long end = builder.r;
-                long bufferSize = builder.s;
-                long timeout = builder.t;
-                long retryDelay = builder.u;
-                long maxBytes = builder.v;
-                long seekOffset = builder.w;
-                String tagline = builder.x;
-                String lyrics = builder.y;
+                String name = builder.name;
+                String description = builder.description;
+                String title = builder.title;
+                String genre = builder.genre;
+                String author = builder.author;
+                float speed = builder.speed;
+                String subtitle = builder.subtitle;
+                String album = builder.album;
+                String artist = builder.artist;
+                String comment = builder.comment;
+                float pitch = builder.pitch;
+                int repeat = builder.repeat;
+                boolean muted = builder.muted;
+                boolean autoplay = builder.autoplay;
+                boolean shuffle = builder.shuffle;
+                boolean live = builder.live;
+                long start = builder.start;
+                long end = builder.end;
+                long bufferSize = builder.bufferSize;
+                long timeout = builder.timeout;
+                long retryDelay = builder.retryDelay;
+                long maxBytes = builder.maxBytes;
+                long seekOffset = builder.seekOffset;
+                String tagline = builder.tagline;
+                String lyrics = builder.lyrics;
         }
 
         // No-op setters; the values are not stored.
@@ -42,59 +42,60 @@ public class MediaOptions {
 
 
         /**
-         * Numeric fields default to 0 or 0.0f and booleans to false until set. The long fields q
-         * through w and several strings have no setter, so they stay at those defaults.
+         * Numeric fields default to 0 or 0.0f and booleans to false until set. The long fields
+         * start through seekOffset and several strings have no setter, so they stay at those
+         * defaults.
          */
         public static class Builder {
-                private String a;
-                private String b;
-                private String c;
-                private String d;
-                private String e;
-                private float f;
-                private String g;
-                private String h;
-                private String i;
-                private String j;
-                private float k;
-                private int l;
-                private boolean m;
-                private boolean n;
-                private boolean o;
-                private boolean p;
-                private long q;
-                private long r;
-                private long s;
-                private long t;
-                private long u;
-                private long v;
-                private long w;
-                private String x;
-                private String y;
+                private String name;
+                private String description;
+                private String title;
+                private String genre;
+                private String author;
+                private float speed;
+                private String subtitle;
+                private String album;
+                private String artist;
+                private String comment;
+                private float pitch;
+                private int repeat;
+                private boolean muted;
+                private boolean autoplay;
+                private boolean shuffle;
+                private boolean live;
+                private long start;
+                private long end;
+                private long bufferSize;
+                private long timeout;
+                private long retryDelay;
+                private long maxBytes;
+                private long seekOffset;
+                private String tagline;
+                private String lyrics;
 
                 /**
                  * Any float is accepted, including negative values and NaN.
                  */
-                public Builder setSpeed(float f) {
-                        this.f = f;
+                public Builder setSpeed(float speed) {
+                        this.speed = speed;
                         return this;
                 }
 
                 /**
                  * Any int is accepted and passed on unchanged.
                  */
-                public Builder setRepeat(int l) {
-                        this.l = l;
+                public Builder setRepeat(int repeat) {
+                        this.repeat = repeat;
                         return this;
                 }
 
-                public Builder setArtist(String i) {
-                        this.i = i;
+                public Builder setArtist(String artist) {
+                        this.artist = artist;
                         return this;
                 }
 
-                public Builder setAutoplay(boolean n) {
-                        this.n = n;
+                public Builder setAutoplay(boolean autoplay) {
+                        this.autoplay = autoplay;
                         return this;
                 }
 
@@ -105,48 +106,48 @@ public class MediaOptions {
                         return new MediaOptions(this);
                 }
 
-                public Builder setPitch(float k) {
-                        this.k = k;
+                public Builder setPitch(float pitch) {
+                        this.pitch = pitch;
                         return this;
                 }
 
-                public Builder setAlbum(String h) {
-                        this.h = h;
+                public Builder setAlbum(String album) {
+                        this.album = album;
                         return this;
                 }
 
-                public Builder setMuted(boolean m) {
-                        this.m = m;
+                public Builder setMuted(boolean muted) {
+                        this.muted = muted;
                         return this;
                 }
 
-                public Builder setTitle(String c) {
-                        this.c = c;
+                public Builder setTitle(String title) {
+                        this.title = title;
                         return this;
                 }
 
-                public Builder setLive(boolean p) {
-                        this.p = p;
+                public Builder setLive(boolean live) {
+                        this.live = live;
                         return this;
                 }
 
-                public Builder setGenre(String d) {
-                        this.d = d;
+                public Builder setGenre(String genre) {
+                        this.genre = genre;
                         return this;
                 }
 
-                public Builder setName(String a) {
-                        this.a = a;
+                public Builder setName(String name) {
+                        this.name = name;
                         return this;
                 }
 
-                public Builder setSubtitle(String g) {
-                        this.g = g;
+                public Builder setSubtitle(String subtitle) {
+                        this.subtitle = subtitle;
                         return this;
                 }
 
-                public Builder setLyrics(String y) {
-                        this.y = y;
+                public Builder setLyrics(String lyrics) {
+                        this.lyrics = lyrics;
                         return this;
                 }
         }

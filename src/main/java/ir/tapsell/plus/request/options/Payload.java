@@ -6,13 +6,13 @@ package ir.tapsell.plus.request.options;
 public class Payload {
 
         private Payload(Builder builder) {
-                String id = builder.a;
-                String label = builder.b;
-                String hint = builder.c;
-                String alt = builder.d;
-                String source = builder.e;
-                String kind = builder.f;
-                String extra = builder.g;
+                String id = builder.id;
+                String label = builder.label;
+                String hint = builder.hint;
+                String alt = builder.alt;
+                String source = builder.source;
+                String kind = builder.kind;
+                String extra = builder.extra;
         }
 
 
@@ -20,16 +20,16 @@ public class Payload {
          * Fields without a setter always remain null.
          */
         public static class Builder {
-                private String a;
-                private String b;
-                private String c;
-                private String d;
-                private String e;
-                private String f;
-                private String g;
+                private String id;
+                private String label;
+                private String hint;
+                private String alt;
+                private String source;
+                private String kind;
+                private String extra;
 
-                public Builder setAlt(String d) {
-                        this.d = d;
+                public Builder setAlt(String alt) {
+                        this.alt = alt;
                         return this;
                 }
 
@@ -40,13 +40,13 @@ public class Payload {
                         return new Payload(this);
                 }
 
-                public Builder setSource(String e) {
-                        this.e = e;
+                public Builder setSource(String source) {
+                        this.source = source;
                         return this;
                 }
 
-                public Builder setKind(String f) {
-                        this.f = f;
+                public Builder setKind(String kind) {
+                        this.kind = kind;
                         return this;
                 }
         }

@@ -6,13 +6,13 @@ package ir.tapsell.plus.request.options;
 public class Session {
 
         private Session(Builder builder) {
-                MediaOptions mediaOptions = builder.a;
-                Track track = builder.b;
-                Reserved reserved = builder.c;
-                Payload payload = builder.d;
-                Placeholder placeholder = builder.e;
-                Unused unused = builder.f;
-                Tag tag = builder.g;
+                MediaOptions mediaOptions = builder.mediaOptions;
+                Track track = builder.track;
+                Reserved reserved = builder.reserved;
+                Payload payload = builder.payload;
+                Placeholder placeholder = builder.placeholder;
+                Unused unused = builder.unused;
+                Tag tag = builder.tag;
         }
 
 
@@ -20,31 +20,31 @@ public class Session {
          * Reserved, Placeholder and Unused have no setter here, so they are always null.
          */
         public static class Builder {
-                private MediaOptions a;
-                private Track b;
-                private Reserved c;
-                private Payload d;
-                private Placeholder e;
-                private Unused f;
-                private Tag g;
+                private MediaOptions mediaOptions;
+                private Track track;
+                private Reserved reserved;
+                private Payload payload;
+                private Placeholder placeholder;
+                private Unused unused;
+                private Tag tag;
 
-                public Builder setPayload(Payload d) {
-                        this.d = d;
+                public Builder setPayload(Payload payload) {
+                        this.payload = payload;
                         return this;
                 }
 
-                public Builder setMediaOptions(MediaOptions a) {
-                        this.a = a;
+                public Builder setMediaOptions(MediaOptions mediaOptions) {
+                        this.mediaOptions = mediaOptions;
                         return this;
                 }
 
-                public Builder setTrack(Track b) {
-                        this.b = b;
+                public Builder setTrack(Track track) {
+                        this.track = track;
                         return this;
                 }
 
-                public Builder setTag(Tag g) {
-                        this.g = g;
+                public Builder setTag(Tag tag) {
+                        this.tag = tag;
                         return this;
                 }
 

@@ -6,11 +6,11 @@ package ir.tapsell.plus.request.options;
 public class Tag {
 
         private Tag(Builder builder) {
-                String name = builder.a;
-                int priority = builder.b;
-                String color = builder.c;
-                String category = builder.d;
-                String url = builder.e;
+                String name = builder.name;
+                int priority = builder.priority;
+                String color = builder.color;
+                String category = builder.category;
+                String url = builder.url;
         }
 
 
@@ -18,22 +18,22 @@ public class Tag {
          * Priority defaults to 0. Colour has no setter, so it is always null.
          */
         public static class Builder {
-                private String a;
-                private int b;
-                private String c;
-                private String d;
-                private String e;
+                private String name;
+                private int priority;
+                private String color;
+                private String category;
+                private String url;
 
                 /**
                  * Any int is accepted; nothing checks ordering or range.
                  */
-                public Builder setPriority(int b) {
-                        this.b = b;
+                public Builder setPriority(int priority) {
+                        this.priority = priority;
                         return this;
                 }
 
-                public Builder setCategory(String d) {
-                        this.d = d;
+                public Builder setCategory(String category) {
+                        this.category = category;
                         return this;
                 }
 
@@ -41,13 +41,13 @@ public class Tag {
                         return new Tag(this);
                 }
 
-                public Builder setUrl(String e) {
-                        this.e = e;
+                public Builder setUrl(String url) {
+                        this.url = url;
                         return this;
                 }
 
-                public Builder setName(String a) {
-                        this.a = a;
+                public Builder setName(String name) {
+                        this.name = name;
                         return this;
                 }
         }

@@ -6,34 +6,34 @@ package ir.tapsell.plus.request.options;
 public class Track {
 
         private Track(Builder builder) {
-                String key = builder.a;
-                String value = builder.b;
-                String tag = builder.c;
-                String group = builder.d;
-                boolean enabled = builder.e;
-                String comment = builder.f;
+                String key = builder.key;
+                String value = builder.value;
+                String tag = builder.tag;
+                String group = builder.group;
+                boolean enabled = builder.enabled;
+                String comment = builder.comment;
         }
 
 
         /**
-         * The comment field f has no setter, so it is always null. The flag e stays false unless
-         * setEnabled is called.
+         * The comment field has no setter, so it is always null. The enabled flag stays false
+         * unless setEnabled is called.
          */
         public static class Builder {
-                private String a;
-                private String b;
-                private String c;
-                private String d;
-                private boolean e;
-                private String f;
+                private String key;
+                private String value;
+                private String tag;
+                private String group;
+                private boolean enabled;
+                private String comment;
 
-                public Builder setTag(String c) {
-                        this.c = c;
+                public Builder setTag(String tag) {
+                        this.tag = tag;
                         return this;
                 }
 
-                public Builder setEnabled(boolean e) {
-                        this.e = e;
+                public Builder setEnabled(boolean enabled) {
+                        this.enabled = enabled;
                         return this;
                 }
 
@@ -45,18 +45,18 @@ public class Track {
                         return new Track(this);
                 }
 
-                public Builder setGroup(String d) {
-                        this.d = d;
+                public Builder setGroup(String group) {
+                        this.group = group;
                         return this;
                 }
 
-                public Builder setKey(String a) {
-                        this.a = a;
+                public Builder setKey(String key) {
+                        this.key = key;
                         return this;
                 }
 
-                public Builder setValue(String b) {
-                        this.b = b;
+                public Builder setValue(String value) {
+                        this.value = value;
                         return this;
                 }
         }

@@ -8,18 +8,18 @@ import java.util.List;
 public class Preferences {
 
         private Preferences(Builder builder) {
-                String host = builder.a;
-                String path = builder.b;
-                String scheme = builder.c;
-                String mode = builder.d;
-                int limit = builder.e;
-                int timeout = builder.f;
-                String agent = builder.g;
-                String referer = builder.h;
-                List allow = builder.i;
-                List deny = builder.j;
-                boolean active = builder.k;
-                Policy policy = builder.l;
+                String host = builder.host;
+                String path = builder.path;
+                String scheme = builder.scheme;
+                String mode = builder.mode;
+                int limit = builder.limit;
+                int timeout = builder.timeout;
+                String agent = builder.agent;
+                String referer = builder.referer;
+                List allow = builder.allow;
+                List deny = builder.deny;
+                boolean active = builder.active;
+                Policy policy = builder.policy;
         }
 
 
@@ -28,34 +28,34 @@ public class Preferences {
          * referer, both lists and the policy have no setters, so they keep their defaults.
          */
         public static class Builder {
-                private String a;
-                private String b;
-                private String c;
-                private String d;
-                private int e;
-                private int f;
-                private String g;
-                private String h;
-                private List<String> i;
-                private List<String> j;
-                private boolean k;
-                private Policy l;
+                private String host;
+                private String path;
+                private String scheme;
+                private String mode;
+                private int limit;
+                private int timeout;
+                private String agent;
+                private String referer;
+                private List<String> allow;
+                private List<String> deny;
+                private boolean active;
+                private Policy policy;
 
                 /**
                  * Any int is accepted, including 0 and negative values.
                  */
-                public Builder setLimit(int e) {
-                        this.e = e;
+                public Builder setLimit(int limit) {
+                        this.limit = limit;
                         return this;
                 }
 
-                public Builder setHost(String a) {
-                        this.a = a;
+                public Builder setHost(String host) {
+                        this.host = host;
                         return this;
                 }
 
-                public Builder setActive(boolean k) {
-                        this.k = k;
+                public Builder setActive(boolean active) {
+                        this.active = active;
                         return this;
                 }
 
@@ -63,13 +63,13 @@ public class Preferences {
                         return new Preferences(this);
                 }
 
-                public Builder setPath(String b) {
-                        this.b = b;
+                public Builder setPath(String path) {
+                        this.path = path;
                         return this;
                 }
 
-                public Builder setMode(String d) {
-                        this.d = d;
+                public Builder setMode(String mode) {
+                        this.mode = mode;
                         return this;
                 }
         }

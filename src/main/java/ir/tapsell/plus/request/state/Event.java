@@ -3,17 +3,17 @@ package ir.tapsell.plus.request.state;
 import ir.tapsell.plus.model.request.settings.EventSettings;
 
 /**
- * Reads builder values into locals only. The state e has no setter, so it is always null.
+ * Reads builder values into locals only. The state has no setter, so it is always null.
  */
 public class Event {
 
         private Event(Builder builder) {
-                String id = builder.a;
-                String name = builder.b;
-                String kind = builder.c;
-                String source = builder.d;
-                EventState state = builder.e;
-                EventSettings settings = builder.f;
+                String id = builder.id;
+                String name = builder.name;
+                String kind = builder.kind;
+                String source = builder.source;
+                EventState state = builder.state;
+                EventSettings settings = builder.settings;
         }
 
 
@@ -21,20 +21,20 @@ public class Event {
          * Kind and source have no setters, so they always remain null.
          */
         public static class Builder {
-                private String a;
-                private String b;
-                private String c;
-                private String d;
-                private EventState e;
-                private EventSettings f;
+                private String id;
+                private String name;
+                private String kind;
+                private String source;
+                private EventState state;
+                private EventSettings settings;
 
-                public Builder setSettings(EventSettings f) {
-                        this.f = f;
+                public Builder setSettings(EventSettings settings) {
+                        this.settings = settings;
                         return this;
                 }
 
-                public Builder setId(String a) {
-                        this.a = a;
+                public Builder setId(String id) {
+                        this.id = id;
                         return this;
                 }
 
@@ -45,8 +45,8 @@ public class Event {
                         return new Event(this);
                 }
 
-                public Builder setName(String b) {
-                        this.b = b;
+                public Builder setName(String name) {
+                        this.name = name;
                         return this;
                 }
         }
