@@ -43,7 +43,7 @@ public class AppLovinBanner {
     // (2) the next id must be distinct from the previous id
     // (3) the next id is computed atomically, to avoid collisions between threads
 
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return View.generateViewId();
     } else {
       while (true) {
@@ -148,7 +148,7 @@ public class AppLovinBanner {
         });
 
     // Clicks are ignored, and onBannerClicked is not attached.
-    adView.setAdClickListener(AppLovinClickNoOp3.INSTANCE);
+    adView.setAdClickListener(AppLovinNoOpClickListener.INSTANCE);
 
     adView.setAdViewEventListener(
         new AppLovinAdViewEventListener() {

@@ -52,12 +52,12 @@ public class WebServices {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request originalRequest = chain.request();
-                Request.Builder builder1 = originalRequest.newBuilder();
-                builder1.header("User-Agent", SdkConfigHolder.getInstance().getUserAgent());
+                Request.Builder requestBuilder = originalRequest.newBuilder();
+                requestBuilder.header("User-Agent", SdkConfigHolder.getInstance().getUserAgent());
                 // Re-applies the original method and body so that only the header differs from the
                 // caller's request.
-                builder1.method(originalRequest.method(), originalRequest.body());
-                Request newRequest = builder1.build();
+                requestBuilder.method(originalRequest.method(), originalRequest.body());
+                Request newRequest = requestBuilder.build();
                 return chain.proceed(newRequest);
             }
         });
@@ -94,7 +94,7 @@ public class WebServices {
         builder.url(pathName);
         builder.header("content-type", "application/json");
         builder.header("platform", "android");
-        // The same 36 is reported as the API level in SentryReportBuilder.buildSdkInfo.
+        // The same 36 is reported as the SDK version code in SentryReportBuilder.buildSdkContext.
         builder.header("sdk-version", String.valueOf(36));
         builder.get();
         Request request = builder.build();
@@ -167,14 +167,14 @@ public class WebServices {
     }
 
 
-    public static void sendErrorReport(Context context, String error, String stacktrace) {
+    public static void sendErrorReport(Context context, String error, String errorType) {
         AdLogger.log(false, "WebServices", "sendErrorReport");
         final String pathName = host(apiHost) + "v2/sdk-error-log";
         Request.Builder builder = new Request.Builder();
         builder.url(pathName);
         // The payload comes entirely from ClassAvailability.buildErrorReport. Delivery is not
         // confirmed.
-        builder.post(RequestBody.create(JSON_MEDIA_TYPE, new Gson().toJson(ClassAvailability.buildErrorReport(context,error, stacktrace))));
+        builder.post(RequestBody.create(JSON_MEDIA_TYPE, new Gson().toJson(ClassAvailability.buildErrorReport(context,error, errorType))));
         Request request = builder.build();
         httpClient.newCall(request).enqueue(noOpCallback);
     }

@@ -88,7 +88,7 @@ public class UnityAdapter extends BaseNetwork {
 
         // Unity Ads is initialised only on API 19 and above; canRequestAd and canShowAd apply the
         // same rule.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             UnityAds.initialize(context, unityId, new IUnityAdsInitializationListener() {
                 @Override
                 public void onInitializationComplete() {
@@ -96,8 +96,8 @@ public class UnityAdapter extends BaseNetwork {
                 }
 
                 @Override
-                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
-                    AdLogger.log("UnityAdImp", "onUnityServicesError" + s);
+                public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
+                    AdLogger.log("UnityAdImp", "onUnityServicesError" + message);
                 }
             });
         } else {
@@ -125,7 +125,7 @@ public class UnityAdapter extends BaseNetwork {
      */
     private void deliverError(AdShowRequest request, String error) {
         AdLogger.log(false, "UnityAdImp", "deliver error " + error);
-        WebServices.sendErrorReport((Context) null, error, "PLUS_SHOW_ERROR");
+        WebServices.sendErrorReport(null, error, "PLUS_SHOW_ERROR");
         if (request.listener != null) {
             request.listener.onError(error);
             request.listener = null;
@@ -142,7 +142,7 @@ public class UnityAdapter extends BaseNetwork {
     private void notifyError(String placementId, String error) {
         AdShowListener showListener = showListeners.get(placementId);
         // The error report is sent even when no listener is registered for the placement.
-        WebServices.sendErrorReport((Context) null, error, "PLUS_SHOW_ERROR");
+        WebServices.sendErrorReport(null, error, "PLUS_SHOW_ERROR");
         if (showListener != null) {
             showListener.onError(error);
         }
@@ -171,14 +171,14 @@ public class UnityAdapter extends BaseNetwork {
     }
 
     @Override
-    public void requestAd(Activity activity, final AdRequest request, final String network, RewardCallback callback) {
-        super.requestAd(activity, request, network, callback);
+    public void requestAd(Activity activity, final AdRequest request, final String zoneId, RewardCallback callback) {
+        super.requestAd(activity, request, zoneId, callback);
         AdLogger.log(false, "UnityAdImp", "requestAd");
     }
 
     @Override
-    public void showAd(Activity activity, AdShowRequest showRequest, String network, AdTypeEnum type) {
-        super.showAd(activity, showRequest, network, type);
+    public void showAd(Activity activity, AdShowRequest showRequest, String zoneId, AdTypeEnum type) {
+        super.showAd(activity, showRequest, zoneId, type);
         AdLogger.log(false, "UnityAdImp", "showAd");
     }
 
@@ -187,7 +187,7 @@ public class UnityAdapter extends BaseNetwork {
         // Both checks must pass. Otherwise the failure is tracked and the callback gets the error
         // before false is returned.
         if (ClassAvailability.isClassAvailable("com.unity3d.services.monetization.IUnityMonetizationListener") &&
-                Build.VERSION.SDK_INT >= 19) {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return true;
         }
 
@@ -200,7 +200,7 @@ public class UnityAdapter extends BaseNetwork {
     @Override
     public boolean canShowAd(Activity activity, AdShowRequest request) {
         if (ClassAvailability.isClassAvailable("com.unity3d.services.monetization.IUnityMonetizationListener") &&
-                Build.VERSION.SDK_INT >= 19) {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return true;
         }
 
@@ -210,7 +210,7 @@ public class UnityAdapter extends BaseNetwork {
     }
 
     @Override
-    public void requestRewardedVideo(final Activity activity, final String network, final String adId, final RewardCallback callback) {
+    public void requestRewardedVideo(final Activity activity, final String zoneId, final String adId, final RewardCallback callback) {
         AdLogger.log(false, "UnityAdImp", "requestRewardedVideo");
 
         // A cached ready ad is reused: success is reported without a new request or request
@@ -220,7 +220,7 @@ public class UnityAdapter extends BaseNetwork {
             return;
         }
 
-        AdEventTracker.getInstance().trackRequest(network, AdNetworkEnum.UNITY_ADS);
+        AdEventTracker.getInstance().trackRequest(zoneId, AdNetworkEnum.UNITY_ADS);
 
         ReadyCallback readyCallback = new ReadyCallback() {
             @Override
@@ -231,7 +231,7 @@ public class UnityAdapter extends BaseNetwork {
                 Runnable cacheAndNotify = new Runnable() {
                     @Override
                     public void run() {
-                        AdEventTracker.getInstance().trackSuccess(network, AdNetworkEnum.UNITY_ADS);
+                        AdEventTracker.getInstance().trackSuccess(zoneId, AdNetworkEnum.UNITY_ADS);
                         loadedAds.put(adId, readyAd);
                         callback.onAdReady(AdNetworkEnum.UNITY_ADS);
                     }
@@ -245,7 +245,7 @@ public class UnityAdapter extends BaseNetwork {
 
             @Override
             public void onError(String error) {
-                AdEventTracker.getInstance().trackError(network, AdNetworkEnum.UNITY_ADS, error);
+                AdEventTracker.getInstance().trackError(zoneId, AdNetworkEnum.UNITY_ADS, error);
                 callback.onError(error);
             }
         };
