@@ -2,7 +2,7 @@ package com.android.comeback.fragment.pishbini;
 
 /**
  * One answer choice of a question. userAnswer and correctAnswer hold answer ids that are compared
- * with answerId; an empty userAnswer means the user has not answered yet.
+ * with answerId; an empty correctAnswer means the quiz is not decided yet.
  */
 public class Answer {
 

@@ -33,7 +33,7 @@ class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder>
     AnswerAdapter(List<Answer> questions, Context context) {
         this.questions = questions;
         this.context = context;
-        // position + 20 marks the correct answer, position + 10 the user's answer
+        // position + 20 marks the user's answer, position + 10 the correct answer
         answerState = 40;
         progressDialog = new ProgressDialog(context);
     }
@@ -89,21 +89,21 @@ class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder>
         holder.answerButton.setOnClickListener(new AnswerClickListener(this, position, url2, answer, url));
         // answerState is shared across rows and carries over between binds; the last bound row
         // that matched decides which later rows compare equal.
-        if (answer.getCorrectAnswer().equals(answer.answerId)) {
+        if (answer.getUserAnswer().equals(answer.answerId)) {
             answerState = position + 20;
         }
 
-        // Checked after the correct-answer test, so a row that is both the user's and the correct
+        // Checked after the user's-answer test, so a row that is both the user's and the correct
         // choice ends up marked position + 10.
-        if (answer.getUserAnswer().equals(answer.answerId)) {
+        if (answer.getCorrectAnswer().equals(answer.answerId)) {
             answerState = position + 10;
         }
 
         // Rows matching neither mark keep the default background and black text set above, which
         // also clears leftover styling from recycled holders.
         if (answerState == position + 20) {
-            if (!answer.getUserAnswer().equals("")) {
-                if (answer.getUserAnswer().equals(answer.getCorrectAnswer())) {
+            if (!answer.getCorrectAnswer().equals("")) {
+                if (answer.getCorrectAnswer().equals(answer.getUserAnswer())) {
                     holder.statusText.setText("جواب شما درست");
                     holder.answerButton.setBackground(ContextCompat.getDrawable(context, R.drawable.shapes));
                 } else {

@@ -114,12 +114,10 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                                     JSONObject jsonObject2 = jsonArray12.getJSONObject(ii);
                                                     answer.setText(jsonObject2.getString("answerText"));
                                                     answer.setAnswerId(jsonObject2.getString("id"));
-                                                    // The names are crossed: the answer's correct value
-                                                    // is taken from "userAnswer" and its user value from
-                                                    // "trustAnswer", and every answer in a quiz gets the
-                                                    // same quiz-level values.
-                                                    answer.setCorrectAnswer(String.valueOf(jsonObject.getInt("userAnswer")));
-                                                    answer.setUserAnswer(String.valueOf(jsonObject.getString("trustAnswer")));
+                                                    // Every answer in a quiz gets the same quiz-level
+                                                    // values.
+                                                    answer.setUserAnswer(String.valueOf(jsonObject.getInt("userAnswer")));
+                                                    answer.setCorrectAnswer(String.valueOf(jsonObject.getString("trustAnswer")));
                                                     answer.setQuestionId(String.valueOf(jsonObject.getInt("id")));
                                                     answer.setSaved(jsonObject.getBoolean("activeQuestion"));
                                                     // The toolbar is picked per answer from the quiz's
@@ -244,8 +242,8 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                                 JSONObject jsonObject2 = jsonArray1.getJSONObject(ii);
                                                 answer.setText(jsonObject2.getString("answerText"));
                                                 answer.setAnswerId(jsonObject2.getString("id"));
-                                                answer.setCorrectAnswer(String.valueOf(jsonObject.getInt("userAnswer")));
-                                                answer.setUserAnswer(String.valueOf(jsonObject.getString("trustAnswer")));
+                                                answer.setUserAnswer(String.valueOf(jsonObject.getInt("userAnswer")));
+                                                answer.setCorrectAnswer(String.valueOf(jsonObject.getString("trustAnswer")));
                                                 answer.setQuestionId(String.valueOf(jsonObject.getInt("id")));
                                                 answer.setSaved(jsonObject.getBoolean("activeQuestion"));
                                                 answers.add(answer);
