@@ -3,15 +3,15 @@ package com.android.comeback.fragment.pishbini;
 import java.util.ArrayList;
 
 /**
- * One quiz question of a day: its title, the quiz id (summary), the user's answer id (status),
- * the correct answer id (team, empty while undecided) and its answer choices.
+ * One quiz question of a day: its title, the quiz id, the user's answer id, the correct answer id
+ * (empty while undecided) and its answer choices.
  */
 public class PredictionResult {
 
     String title;
-    String summary;
-    String status;
-    String team;
+    String quizId;
+    String userAnswer;
+    String correctAnswer;
     ArrayList<Answer> items;
 
     public String getTitle() {
@@ -26,16 +26,16 @@ public class PredictionResult {
         this.title = title;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setQuizId(String quizId) {
+        this.quizId = quizId;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setUserAnswer(String userAnswer) {
+        this.userAnswer = userAnswer;
     }
 
-    public void setTeam(String team) {
-        this.team = team;
+    public void setCorrectAnswer(String correctAnswer) {
+        this.correctAnswer = correctAnswer;
     }
 
     public void setItems(ArrayList<Answer> items) {

@@ -105,9 +105,9 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                                 PredictionResult item = new PredictionResult();
                                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                                 item.setTitle(jsonObject1.getString("title"));
-                                                item.setSummary(jsonObject1.getString("id"));
-                                                item.setStatus(jsonObject.getString("userAnswer"));
-                                                item.setTeam(jsonObject.getString("trustAnswer"));
+                                                item.setQuizId(jsonObject1.getString("id"));
+                                                item.setUserAnswer(jsonObject.getString("userAnswer"));
+                                                item.setCorrectAnswer(jsonObject.getString("trustAnswer"));
                                                 JSONArray jsonArray12 = jsonObject1.getJSONArray("quizAnswers");
                                                 for (int ii = 0; ii < jsonArray12.length(); ii++) {
                                                     Answer answer = new Answer();
@@ -233,9 +233,9 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                             PredictionResult item = new PredictionResult();
                                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                             item.setTitle(jsonObject1.getString("title"));
-                                            item.setSummary(jsonObject1.getString("id"));
-                                            item.setStatus(jsonObject.getString("userAnswer"));
-                                            item.setTeam(jsonObject.getString("trustAnswer"));
+                                            item.setQuizId(jsonObject1.getString("id"));
+                                            item.setUserAnswer(jsonObject.getString("userAnswer"));
+                                            item.setCorrectAnswer(jsonObject.getString("trustAnswer"));
                                             JSONArray jsonArray1 = jsonObject1.getJSONArray("quizAnswers");
                                             for (int ii = 0; ii < jsonArray1.length(); ii++) {
                                                 Answer answer = new Answer();
