@@ -24,14 +24,14 @@ import java.util.List;
  */
 class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder> {
 
-    private List<Answer> questions;
+    private List<Answer> answers;
     Context context;
     ProgressDialog progressDialog;
     int answerState;
     OnAnswerSelectedListener listener;
 
-    AnswerAdapter(List<Answer> questions, Context context) {
-        this.questions = questions;
+    AnswerAdapter(List<Answer> answers, Context context) {
+        this.answers = answers;
         this.context = context;
         // position + 20 marks the user's answer, position + 10 the correct answer
         answerState = 40;
@@ -55,7 +55,7 @@ class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder>
 
     @Override
     public int getItemCount() {
-        return questions.size();
+        return answers.size();
     }
 
     @Override
@@ -75,7 +75,7 @@ class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder>
     @Override
     public void onBindViewHolder(AnswerAdapter.AnswerViewHolder holder, final int position) {
 
-        final Answer answer = questions.get(position);
+        final Answer answer = answers.get(position);
 
         holder.answerButton.setText(answer.getText());
         holder.statusText.setText("");
@@ -83,10 +83,10 @@ class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder>
         holder.answerButton.setBackground(ContextCompat.getDrawable(context, R.drawable.defult_answer));
         holder.answerButton.setTextColor(Color.parseColor("#000000"));
 
-        final String url = AppConfig.baseUrl + "/seeQuizByUser/submitNew";
-        final String url2 = AppConfig.baseUrl + "/user/get/" + PreferenceHelper.getUserId(context);
+        final String submitUrl = AppConfig.baseUrl + "/seeQuizByUser/submitNew";
+        final String userUrl = AppConfig.baseUrl + "/user/get/" + PreferenceHelper.getUserId(context);
 
-        holder.answerButton.setOnClickListener(new AnswerClickListener(this, position, url2, answer, url));
+        holder.answerButton.setOnClickListener(new AnswerClickListener(this, position, userUrl, answer, submitUrl));
         // answerState is shared across rows and carries over between binds; the last bound row
         // that matched decides which later rows compare equal.
         if (answer.getUserAnswer().equals(answer.answerId)) {

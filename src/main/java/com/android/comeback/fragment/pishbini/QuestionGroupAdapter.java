@@ -34,9 +34,9 @@ public class QuestionGroupAdapter extends RecyclerView.Adapter<QuestionGroupAdap
     /**
      * Only the first argument is used; the second context is ignored.
      */
-    public QuestionGroupAdapter(Context getActivity, Context context) {
-        this.context = getActivity;
-        inflater = LayoutInflater.from(getActivity);
+    public QuestionGroupAdapter(Context activity, Context context) {
+        this.context = activity;
+        inflater = LayoutInflater.from(activity);
         this.groups = new ArrayList<>();
     }
 
