@@ -306,13 +306,13 @@ public class PishbiniFragment extends Fragment {
 
                 DemoApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET,giftUrl ,new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String name) {
+                    public void onResponse(String response) {
                         if (getActivity() == null) {
                             return;
                         }
-                        Log.d("strrrrr", ">>" + name);
+                        Log.d("strrrrr", ">>" + response);
                         try {
-                            JSONObject jsonObject = new JSONObject(name);
+                            JSONObject jsonObject = new JSONObject(response);
                             giftName = jsonObject.getString("name");
                             new MaterialDialog.Builder(getActivity())
                                     .titleGravity(GravityEnum.START)

@@ -53,14 +53,14 @@ class AnswerClickListener implements View.OnClickListener {
         }
 
         // Refresh the user's coins and points
-        StringRequest CoinsReq = new StringRequest(Request.Method.GET, userUrl, new CoinsResponseListener(this), new Response.ErrorListener() {
+        StringRequest coinsReq = new StringRequest(Request.Method.GET, userUrl, new CoinsResponseListener(this), new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
 
             }
         });
-        DemoApplication.getInstance().addToRequestQueue(CoinsReq);
+        DemoApplication.getInstance().addToRequestQueue(coinsReq);
 
 
         // JSONObject.put throws only on invalid values such as NaN, so the catch just closes the

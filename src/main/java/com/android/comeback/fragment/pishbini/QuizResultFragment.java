@@ -108,12 +108,12 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                                 item.setQuizId(jsonObject1.getString("id"));
                                                 item.setUserAnswer(jsonObject.getString("userAnswer"));
                                                 item.setCorrectAnswer(jsonObject.getString("trustAnswer"));
-                                                JSONArray jsonArray12 = jsonObject1.getJSONArray("quizAnswers");
-                                                for (int ii = 0; ii < jsonArray12.length(); ii++) {
+                                                JSONArray quizAnswers = jsonObject1.getJSONArray("quizAnswers");
+                                                for (int ii = 0; ii < quizAnswers.length(); ii++) {
                                                     Answer answer = new Answer();
-                                                    JSONObject jsonObject2 = jsonArray12.getJSONObject(ii);
-                                                    answer.setText(jsonObject2.getString("answerText"));
-                                                    answer.setAnswerId(jsonObject2.getString("id"));
+                                                    JSONObject answerObject = quizAnswers.getJSONObject(ii);
+                                                    answer.setText(answerObject.getString("answerText"));
+                                                    answer.setAnswerId(answerObject.getString("id"));
                                                     // Every answer in a quiz gets the same quiz-level
                                                     // values.
                                                     answer.setUserAnswer(String.valueOf(jsonObject.getInt("userAnswer")));
@@ -236,12 +236,12 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                             item.setQuizId(jsonObject1.getString("id"));
                                             item.setUserAnswer(jsonObject.getString("userAnswer"));
                                             item.setCorrectAnswer(jsonObject.getString("trustAnswer"));
-                                            JSONArray jsonArray1 = jsonObject1.getJSONArray("quizAnswers");
-                                            for (int ii = 0; ii < jsonArray1.length(); ii++) {
+                                            JSONArray quizAnswers = jsonObject1.getJSONArray("quizAnswers");
+                                            for (int ii = 0; ii < quizAnswers.length(); ii++) {
                                                 Answer answer = new Answer();
-                                                JSONObject jsonObject2 = jsonArray1.getJSONObject(ii);
-                                                answer.setText(jsonObject2.getString("answerText"));
-                                                answer.setAnswerId(jsonObject2.getString("id"));
+                                                JSONObject answerObject = quizAnswers.getJSONObject(ii);
+                                                answer.setText(answerObject.getString("answerText"));
+                                                answer.setAnswerId(answerObject.getString("id"));
                                                 answer.setUserAnswer(String.valueOf(jsonObject.getInt("userAnswer")));
                                                 answer.setCorrectAnswer(String.valueOf(jsonObject.getString("trustAnswer")));
                                                 answer.setQuestionId(String.valueOf(jsonObject.getInt("id")));
