@@ -226,9 +226,9 @@ public class PishbiniFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view= inflater.inflate(R.layout.fragment_pishbini, container, false);
-        coinsText =(TextView)view.findViewById(R.id.textViewcoins);
-        pointsText =(TextView)view.findViewById(R.id.textViewmoney);
-        refreshButton =(ImageView)view.findViewById(R.id.refresh);
+        coinsText = view.findViewById(R.id.textViewcoins);
+        pointsText = view.findViewById(R.id.textViewmoney);
+        refreshButton = view.findViewById(R.id.refresh);
 
         // Network result later overwrites the cached values set further down.
         loadUserInfo(view);

@@ -131,8 +131,8 @@ class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder>
         AnswerViewHolder(View view) {
 
             super(view);
-            answerButton = (Button) view.findViewById(R.id.j1);
-            statusText = (TextView) view.findViewById(R.id.javabstatus);
+            answerButton = view.findViewById(R.id.j1);
+            statusText = view.findViewById(R.id.javabstatus);
         }
     }
 }

@@ -65,12 +65,12 @@ public class PishbiniTabFragment extends Fragment {
 
     }
     private void initViews(View layout) {
-        viewPager = (AHBottomNavigationViewPager) layout.findViewById(R.id.sub_pish_viewpager);
+        viewPager = layout.findViewById(R.id.sub_pish_viewpager);
         viewPager.setPagingEnabled(true);
         // A limit of 4 keeps pages near the current one alive. Each page has its own one-minute
         // timer.
         viewPager.setOffscreenPageLimit(4);
-        tabLayout = (TabLayout) layout.findViewById(R.id.sub_pish_tab_layout);
+        tabLayout = layout.findViewById(R.id.sub_pish_tab_layout);
         pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(), viewPager, tabLayout);
         viewPager.setAdapter(pagerAdapter);
     }

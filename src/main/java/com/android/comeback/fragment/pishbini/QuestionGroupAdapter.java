@@ -114,15 +114,15 @@ public class QuestionGroupAdapter extends RecyclerView.Adapter<QuestionGroupAdap
 
         public GroupViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.questions);
-            answersList = (RecyclerView) itemView.findViewById(R.id.answercicler);
+            title = itemView.findViewById(R.id.questions);
+            answersList = itemView.findViewById(R.id.answercicler);
 
             // These views are looked up but never stored or used.
-            TextView away = (TextView) itemView.findViewById(R.id.away);
-            TextView bishbiniKarbar = (TextView) itemView.findViewById(R.id.bishbiniKarbar);
-            TextView homeVaway = (TextView) itemView.findViewById(R.id.timeVscore);
-            ImageView homeIMG = (ImageView) itemView.findViewById(R.id.homeImg);
-            ImageView awayIMG = (ImageView) itemView.findViewById(R.id.awayImg);
+            TextView away = itemView.findViewById(R.id.away);
+            TextView bishbiniKarbar = itemView.findViewById(R.id.bishbiniKarbar);
+            TextView homeVaway = itemView.findViewById(R.id.timeVscore);
+            ImageView homeIMG = itemView.findViewById(R.id.homeImg);
+            ImageView awayIMG = itemView.findViewById(R.id.awayImg);
 
         }
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +68,7 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
         if (PreferenceHelper.getUserId(context) != null) {
             if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 recyclerView.setVisibility(View.GONE);
-                ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.constraintLayout).setVisibility(View.VISIBLE);
                 ((TextView) view.findViewById(R.id.textEmpty)).setText("لطفا دسترسی به اینترنت را برسی کنید");
                 swipeRefreshLayout.setRefreshing(false);
             } else {
@@ -117,7 +116,7 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                                     // Every answer in a quiz gets the same quiz-level
                                                     // values.
                                                     answer.setUserAnswer(String.valueOf(jsonObject.getInt("userAnswer")));
-                                                    answer.setCorrectAnswer(String.valueOf(jsonObject.getString("trustAnswer")));
+                                                    answer.setCorrectAnswer(jsonObject.getString("trustAnswer"));
                                                     answer.setQuestionId(String.valueOf(jsonObject.getInt("id")));
                                                     answer.setSaved(jsonObject.getBoolean("activeQuestion"));
                                                     // The toolbar is picked per answer from the quiz's
@@ -173,12 +172,12 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                         swipeRefreshLayout.setRefreshing(false);
                                         if (items.isEmpty()) {
                                             recyclerView.setVisibility(View.GONE);
-                                            ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.VISIBLE);
+                                            view.findViewById(R.id.constraintLayout).setVisibility(View.VISIBLE);
 
                                             ((TextView) view.findViewById(R.id.textEmpty)).setText("برای این روز سوالی ثبت نشده است");
                                         } else {
                                             recyclerView.setVisibility(View.VISIBLE);
-                                            ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.GONE);
+                                            view.findViewById(R.id.constraintLayout).setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -189,7 +188,7 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                         Log.e(TAG, "onErrorResponse: " + error.getMessage());
                                         swipeRefreshLayout.setRefreshing(false);
                                         recyclerView.setVisibility(View.GONE);
-                                        ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.VISIBLE);
+                                        view.findViewById(R.id.constraintLayout).setVisibility(View.VISIBLE);
                                         ((TextView) view.findViewById(R.id.textEmpty)).setText("مشکل اتصال به سرور لطفا دوباره امتحان کنید");
                                     }
                                 }
@@ -243,7 +242,7 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                                 answer.setText(answerObject.getString("answerText"));
                                                 answer.setAnswerId(answerObject.getString("id"));
                                                 answer.setUserAnswer(String.valueOf(jsonObject.getInt("userAnswer")));
-                                                answer.setCorrectAnswer(String.valueOf(jsonObject.getString("trustAnswer")));
+                                                answer.setCorrectAnswer(jsonObject.getString("trustAnswer"));
                                                 answer.setQuestionId(String.valueOf(jsonObject.getInt("id")));
                                                 answer.setSaved(jsonObject.getBoolean("activeQuestion"));
                                                 answers.add(answer);
@@ -343,7 +342,7 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
         final CharSequence twoMenha = dateFormatter.format(DateUtils.twoDaysAgo());
         final CharSequence threeMenha = dateFormatter.format(DateUtils.threeDaysAgo());
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeRefreshLayout = view.findViewById(R.id.swipeContainer);
         swipeRefreshLayout.setRefreshing(true);
         context = getActivity();
         // An unknown or missing key leaves period null, and a missing "data" argument throws at
@@ -364,13 +363,13 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
         } else if (data.equals("threemenha")) {
             period = threeMenha.toString();
         }
-        firstToolbar = (Toolbar) view.findViewById(R.id.toolbar_topbord);
-        secondToolbar = (Toolbar) view.findViewById(R.id.toolbar_topbord2);
-        totalCountView = (TextView) view.findViewById(R.id.tedad);
-        correctCountView = (TextView) view.findViewById(R.id.dorost);
-        wrongCountView = (TextView) view.findViewById(R.id.ghalat);
-        statusView = (TextView) view.findViewById(R.id.vaziat);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
+        firstToolbar = view.findViewById(R.id.toolbar_topbord);
+        secondToolbar = view.findViewById(R.id.toolbar_topbord2);
+        totalCountView = view.findViewById(R.id.tedad);
+        correctCountView = view.findViewById(R.id.dorost);
+        wrongCountView = view.findViewById(R.id.ghalat);
+        statusView = view.findViewById(R.id.vaziat);
+        recyclerView = view.findViewById(R.id.recycler_viewFilter);
         setupRecycler();
 
         // Without a user id, only the empty panel is shown; loadQuizzes then sends no request, so
@@ -378,7 +377,7 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
         if (PreferenceHelper.getUserId(getActivity()) == null) {
             recyclerView.setVisibility(View.GONE);
             swipeRefreshLayout.setVisibility(View.GONE);
-            ((ConstraintLayout) view.findViewById(R.id.constraintLayout)).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.constraintLayout).setVisibility(View.VISIBLE);
         }
         // The first load runs while the view is being built, before the refresh listener and the
         // timer are set.
