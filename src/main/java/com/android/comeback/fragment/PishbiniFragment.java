@@ -70,7 +70,6 @@ public class PishbiniFragment extends Fragment {
         // id "42" gives "/user/get/42".
         userUrl = AppConfig.baseUrl + "/user/get/";
         giftUrl = AppConfig.baseUrl + "/gift/get/5840872";
-        String homeUrl = AppConfig.baseUrl + "/version/get/1";
     }
 
     private void setupViewPager(View view){
@@ -184,8 +183,6 @@ public class PishbiniFragment extends Fragment {
 
     public void updateTabTitles() {
 
-        int current = viewPager.getCurrentItem();
-
         // Tab count follows the adapter after setupWithViewPager, so index i matches the adapter's
         // page i.
         for (int i=0; i<tabLayout.getTabCount(); i++) {
@@ -249,7 +246,6 @@ public class PishbiniFragment extends Fragment {
 
         typeface = Typeface.createFromAsset(getActivity().getAssets(),"fonts/yakan.ttf");
         userId= PreferenceHelper.getUserId(getContext());
-        String finalUrl= userUrl+userId;
         buyButton = view.findViewById(R.id.kharidSeke);
         // Shows the last stored values at once, before the request returns.
         coinsText.setText(PreferenceHelper.getCoins(getActivity()));
@@ -291,7 +287,6 @@ public class PishbiniFragment extends Fragment {
 
         fragments.add(new GiftFragment());
         fragments.add(new PishbiniTabFragment());
-        ArrayList<Fragment> myFragmentList = new ArrayList<>();
         // Bound of 2 must match the size of titles and fragments. The first page added is titled
         // "قوانین" and shows GiftFragment.
         for (int i = 0; i < 2; i++) {

@@ -113,7 +113,6 @@ public class PishbiniTabFragment extends Fragment {
     }
 
     public void updateTabTitles() {
-        int currentPosition = viewPager.getCurrentItem();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
 
             TabLayout.Tab tab = tabLayout.getTabAt(i);

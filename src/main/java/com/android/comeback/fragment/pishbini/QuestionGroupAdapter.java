@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -116,14 +115,6 @@ public class QuestionGroupAdapter extends RecyclerView.Adapter<QuestionGroupAdap
             super(itemView);
             title = itemView.findViewById(R.id.questions);
             answersList = itemView.findViewById(R.id.answercicler);
-
-            // These views are looked up but never stored or used.
-            TextView away = itemView.findViewById(R.id.away);
-            TextView bishbiniKarbar = itemView.findViewById(R.id.bishbiniKarbar);
-            TextView homeVaway = itemView.findViewById(R.id.timeVscore);
-            ImageView homeIMG = itemView.findViewById(R.id.homeImg);
-            ImageView awayIMG = itemView.findViewById(R.id.awayImg);
-
         }
     }
 

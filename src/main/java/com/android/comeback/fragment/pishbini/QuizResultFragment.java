@@ -102,12 +102,11 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                             try {
                                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                                 PredictionResult item = new PredictionResult();
-                                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                                item.setTitle(jsonObject1.getString("title"));
-                                                item.setQuizId(jsonObject1.getString("id"));
+                                                item.setTitle(jsonObject.getString("title"));
+                                                item.setQuizId(jsonObject.getString("id"));
                                                 item.setUserAnswer(jsonObject.getString("userAnswer"));
                                                 item.setCorrectAnswer(jsonObject.getString("trustAnswer"));
-                                                JSONArray quizAnswers = jsonObject1.getJSONArray("quizAnswers");
+                                                JSONArray quizAnswers = jsonObject.getJSONArray("quizAnswers");
                                                 for (int ii = 0; ii < quizAnswers.length(); ii++) {
                                                     Answer answer = new Answer();
                                                     JSONObject answerObject = quizAnswers.getJSONObject(ii);
@@ -230,12 +229,11 @@ public class QuizResultFragment extends Fragment implements QuestionGroupAdapter
                                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                                             ArrayList<Answer> answers = new ArrayList<>();
                                             PredictionResult item = new PredictionResult();
-                                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                            item.setTitle(jsonObject1.getString("title"));
-                                            item.setQuizId(jsonObject1.getString("id"));
+                                            item.setTitle(jsonObject.getString("title"));
+                                            item.setQuizId(jsonObject.getString("id"));
                                             item.setUserAnswer(jsonObject.getString("userAnswer"));
                                             item.setCorrectAnswer(jsonObject.getString("trustAnswer"));
-                                            JSONArray quizAnswers = jsonObject1.getJSONArray("quizAnswers");
+                                            JSONArray quizAnswers = jsonObject.getJSONArray("quizAnswers");
                                             for (int ii = 0; ii < quizAnswers.length(); ii++) {
                                                 Answer answer = new Answer();
                                                 JSONObject answerObject = quizAnswers.getJSONObject(ii);
