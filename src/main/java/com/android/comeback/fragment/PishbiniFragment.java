@@ -70,7 +70,6 @@ public class PishbiniFragment extends Fragment {
         // id "42" gives "/user/get/42".
         userUrl = AppConfig.baseUrl + "/user/get/";
         giftUrl = AppConfig.baseUrl + "/gift/get/5840872";
-        String homeUrl = AppConfig.baseUrl + "/version/get/1";
     }
 
     private void setupViewPager(View view){
@@ -184,8 +183,6 @@ public class PishbiniFragment extends Fragment {
 
     public void updateTabTitles() {
 
-        int current = viewPager.getCurrentItem();
-
         // Tab count follows the adapter after setupWithViewPager, so index i matches the adapter's
         // page i.
         for (int i=0; i<tabLayout.getTabCount(); i++) {
@@ -226,9 +223,9 @@ public class PishbiniFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view= inflater.inflate(R.layout.fragment_pishbini, container, false);
-        coinsText =(TextView)view.findViewById(R.id.textViewcoins);
-        pointsText =(TextView)view.findViewById(R.id.textViewmoney);
-        refreshButton =(ImageView)view.findViewById(R.id.refresh);
+        coinsText = view.findViewById(R.id.textViewcoins);
+        pointsText = view.findViewById(R.id.textViewmoney);
+        refreshButton = view.findViewById(R.id.refresh);
 
         // Network result later overwrites the cached values set further down.
         loadUserInfo(view);
@@ -249,7 +246,6 @@ public class PishbiniFragment extends Fragment {
 
         typeface = Typeface.createFromAsset(getActivity().getAssets(),"fonts/yakan.ttf");
         userId= PreferenceHelper.getUserId(getContext());
-        String finalUrl= userUrl+userId;
         buyButton = view.findViewById(R.id.kharidSeke);
         // Shows the last stored values at once, before the request returns.
         coinsText.setText(PreferenceHelper.getCoins(getActivity()));
@@ -291,7 +287,6 @@ public class PishbiniFragment extends Fragment {
 
         fragments.add(new GiftFragment());
         fragments.add(new PishbiniTabFragment());
-        ArrayList<Fragment> myFragmentList = new ArrayList<>();
         // Bound of 2 must match the size of titles and fragments. The first page added is titled
         // "قوانین" and shows GiftFragment.
         for (int i = 0; i < 2; i++) {
@@ -306,13 +301,13 @@ public class PishbiniFragment extends Fragment {
 
                 DemoApplication.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET,giftUrl ,new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String name) {
+                    public void onResponse(String response) {
                         if (getActivity() == null) {
                             return;
                         }
-                        Log.d("strrrrr", ">>" + name);
+                        Log.d("strrrrr", ">>" + response);
                         try {
-                            JSONObject jsonObject = new JSONObject(name);
+                            JSONObject jsonObject = new JSONObject(response);
                             giftName = jsonObject.getString("name");
                             new MaterialDialog.Builder(getActivity())
                                     .titleGravity(GravityEnum.START)

@@ -24,16 +24,16 @@ import java.util.List;
  */
 class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder> {
 
-    private List<Answer> questions;
+    private List<Answer> answers;
     Context context;
     ProgressDialog progressDialog;
     int answerState;
     OnAnswerSelectedListener listener;
 
-    AnswerAdapter(List<Answer> questions, Context context) {
-        this.questions = questions;
+    AnswerAdapter(List<Answer> answers, Context context) {
+        this.answers = answers;
         this.context = context;
-        // position + 20 marks the correct answer, position + 10 the user's answer
+        // position + 20 marks the user's answer, position + 10 the correct answer
         answerState = 40;
         progressDialog = new ProgressDialog(context);
     }
@@ -55,7 +55,7 @@ class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder>
 
     @Override
     public int getItemCount() {
-        return questions.size();
+        return answers.size();
     }
 
     @Override
@@ -75,7 +75,7 @@ class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder>
     @Override
     public void onBindViewHolder(AnswerAdapter.AnswerViewHolder holder, final int position) {
 
-        final Answer answer = questions.get(position);
+        final Answer answer = answers.get(position);
 
         holder.answerButton.setText(answer.getText());
         holder.statusText.setText("");
@@ -83,27 +83,27 @@ class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder>
         holder.answerButton.setBackground(ContextCompat.getDrawable(context, R.drawable.defult_answer));
         holder.answerButton.setTextColor(Color.parseColor("#000000"));
 
-        final String url = AppConfig.baseUrl + "/seeQuizByUser/submitNew";
-        final String url2 = AppConfig.baseUrl + "/user/get/" + PreferenceHelper.getUserId(context);
+        final String submitUrl = AppConfig.baseUrl + "/seeQuizByUser/submitNew";
+        final String userUrl = AppConfig.baseUrl + "/user/get/" + PreferenceHelper.getUserId(context);
 
-        holder.answerButton.setOnClickListener(new AnswerClickListener(this, position, url2, answer, url));
+        holder.answerButton.setOnClickListener(new AnswerClickListener(this, position, userUrl, answer, submitUrl));
         // answerState is shared across rows and carries over between binds; the last bound row
         // that matched decides which later rows compare equal.
-        if (answer.getCorrectAnswer().equals(answer.answerId)) {
+        if (answer.getUserAnswer().equals(answer.answerId)) {
             answerState = position + 20;
         }
 
-        // Checked after the correct-answer test, so a row that is both the user's and the correct
+        // Checked after the user's-answer test, so a row that is both the user's and the correct
         // choice ends up marked position + 10.
-        if (answer.getUserAnswer().equals(answer.answerId)) {
+        if (answer.getCorrectAnswer().equals(answer.answerId)) {
             answerState = position + 10;
         }
 
         // Rows matching neither mark keep the default background and black text set above, which
         // also clears leftover styling from recycled holders.
         if (answerState == position + 20) {
-            if (!answer.getUserAnswer().equals("")) {
-                if (answer.getUserAnswer().equals(answer.getCorrectAnswer())) {
+            if (!answer.getCorrectAnswer().equals("")) {
+                if (answer.getCorrectAnswer().equals(answer.getUserAnswer())) {
                     holder.statusText.setText("جواب شما درست");
                     holder.answerButton.setBackground(ContextCompat.getDrawable(context, R.drawable.shapes));
                 } else {
@@ -131,8 +131,8 @@ class AnswerAdapter extends RecyclerView.Adapter<AnswerAdapter.AnswerViewHolder>
         AnswerViewHolder(View view) {
 
             super(view);
-            answerButton = (Button) view.findViewById(R.id.j1);
-            statusText = (TextView) view.findViewById(R.id.javabstatus);
+            answerButton = view.findViewById(R.id.j1);
+            statusText = view.findViewById(R.id.javabstatus);
         }
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,9 +33,9 @@ public class QuestionGroupAdapter extends RecyclerView.Adapter<QuestionGroupAdap
     /**
      * Only the first argument is used; the second context is ignored.
      */
-    public QuestionGroupAdapter(Context getActivity, Context context) {
-        this.context = getActivity;
-        inflater = LayoutInflater.from(getActivity);
+    public QuestionGroupAdapter(Context activity, Context context) {
+        this.context = activity;
+        inflater = LayoutInflater.from(activity);
         this.groups = new ArrayList<>();
     }
 
@@ -114,16 +113,8 @@ public class QuestionGroupAdapter extends RecyclerView.Adapter<QuestionGroupAdap
 
         public GroupViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.questions);
-            answersList = (RecyclerView) itemView.findViewById(R.id.answercicler);
-
-            // These views are looked up but never stored or used.
-            TextView away = (TextView) itemView.findViewById(R.id.away);
-            TextView bishbiniKarbar = (TextView) itemView.findViewById(R.id.bishbiniKarbar);
-            TextView homeVaway = (TextView) itemView.findViewById(R.id.timeVscore);
-            ImageView homeIMG = (ImageView) itemView.findViewById(R.id.homeImg);
-            ImageView awayIMG = (ImageView) itemView.findViewById(R.id.awayImg);
-
+            title = itemView.findViewById(R.id.questions);
+            answersList = itemView.findViewById(R.id.answercicler);
         }
     }
 
