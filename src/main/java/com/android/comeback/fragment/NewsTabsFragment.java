@@ -82,10 +82,10 @@ public class NewsTabsFragment extends Fragment {
     }
 
     private void setupViewPager(View view) {
-        viewPager = (AHBottomNavigationViewPager) view.findViewById(R.id.akhbar_asli_viewpager);
+        viewPager = view.findViewById(R.id.akhbar_asli_viewpager);
         viewPager.setPagingEnabled(true);
         viewPager.setOffscreenPageLimit(3);
-        tabLayout =  (TabLayout) view.findViewById(R.id.akhbar_asli_tab_layout);
+        tabLayout = view.findViewById(R.id.akhbar_asli_tab_layout);
         pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(),viewPager,tabLayout);
         viewPager.setAdapter(pagerAdapter);
 

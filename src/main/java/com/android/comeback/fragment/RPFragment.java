@@ -83,11 +83,11 @@ public class RPFragment extends Fragment {
         // The page number is appended directly, e.g. page 2 requests baseUrl +
         // "/analyze/getAll/2".
         baseUrl = AppConfig.baseUrl+"/analyze/getAll/";
-        recyclerView = (RecyclerView) view.findViewById(R.id.productView);
+        recyclerView = view.findViewById(R.id.productView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarLoading);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        progressBar = view.findViewById(R.id.progressBarLoading);
+        refreshLayout = view.findViewById(R.id.swipeContainer);
         // The spinner is shown before the first request starts and is hidden by either the success
         // or the error callback.
         refreshLayout.setRefreshing(true);

@@ -77,7 +77,7 @@ public class FragmentMahbobtarin extends Fragment {
         recyclerView = view.findViewById(R.id.productView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarLoading);
+        progressBar = view.findViewById(R.id.progressBarLoading);
         swipeRefresh = view.findViewById(R.id.swipeContainer);
         swipeRefresh.setRefreshing(true);
         adapter = new NewssAdapter(getActivity(), getActivity());

@@ -84,7 +84,7 @@ public class SubFragmentAkhbarDakheli extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarLoading);
+        progressBar = view.findViewById(R.id.progressBarLoading);
         swipeRefresh = view.findViewById(R.id.swipeContainer);
         swipeRefresh.setRefreshing(true);
         adapter = new NewssAdapter(getActivity(), getActivity());

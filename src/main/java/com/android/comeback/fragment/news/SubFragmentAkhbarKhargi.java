@@ -243,12 +243,12 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
         this.getArguments().getString("data");
         // This replaces the static URL shared by all instances before the first request is built.
         baseUrl= AppConfig.baseUrl+"/news/getAllByDate/3130299/";
-        recyclerView = (RecyclerView) view.findViewById(R.id.productView);
+        recyclerView = view.findViewById(R.id.productView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarLoading);
+        progressBar = view.findViewById(R.id.progressBarLoading);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeRefreshLayout = view.findViewById(R.id.swipeContainer);
         // The refresh spinner starts here and stops on the first response or error.
         swipeRefreshLayout.setRefreshing(true);
         adapter = new NewssAdapter(getActivity(), getActivity());

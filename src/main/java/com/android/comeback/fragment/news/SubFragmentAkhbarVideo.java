@@ -227,11 +227,11 @@ public class SubFragmentAkhbarVideo extends Fragment {
         // getArguments must not be null here, so this fragment must be given an arguments Bundle
         // before its view is created. The "data" value that is read is not used.
         this.getArguments().getString("data");
-        recyclerView = (RecyclerView) view.findViewById(R.id.productView);
+        recyclerView = view.findViewById(R.id.productView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarLoading);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        progressBar = view.findViewById(R.id.progressBarLoading);
+        swipeRefreshLayout = view.findViewById(R.id.swipeContainer);
         // The refresh spinner starts here and stops on the first response or error.
         swipeRefreshLayout.setRefreshing(true);
         adapter = new NewssAdapter(getActivity(), getActivity());

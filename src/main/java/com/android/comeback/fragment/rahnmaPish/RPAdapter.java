@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,7 +76,7 @@ public class RPAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         AdViewHolder(View v) {
             super(v);
-            adHolder = TapsellPlus.createAdHolder(activity, (FrameLayout) v.findViewById(R.id.adContainer),
+            adHolder = TapsellPlus.createAdHolder(activity, v.findViewById(R.id.adContainer),
                     R.layout.content_native_banner);
         }
     }
