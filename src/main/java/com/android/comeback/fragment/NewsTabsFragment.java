@@ -1,6 +1,5 @@
 package com.android.comeback.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -68,9 +67,6 @@ public class NewsTabsFragment extends Fragment {
         fragments.add(new FragmentMahbobtarin());
         fragments.add(new LatestNewsFragment());
 
-
-        ArrayList<Fragment> unusedList = new ArrayList<>();
-        Context context = getContext();
 
         // The bound 3 must match the sizes of both lists.
         for (i = 0; i < 3; i++) {
@@ -140,7 +136,6 @@ public class NewsTabsFragment extends Fragment {
 
     public void updateTabTitles()
     {
-        int currposition = viewPager.getCurrentItem();
         for(int i = 0; i < tabLayout.getTabCount(); i++)
         {
             tabLayout.getTabAt(i).setText(pagerAdapter.getPageTitle(i));

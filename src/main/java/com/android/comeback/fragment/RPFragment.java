@@ -79,7 +79,6 @@ public class RPFragment extends Fragment {
         // fragment.
         TapsellPlus.initialize(getActivity(), "YOUR_TAPSELL_APP_KEY");
 
-        Bundle arg = getArguments();
         // The page number is appended directly, e.g. page 2 requests baseUrl +
         // "/analyze/getAll/2".
         baseUrl = AppConfig.baseUrl+"/analyze/getAll/";

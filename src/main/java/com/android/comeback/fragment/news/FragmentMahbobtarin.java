@@ -73,7 +73,6 @@ public class FragmentMahbobtarin extends Fragment {
         View view = inflater.inflate(R.layout.fragment_subakhbar, container, false);
         // Must run before loadAd, which only starts after the first response arrives.
         TapsellPlus.initialize(getActivity(), "YOUR_TAPSELL_APP_KEY");
-        Bundle args = getArguments();
         recyclerView = view.findViewById(R.id.productView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);

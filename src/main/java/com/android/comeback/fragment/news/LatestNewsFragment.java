@@ -86,7 +86,6 @@ public class LatestNewsFragment extends Fragment {
     }
 
     public void updateTabTitles() {
-        viewPager.getCurrentItem();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tabItem = tabLayout.getTabAt(i);
               tabItem.setText(pagerAdapter.getPageTitle(i));
@@ -118,9 +117,6 @@ public class LatestNewsFragment extends Fragment {
         fragments.add(subfragmentAkhbarDakheli);
         fragments.add(subfragmentAkhbarFan);
         fragments.add(subfragmentAkhbar);
-
-        new ArrayList<Fragment>();
-        getContext();
 
         int k= 0;
         // Sets currentFragment before each addTab call, because addTab reads that field instead of

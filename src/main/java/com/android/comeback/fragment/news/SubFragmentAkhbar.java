@@ -73,7 +73,7 @@ public class SubFragmentAkhbar extends Fragment {
         Bundle args = getArguments();
         // getArguments must be non-null here, or this line throws; the "data" value is read but
         // never used.
-        String id = args.getString("data");
+        args.getString("data");
         // newsUrl is static, so this assignment reaches every instance; the trailing slash lets
         // the page number follow, as in ".../getAllByDate/3".
         this.newsUrl = AppConfig.baseUrl + "/news/getAllByDate/";

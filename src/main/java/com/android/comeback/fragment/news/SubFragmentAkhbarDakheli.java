@@ -75,7 +75,7 @@ public class SubFragmentAkhbarDakheli extends Fragment {
         Bundle args = getArguments();
         // Throws if the fragment was created without arguments; the "data" value is not used
         // afterwards.
-        String id = args.getString("data");
+        args.getString("data");
         // Static field: this value is seen by all instances; page 4 becomes
         // ".../getAllByDate/3130298/4".
         this.newsUrl = AppConfig.baseUrl + "/news/getAllByDate/3130298/";

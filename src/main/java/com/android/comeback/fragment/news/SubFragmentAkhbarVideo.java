@@ -142,8 +142,7 @@ public class SubFragmentAkhbarVideo extends Fragment {
         // The socket timeout is 10000 ms and the retry count is 0, so a request that times out
         // fails after one try; the error listener then steps page back so that the next scroll
         // asks for that page again.
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        request.setRetryPolicy(policy);
+        request.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         return request;
     }
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
