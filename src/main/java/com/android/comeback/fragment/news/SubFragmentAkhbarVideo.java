@@ -188,12 +188,12 @@ public class SubFragmentAkhbarVideo extends Fragment {
     }
     /**
      * Returns true only when the adapter has at least one row and the last visible position equals
-     * the final index. A value of -1 means no row is visible.
+     * the final index. NO_POSITION means no row is visible.
      */
     private boolean isAtEnd(RecyclerView recyclerView) {
         if (recyclerView.getAdapter().getItemCount() != 0) {
             int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            if (lastVisibleItemPosition != -1
+            if (lastVisibleItemPosition != RecyclerView.NO_POSITION
                     && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1) {
                 return true;
             }
