@@ -222,8 +222,8 @@ public class FragmentMahbobtarin extends Fragment {
     private void loadAd() {
         TapsellPlus.requestNativeBanner(getActivity(), "YOUR_TAPSELL_ZONE_ID", new AdRequestCallback() {
             @Override
-            public void response(String zoneId) {
-                addAd(zoneId);
+            public void response(String adId) {
+                addAd(adId);
             }
 
             @Override
@@ -234,10 +234,10 @@ public class FragmentMahbobtarin extends Fragment {
     }
 
     /**
-     * An ad entry carries only its type; the zone id is not stored, and the entry always goes at
+     * An ad entry carries only its type; the ad id is not stored, and the entry always goes at
      * the end of items.
      */
-    private void addAd(String zoneId) {
+    private void addAd(String adId) {
         NewsItem newsItem = new NewsItem();
         newsItem.type = FeedItemType.AD;
         items.add(newsItem);

@@ -184,8 +184,8 @@ public class SubFragmentAkhbar extends Fragment {
 
         // No retries: a request that times out after 10 seconds fails, and the error listener steps
         // page back so that the next scroll asks for that page again.
-        int DEFAULT_TIMEOUT = 10 * 1000; //10 seconds
-        strReq.setRetryPolicy(new DefaultRetryPolicy(DEFAULT_TIMEOUT,
+        int socketTimeout = 10 * 1000; //10 seconds
+        strReq.setRetryPolicy(new DefaultRetryPolicy(socketTimeout,
                 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         return strReq;
     }
@@ -228,8 +228,8 @@ public class SubFragmentAkhbar extends Fragment {
     private void loadAd() {
         TapsellPlus.requestNativeBanner(getActivity(), "YOUR_TAPSELL_ZONE_ID", new AdRequestCallback() {
             @Override
-            public void response(String zoneId) {
-                addAd(zoneId);
+            public void response(String adId) {
+                addAd(adId);
             }
 
             @Override
@@ -240,9 +240,9 @@ public class SubFragmentAkhbar extends Fragment {
     }
 
     /**
-     * Appends a bare AD-typed entry at the end of items; zoneId is not stored on it.
+     * Appends a bare AD-typed entry at the end of items; adId is not stored on it.
      */
-    private void addAd(String zoneId) {
+    private void addAd(String adId) {
         NewsItem newsItem = new NewsItem();
         newsItem.type = FeedItemType.AD;
         items.add(newsItem);

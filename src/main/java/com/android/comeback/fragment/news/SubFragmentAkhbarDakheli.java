@@ -229,8 +229,8 @@ public class SubFragmentAkhbarDakheli extends Fragment {
     private void loadAd() {
         TapsellPlus.requestNativeBanner(getActivity(), "YOUR_TAPSELL_ZONE_ID", new AdRequestCallback() {
             @Override
-            public void response(String zoneId) {
-                addAd(zoneId);
+            public void response(String adId) {
+                addAd(adId);
             }
 
             @Override
@@ -241,9 +241,9 @@ public class SubFragmentAkhbarDakheli extends Fragment {
     }
 
     /**
-     * Adds one typeless-content AD entry at the end of items; zoneId is ignored.
+     * Adds one typeless-content AD entry at the end of items; adId is ignored.
      */
-    private void addAd(String zoneId) {
+    private void addAd(String adId) {
         NewsItem newsItem = new NewsItem();
         newsItem.type = FeedItemType.AD;
         items.add(newsItem);

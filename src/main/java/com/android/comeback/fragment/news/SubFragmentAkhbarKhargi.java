@@ -109,21 +109,21 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 NewsItem item = new NewsItem();
 
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject newsObject = jsonArray.getJSONObject(i);
 
-                                JSONObject jsonObject3 = jsonObject1.getJSONObject("newsSubCategory");
+                                JSONObject categoryObject = newsObject.getJSONObject("newsSubCategory");
 
 
-                                item.setTitle(jsonObject1.getString("title"));
-                                item.setFile(jsonObject1.getString("file"));
-                                item.setRef(jsonObject1.getString("ref"));
-                                item.setText(jsonObject1.getString("text"));
-                                item.setCommentCount(jsonObject1.getInt("commentCount"));
+                                item.setTitle(newsObject.getString("title"));
+                                item.setFile(newsObject.getString("file"));
+                                item.setRef(newsObject.getString("ref"));
+                                item.setText(newsObject.getString("text"));
+                                item.setCommentCount(newsObject.getInt("commentCount"));
 
-                                item.setViewCount(jsonObject1.getInt("view"));
-                                item.setId(jsonObject1.getInt("id"));
-                                item.setCategoryName(jsonObject3.getString("name"));
-                                item.setDate(jsonObject1.getString("date"));
+                                item.setViewCount(newsObject.getInt("view"));
+                                item.setId(newsObject.getInt("id"));
+                                item.setCategoryName(categoryObject.getString("name"));
+                                item.setDate(newsObject.getString("date"));
 
                                 item.type = FeedItemType.ITEM;
 
