@@ -132,7 +132,7 @@ public class RPFragment extends Fragment {
 
     private StringRequest buildRequest(int page) {
 
-        StringRequest mStringRequest = new StringRequest(Request.Method.GET, baseUrl + page,
+        StringRequest request = new StringRequest(Request.Method.GET, baseUrl + page,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -140,8 +140,8 @@ public class RPFragment extends Fragment {
                         loading = false;
                         Log.d("strrrrr", ">>" + response);
                         try {
-                            JSONObject category = new JSONObject(response);
-                            JSONArray result = category.getJSONArray("content");
+                            JSONObject json = new JSONObject(response);
+                            JSONArray result = json.getJSONArray("content");
 
                             // Every listed key is required; a missing one throws JSONException,
                             // which aborts the rest of the batch, and items added before it stay
@@ -158,7 +158,7 @@ public class RPFragment extends Fragment {
                                 item.setDrawPresent(info.getString("drawsPresent"));
                                 item.setTitle(info.getString("title"));
                                 item.setTime(info.getString("time"));
-                                item.setPlaceholder(info.getString("date"));
+                                item.setDate(info.getString("date"));
                                 item.setDetails(info.getString("details"));
                                 item.type = FeedItemType.ITEM;
                                 items.add(item);
@@ -197,19 +197,19 @@ public class RPFragment extends Fragment {
                     }
                 });
         // 10 s timeout, no retries
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        return mStringRequest;
+        return request;
     }
 
     private void requestAd() {
         TapsellPlus.requestNativeBanner(getActivity(),
                 "YOUR_TAPSELL_ZONE_ID", new AdRequestCallback() {
                     @Override
-                    public void response(String responseId) {
-                        addAdItem(responseId);
+                    public void response(String adId) {
+                        addAdItem(adId);
                     }
 
                     @Override
@@ -220,9 +220,9 @@ public class RPFragment extends Fragment {
     }
 
     /**
-     * The ad placeholder carries only its type; responseId is not kept on it.
+     * The ad placeholder carries only its type; adId is not kept on it.
      */
-    private void addAdItem(String responseId) {
+    private void addAdItem(String adId) {
         MatchItem ad = new MatchItem();
         ad.type = FeedItemType.AD;
         items.add(ad);

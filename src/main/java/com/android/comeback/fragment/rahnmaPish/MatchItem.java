@@ -4,14 +4,14 @@ import com.android.comeback.feed.FeedItemType;
 
 /**
  * One analysis row: the two teams with their logos, the home/draw/away percentages, a title,
- * time, date (placeholder) and details; ad rows carry only their type.
+ * time, date and details; ad rows carry only their type.
  */
 public class MatchItem {
 
     public FeedItemType type;
     String homeName, awayName, homeImage, awayImage;
     String homePresent, drawPresent, awayPresent;
-    String title, time, placeholder, details;
+    String title, time, date, details;
 
     public String getHomeName() {
         return homeName;
@@ -49,8 +49,8 @@ public class MatchItem {
         return time;
     }
 
-    public String getPlaceholder() {
-        return placeholder;
+    public String getDate() {
+        return date;
     }
 
     public String getDetails() {
@@ -93,8 +93,8 @@ public class MatchItem {
         this.time = time;
     }
 
-    public void setPlaceholder(String placeholder) {
-        this.placeholder = placeholder;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public void setDetails(String details) {

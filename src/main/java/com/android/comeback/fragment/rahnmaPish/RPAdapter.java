@@ -64,7 +64,7 @@ public class RPAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             awayPresent.setText(item.getAwayPresent() + "%");
             title.setText(item.getTitle());
             time.setText(item.getTime());
-            date.setText(item.getPlaceholder());
+            date.setText(item.getDate());
             details.setText(item.getDetails());
             Glide.with(context).load(AppConfig.baseUrl + "/logos/" + item.getHomeImage()).into(homeImg);
             Glide.with(context).load(AppConfig.baseUrl + "/logos/" + item.getAwayImage()).into(awayImg);
