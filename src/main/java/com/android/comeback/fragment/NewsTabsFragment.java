@@ -1,6 +1,5 @@
 package com.android.comeback.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -69,9 +68,6 @@ public class NewsTabsFragment extends Fragment {
         fragments.add(new LatestNewsFragment());
 
 
-        ArrayList<Fragment> unusedList = new ArrayList<>();
-        Context context = getContext();
-
         // The bound 3 must match the sizes of both lists.
         for (i = 0; i < 3; i++) {
             currentFragment = fragments.get(i);
@@ -82,10 +78,10 @@ public class NewsTabsFragment extends Fragment {
     }
 
     private void setupViewPager(View view) {
-        viewPager = (AHBottomNavigationViewPager) view.findViewById(R.id.akhbar_asli_viewpager);
+        viewPager = view.findViewById(R.id.akhbar_asli_viewpager);
         viewPager.setPagingEnabled(true);
         viewPager.setOffscreenPageLimit(3);
-        tabLayout =  (TabLayout) view.findViewById(R.id.akhbar_asli_tab_layout);
+        tabLayout = view.findViewById(R.id.akhbar_asli_tab_layout);
         pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(),viewPager,tabLayout);
         viewPager.setAdapter(pagerAdapter);
 
@@ -140,7 +136,6 @@ public class NewsTabsFragment extends Fragment {
 
     public void updateTabTitles()
     {
-        int currposition = viewPager.getCurrentItem();
         for(int i = 0; i < tabLayout.getTabCount(); i++)
         {
             tabLayout.getTabAt(i).setText(pagerAdapter.getPageTitle(i));

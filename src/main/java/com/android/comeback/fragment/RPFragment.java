@@ -79,15 +79,14 @@ public class RPFragment extends Fragment {
         // fragment.
         TapsellPlus.initialize(getActivity(), "YOUR_TAPSELL_APP_KEY");
 
-        Bundle arg = getArguments();
         // The page number is appended directly, e.g. page 2 requests baseUrl +
         // "/analyze/getAll/2".
         baseUrl = AppConfig.baseUrl+"/analyze/getAll/";
-        recyclerView = (RecyclerView) view.findViewById(R.id.productView);
+        recyclerView = view.findViewById(R.id.productView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarLoading);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        progressBar = view.findViewById(R.id.progressBarLoading);
+        refreshLayout = view.findViewById(R.id.swipeContainer);
         // The spinner is shown before the first request starts and is hidden by either the success
         // or the error callback.
         refreshLayout.setRefreshing(true);
@@ -133,7 +132,7 @@ public class RPFragment extends Fragment {
 
     private StringRequest buildRequest(int page) {
 
-        StringRequest mStringRequest = new StringRequest(Request.Method.GET, baseUrl + page,
+        StringRequest request = new StringRequest(Request.Method.GET, baseUrl + page,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -141,8 +140,8 @@ public class RPFragment extends Fragment {
                         loading = false;
                         Log.d("strrrrr", ">>" + response);
                         try {
-                            JSONObject category = new JSONObject(response);
-                            JSONArray result = category.getJSONArray("content");
+                            JSONObject json = new JSONObject(response);
+                            JSONArray result = json.getJSONArray("content");
 
                             // Every listed key is required; a missing one throws JSONException,
                             // which aborts the rest of the batch, and items added before it stay
@@ -159,7 +158,7 @@ public class RPFragment extends Fragment {
                                 item.setDrawPresent(info.getString("drawsPresent"));
                                 item.setTitle(info.getString("title"));
                                 item.setTime(info.getString("time"));
-                                item.setPlaceholder(info.getString("date"));
+                                item.setDate(info.getString("date"));
                                 item.setDetails(info.getString("details"));
                                 item.type = FeedItemType.ITEM;
                                 items.add(item);
@@ -198,19 +197,19 @@ public class RPFragment extends Fragment {
                     }
                 });
         // 10 s timeout, no retries
-        mStringRequest.setRetryPolicy(new DefaultRetryPolicy(
+        request.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 0,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        return mStringRequest;
+        return request;
     }
 
     private void requestAd() {
         TapsellPlus.requestNativeBanner(getActivity(),
                 "YOUR_TAPSELL_ZONE_ID", new AdRequestCallback() {
                     @Override
-                    public void response(String responseId) {
-                        addAdItem(responseId);
+                    public void response(String adId) {
+                        addAdItem(adId);
                     }
 
                     @Override
@@ -221,9 +220,9 @@ public class RPFragment extends Fragment {
     }
 
     /**
-     * The ad placeholder carries only its type; responseId is not kept on it.
+     * The ad placeholder carries only its type; adId is not kept on it.
      */
-    private void addAdItem(String responseId) {
+    private void addAdItem(String adId) {
         MatchItem ad = new MatchItem();
         ad.type = FeedItemType.AD;
         items.add(ad);

@@ -73,11 +73,10 @@ public class FragmentMahbobtarin extends Fragment {
         View view = inflater.inflate(R.layout.fragment_subakhbar, container, false);
         // Must run before loadAd, which only starts after the first response arrives.
         TapsellPlus.initialize(getActivity(), "YOUR_TAPSELL_APP_KEY");
-        Bundle args = getArguments();
         recyclerView = view.findViewById(R.id.productView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarLoading);
+        progressBar = view.findViewById(R.id.progressBarLoading);
         swipeRefresh = view.findViewById(R.id.swipeContainer);
         swipeRefresh.setRefreshing(true);
         adapter = new NewssAdapter(getActivity(), getActivity());
@@ -223,8 +222,8 @@ public class FragmentMahbobtarin extends Fragment {
     private void loadAd() {
         TapsellPlus.requestNativeBanner(getActivity(), "YOUR_TAPSELL_ZONE_ID", new AdRequestCallback() {
             @Override
-            public void response(String zoneId) {
-                addAd(zoneId);
+            public void response(String adId) {
+                addAd(adId);
             }
 
             @Override
@@ -235,10 +234,10 @@ public class FragmentMahbobtarin extends Fragment {
     }
 
     /**
-     * An ad entry carries only its type; the zone id is not stored, and the entry always goes at
+     * An ad entry carries only its type; the ad id is not stored, and the entry always goes at
      * the end of items.
      */
-    private void addAd(String zoneId) {
+    private void addAd(String adId) {
         NewsItem newsItem = new NewsItem();
         newsItem.type = FeedItemType.AD;
         items.add(newsItem);

@@ -75,7 +75,7 @@ public class SubFragmentAkhbarDakheli extends Fragment {
         Bundle args = getArguments();
         // Throws if the fragment was created without arguments; the "data" value is not used
         // afterwards.
-        String id = args.getString("data");
+        args.getString("data");
         // Static field: this value is seen by all instances; page 4 becomes
         // ".../getAllByDate/3130298/4".
         this.newsUrl = AppConfig.baseUrl + "/news/getAllByDate/3130298/";
@@ -84,7 +84,7 @@ public class SubFragmentAkhbarDakheli extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarLoading);
+        progressBar = view.findViewById(R.id.progressBarLoading);
         swipeRefresh = view.findViewById(R.id.swipeContainer);
         swipeRefresh.setRefreshing(true);
         adapter = new NewssAdapter(getActivity(), getActivity());
@@ -229,8 +229,8 @@ public class SubFragmentAkhbarDakheli extends Fragment {
     private void loadAd() {
         TapsellPlus.requestNativeBanner(getActivity(), "YOUR_TAPSELL_ZONE_ID", new AdRequestCallback() {
             @Override
-            public void response(String zoneId) {
-                addAd(zoneId);
+            public void response(String adId) {
+                addAd(adId);
             }
 
             @Override
@@ -241,9 +241,9 @@ public class SubFragmentAkhbarDakheli extends Fragment {
     }
 
     /**
-     * Adds one typeless-content AD entry at the end of items; zoneId is ignored.
+     * Adds one typeless-content AD entry at the end of items; adId is ignored.
      */
-    private void addAd(String zoneId) {
+    private void addAd(String adId) {
         NewsItem newsItem = new NewsItem();
         newsItem.type = FeedItemType.AD;
         items.add(newsItem);

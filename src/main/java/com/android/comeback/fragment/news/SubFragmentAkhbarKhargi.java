@@ -109,21 +109,21 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 NewsItem item = new NewsItem();
 
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject newsObject = jsonArray.getJSONObject(i);
 
-                                JSONObject jsonObject3 = jsonObject1.getJSONObject("newsSubCategory");
+                                JSONObject categoryObject = newsObject.getJSONObject("newsSubCategory");
 
 
-                                item.setTitle(jsonObject1.getString("title"));
-                                item.setFile(jsonObject1.getString("file"));
-                                item.setRef(jsonObject1.getString("ref"));
-                                item.setText(jsonObject1.getString("text"));
-                                item.setCommentCount(jsonObject1.getInt("commentCount"));
+                                item.setTitle(newsObject.getString("title"));
+                                item.setFile(newsObject.getString("file"));
+                                item.setRef(newsObject.getString("ref"));
+                                item.setText(newsObject.getString("text"));
+                                item.setCommentCount(newsObject.getInt("commentCount"));
 
-                                item.setViewCount(jsonObject1.getInt("view"));
-                                item.setId(jsonObject1.getInt("id"));
-                                item.setCategoryName(jsonObject3.getString("name"));
-                                item.setDate(jsonObject1.getString("date"));
+                                item.setViewCount(newsObject.getInt("view"));
+                                item.setId(newsObject.getInt("id"));
+                                item.setCategoryName(categoryObject.getString("name"));
+                                item.setDate(newsObject.getString("date"));
 
                                 item.type = FeedItemType.ITEM;
 
@@ -159,8 +159,7 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
         // The socket timeout is 10000 ms and the retry count is 0, so a request that times out
         // fails after one try; the error listener then steps page back so that the next scroll
         // asks for that page again.
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        request.setRetryPolicy(policy);
+        request.setRetryPolicy(new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         return request;
     }
 
@@ -203,12 +202,12 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
     }
     /**
      * Returns true only when the adapter has at least one row and the last visible position equals
-     * the final index. A value of -1 means no row is visible.
+     * the final index. NO_POSITION means no row is visible.
      */
     private boolean isAtEnd(RecyclerView recyclerView) {
         if (recyclerView.getAdapter().getItemCount() != 0) {
             int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-            if (lastVisibleItemPosition != -1
+            if (lastVisibleItemPosition != RecyclerView.NO_POSITION
                     && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1) {
                 return true;
             }
@@ -243,12 +242,12 @@ public class SubFragmentAkhbarKhargi  extends Fragment {
         this.getArguments().getString("data");
         // This replaces the static URL shared by all instances before the first request is built.
         baseUrl= AppConfig.baseUrl+"/news/getAllByDate/3130299/";
-        recyclerView = (RecyclerView) view.findViewById(R.id.productView);
+        recyclerView = view.findViewById(R.id.productView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarLoading);
+        progressBar = view.findViewById(R.id.progressBarLoading);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        swipeRefreshLayout = view.findViewById(R.id.swipeContainer);
         // The refresh spinner starts here and stops on the first response or error.
         swipeRefreshLayout.setRefreshing(true);
         adapter = new NewssAdapter(getActivity(), getActivity());

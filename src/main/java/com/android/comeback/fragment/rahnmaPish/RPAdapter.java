@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -65,7 +64,7 @@ public class RPAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             awayPresent.setText(item.getAwayPresent() + "%");
             title.setText(item.getTitle());
             time.setText(item.getTime());
-            date.setText(item.getPlaceholder());
+            date.setText(item.getDate());
             details.setText(item.getDetails());
             Glide.with(context).load(AppConfig.baseUrl + "/logos/" + item.getHomeImage()).into(homeImg);
             Glide.with(context).load(AppConfig.baseUrl + "/logos/" + item.getAwayImage()).into(awayImg);
@@ -77,7 +76,7 @@ public class RPAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         AdViewHolder(View v) {
             super(v);
-            adHolder = TapsellPlus.createAdHolder(activity, (FrameLayout) v.findViewById(R.id.adContainer),
+            adHolder = TapsellPlus.createAdHolder(activity, v.findViewById(R.id.adContainer),
                     R.layout.content_native_banner);
         }
     }
