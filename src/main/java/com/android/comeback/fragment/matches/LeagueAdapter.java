@@ -115,11 +115,10 @@ public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueView
                 }
             });
 
-        // Orientation 1 is vertical, and reverseLayout true means each league's matches are listed
-        // bottom-up.
+        // reverseLayout true means each league's matches are listed bottom-up.
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(
                 holder.matchesRecycler.getContext(),
-                 1,
+                LinearLayoutManager.VERTICAL,
                 true
         );
 

@@ -26,10 +26,10 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<costomImageV
     public AvatarImageBehavior(Context context, AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageBehavior);
-            offsetX = a.getDimension(2, 0);
-            offsetY = a.getDimension(3, 0);
-            minSize = a.getDimension(0, 0);
-            minTop = a.getDimension(1, 0);
+            offsetX = a.getDimension(R.styleable.AvatarImageBehavior_avatar_offsetX, 0);
+            offsetY = a.getDimension(R.styleable.AvatarImageBehavior_avatar_offsetY, 0);
+            minSize = a.getDimension(R.styleable.AvatarImageBehavior_avatar_minSize, 0);
+            minTop = a.getDimension(R.styleable.AvatarImageBehavior_avatar_minTop, 0);
             a.recycle();
 
         }
