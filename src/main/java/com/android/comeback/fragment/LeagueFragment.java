@@ -13,9 +13,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.comeback.R;
 import com.android.comeback.config.AppConfig;
-import com.android.comeback.fragment.ligha.g.LeagueGroup;
-import com.android.comeback.fragment.ligha.g.LeagueGroupAdapter;
-import com.android.comeback.fragment.ligha.g.LeagueItem;
+import com.android.comeback.fragment.ligha.LeagueGroup;
+import com.android.comeback.fragment.ligha.LeagueGroupAdapter;
+import com.android.comeback.fragment.ligha.LeagueItem;
 import com.android.comeback.player.DemoApplication;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;

@@ -1,4 +1,4 @@
-package com.android.comeback.fragment.ligha.g;
+package com.android.comeback.fragment.ligha;
 
 /** One league row of a country group: Persian name, id and logo address. */
 public class LeagueItem {

@@ -1,4 +1,4 @@
-package com.android.comeback.fragment.ligha.g;
+package com.android.comeback.fragment.ligha;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;

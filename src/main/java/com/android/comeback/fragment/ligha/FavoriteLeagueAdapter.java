@@ -1,4 +1,4 @@
-package com.android.comeback.fragment.ligha.g;
+package com.android.comeback.fragment.ligha;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.comeback.R;
 import com.android.comeback.config.AppConfig;
-import com.android.comeback.fragment.ligha.DetailsLigActivity;
 import com.android.comeback.multiTheme.settings.PreferenceHelper;
 import com.android.comeback.player.DemoApplication;
 import com.android.volley.Request;

@@ -1,4 +1,4 @@
-package com.android.comeback.fragment.ligha.g;
+package com.android.comeback.fragment.ligha;
 
 import java.util.List;
 
