@@ -224,8 +224,8 @@ public class StandingsFragment extends Fragment {
             holder.matches.setText(matchInfo.getStatus());
             holder.wins.setText(matchInfo.getHomeLogo());
             holder.draws.setText(matchInfo.getAwayLogo());
-            holder.losses.setText(matchInfo.getHomeName2());
-            holder.goalDiff.setText(matchInfo.getHomeName());
+            holder.losses.setText(matchInfo.getHomeName());
+            holder.goalDiff.setText(matchInfo.getAwayName());
             holder.points.setText(matchInfo.getLeagueCode());
             holder.teamName.setText(matchInfo.getTime());
             // The position shown is the row index plus one, not the "rank" value from the

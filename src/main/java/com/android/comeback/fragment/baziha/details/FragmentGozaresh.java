@@ -204,7 +204,7 @@ public class FragmentGozaresh extends Fragment {
                         // always ends as "time".
                         Eventitem.setMinute(object.getString("sort"));
                         Eventitem.setMinute(object.getString("time"));
-                        Eventitem.setPlaceholder(object.getString("match_id"));
+                        Eventitem.setMatchId(object.getString("match_id"));
                         events.add(Eventitem);
                     }
                     setupEventsList();

@@ -98,7 +98,7 @@ public class HeadToHeadFragment extends Fragment {
                             m.setAwayName(obj.getString("home_name"));
                             m.setAwayLogo(obj.getString("home_id") + ".png");
                             m.setHomeLogo(obj.getString("away_id") + ".png");
-                            m.setReserved(obj.getString("scheduled"));
+                            m.setScheduled(obj.getString("scheduled"));
                             m.setMatchId(obj.getString("id"));
                             m.setLeagueCode(obj.getString("competition_id"));
                             // The score text is stored in the match status field, which the

@@ -219,8 +219,8 @@ public class LeagueTableFragment extends Fragment {
             holder.countMatches.setText(m.getStatus());
             holder.countWin.setText(m.getHomeLogo());
             holder.countDraw.setText(m.getAwayLogo());
-            holder.countLost.setText(m.getHomeName2());
-            holder.countDiff.setText(m.getHomeName());
+            holder.countLost.setText(m.getHomeName());
+            holder.countDiff.setText(m.getAwayName());
             holder.countPoints.setText(m.getLeagueCode());
             holder.teamName.setText(m.getTime());
             // The rank shown is the list position plus one, not the "rank" value stored in minute.

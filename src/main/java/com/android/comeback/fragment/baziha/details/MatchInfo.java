@@ -24,10 +24,6 @@ public class MatchInfo {
     }
 
     public String getHomeName() {
-        return awayName;
-    }
-
-    public String getHomeName2() {
         return homeName;
     }
 

@@ -31,7 +31,7 @@ public class EventItem {
   /**
    * This setter has an empty body, so any value passed to it is discarded.
    */
-  public void setPlaceholder(String placeholder){
+  public void setMatchId(String matchId){
   }
 
   public void setMinute(String minute) {

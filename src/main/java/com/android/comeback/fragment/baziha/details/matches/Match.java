@@ -14,11 +14,7 @@ public class Match {
       awayId,
       matchId;
 
-  /**
-   * Despite its name, this getter returns awayName, and getHomeName2 is the one that returns
-   * homeName.
-   */
-  public String getHomeName(){
+  public String getAwayName(){
     return awayName;
   }
   public String getAwayId(){
@@ -32,7 +28,7 @@ public class Match {
   public String getLeagueCode(){
     return leagueCode;
   }
-  public String getHomeName2(){ return homeName;}
+  public String getHomeName(){ return homeName;}
 
   public String getHomeId(){return homeId;}
 
@@ -58,7 +54,7 @@ public class Match {
   /**
    * The scheduled date is not kept either; nothing reads it.
    */
-  public void setReserved(String scheduled){
+  public void setScheduled(String scheduled){
   }
   public void setHomeName(String homeName){this.homeName=homeName;}
 

@@ -74,9 +74,9 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
         .into(holder.awayImage);
 
     // Set data in text
-    holder.homeName.setText(currentObj.getHomeName2());
+    holder.homeName.setText(currentObj.getHomeName());
     // This shows the away name, through the getter that returns awayName.
-    holder.awayName.setText(currentObj.getHomeName());
+    holder.awayName.setText(currentObj.getAwayName());
     try {
       String matchTime="";
       // Only the first five characters of the status are shown, so for example "20:30 FT" becomes
