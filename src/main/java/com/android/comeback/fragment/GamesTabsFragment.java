@@ -73,8 +73,8 @@ public class GamesTabsFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             public void run() {
                 // select the "Now" tab once the tabs are laid out
-                TabLayout.Tab firstTab = tabLayout.getTabAt(3);
-                firstTab.select();
+                TabLayout.Tab todayTab = tabLayout.getTabAt(3);
+                todayTab.select();
 
             }
         }, 100);

@@ -57,7 +57,7 @@ public class LeagueFragment extends Fragment {
     private void loadLeagues(){
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(getActivity());
-        JsonArrayRequest jsonObjectRequest =
+        JsonArrayRequest leaguesRequest =
                 new JsonArrayRequest(Request.Method.GET,
                         LEAGUES_URL, null, new Response.Listener<JSONArray>() {
 
@@ -83,13 +83,13 @@ public class LeagueFragment extends Fragment {
                                 // are skipped.
                                 if(countryJsonArray.length() !=0){
                                     JSONObject countryJsonObject = countryJsonArray.getJSONObject(0);
-                                    String s = countryJsonObject.getString("id");
+                                    String leagueCountryId = countryJsonObject.getString("id");
                                     String countryName;
                                     try {
                                         // Deduplicates countries, so each country appears once in
                                         // the lists even when several leagues share it.
-                                        if (!seenCountryIds.contains(s)) {
-                                            seenCountryIds.add(s);
+                                        if (!seenCountryIds.contains(leagueCountryId)) {
+                                            seenCountryIds.add(leagueCountryId);
                                             countryName = countryJsonObject.getString("name");
                                             countryNames.add(countryName);
                                             String countryId = countryJsonObject.getString("id");
@@ -117,11 +117,11 @@ public class LeagueFragment extends Fragment {
                                     JSONArray countryJsonArray = jsonObject.getJSONArray("countries");
                                     if(countryJsonArray.length() !=0){
                                         JSONObject countryJsonObject = countryJsonArray.getJSONObject(0);
-                                        String s = countryJsonObject.getString("id");
+                                        String leagueCountryId = countryJsonObject.getString("id");
                                         String logoUrl = "https://app-server.example/logos/"+jsonObject.getString("id")+"-"+jsonObject.getString("id")+".png";
                                         String name = jsonObject.getString("faName");
                                         String id = jsonObject.getString("id");
-                                        if(s.equals(seenCountryIds.get(j))) {
+                                        if(leagueCountryId.equals(seenCountryIds.get(j))) {
                                             result.add(new LeagueItem(name,id,logoUrl));
                                         }
 
@@ -155,7 +155,7 @@ public class LeagueFragment extends Fragment {
                         refreshLayout.setRefreshing(false);
                     }
                 });
-        DemoApplication.getInstance().addToRequestQueue(jsonObjectRequest);
+        DemoApplication.getInstance().addToRequestQueue(leaguesRequest);
 
     }
 

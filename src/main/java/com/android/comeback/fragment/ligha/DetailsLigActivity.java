@@ -29,7 +29,7 @@ public class DetailsLigActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details_lig);
         Intent intent = getIntent();
-        String pName = intent.getStringExtra("name");
+        String name = intent.getStringExtra("name");
 
         String id = intent.getStringExtra("id");
 
@@ -55,7 +55,7 @@ public class DetailsLigActivity extends AppCompatActivity {
         // The keys are copied unchanged because LeagueDetailsFragment reads the same names from
         // its arguments.
         Bundle bundle = new Bundle();
-        bundle.putString("name", pName);
+        bundle.putString("name", name);
         bundle.putString("id", id);
         bundle.putString("countryLeague", countryLeague);
         bundle.putString("leagueImageUrl", leagueImageUrl);

@@ -102,16 +102,16 @@ class FavoriteLeagueAdapter extends RecyclerView.Adapter<FavoriteLeagueAdapter.C
         // With a user id set, a favorites request is sent on every bind of every row; its response
         // is logged and parsed but not used to change the row.
         if (PreferenceHelper.getUserId(context)!=null) {
-            String url_1 = AppConfig.baseUrl + "/favorite/getAllFavoriteByUserAndLeagues/" + PreferenceHelper.getUserId(context);
+            String favoritesUrl = AppConfig.baseUrl + "/favorite/getAllFavoriteByUserAndLeagues/" + PreferenceHelper.getUserId(context);
 
-            StringRequest stringRequest_1 =
-                    new StringRequest(Request.Method.GET, url_1,
+            StringRequest favoritesRequest =
+                    new StringRequest(Request.Method.GET, favoritesUrl,
                             new Response.Listener<String>() {
                                 public void onResponse(String response) {
 
                                     Log.d("strrrrr",">>"+response);
                                     try {
-                                        JSONObject jsonObject_1 = new JSONObject(response);
+                                        JSONObject jsonObject = new JSONObject(response);
 
                                     } catch (JSONException e) {
                                         Log.e("user", "onResponse: " + e);
@@ -124,14 +124,14 @@ class FavoriteLeagueAdapter extends RecyclerView.Adapter<FavoriteLeagueAdapter.C
                             Log.e("user", "onResponse: " + error);
                         }
                     });
-            DemoApplication.getInstance().addToRequestQueue(stringRequest_1);
+            DemoApplication.getInstance().addToRequestQueue(favoritesRequest);
             // The favorite icon is hidden in both branches, so its click listener is never
             // reachable.
             holder.favoriteIcon.setVisibility(View.GONE);
 
 
             holder.favoriteIcon.setOnClickListener(new View.OnClickListener()  {
-                public void onClick(View view13) {
+                public void onClick(View view) {
                 }
 
 

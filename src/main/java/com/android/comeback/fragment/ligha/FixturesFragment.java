@@ -46,7 +46,7 @@ public class FixturesFragment extends Fragment {
     private FixturesAdapter adapter;
     private List<MatchItem> matches;
     private RequestQueue requestQueue;
-    String matchId, requestUrl;
+    String leagueId, requestUrl;
 
 
     @Override
@@ -60,9 +60,9 @@ public class FixturesFragment extends Fragment {
        View view = inflater.inflate(R.layout.fragment_details_subrodarro, container, false);
         // The arguments must be set and must contain "id". It is appended unchanged to
         // MATCHES_URL.
-        matchId = getArguments().getString("id");
+        leagueId = getArguments().getString("id");
 
-        requestUrl = MATCHES_URL + matchId;
+        requestUrl = MATCHES_URL + leagueId;
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
 
         matches = new ArrayList<>();

@@ -71,7 +71,7 @@ public class LeagueDetailsFragment extends Fragment {
      * Adds whatever is in currentFragment as a new page, so callers must assign currentFragment
      * first. The parameter is used as the tab title.
      */
-    public void addTab(String matchId) {
+    public void addTab(String title) {
 
         Bundle bundle = new Bundle();
         // The Bundle is attached before it is filled. This works because the fragment holds the
@@ -79,7 +79,7 @@ public class LeagueDetailsFragment extends Fragment {
         currentFragment.setArguments(bundle);
         bundle.putString("name", name);
         bundle.putString("id", id);
-        pagerAdapter.addFragment(currentFragment, matchId);
+        pagerAdapter.addFragment(currentFragment, title);
         pagerAdapter.notifyDataSetChanged();
         if (pagerAdapter.getCount() > 0) {
             tabLayout.setupWithViewPager(viewPager);

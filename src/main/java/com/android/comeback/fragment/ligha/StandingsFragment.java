@@ -54,7 +54,7 @@ public class StandingsFragment extends Fragment {
      * "12".
      */
     String matchTableUrl = AppConfig.baseUrl + "/matchTable/getById/";
-    String matchId, requestUrl;
+    String leagueId, requestUrl;
 
 
     @Override
@@ -67,8 +67,8 @@ public class StandingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_jadval, container, false);
         // The arguments must be set and must contain "id". Otherwise the URL ends in "null".
-        matchId = getArguments().getString("id");
-        requestUrl = matchTableUrl + matchId;
+        leagueId = getArguments().getString("id");
+        requestUrl = matchTableUrl + leagueId;
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
 
@@ -237,11 +237,11 @@ public class StandingsFragment extends Fragment {
             options.error(R.drawable.ic_icons8_shield_50);
             // The score slot holds "team_id". Whitespace becomes underscores to form the logo file
             // name, for example "a b" gives "/logos/a_b.png".
-            String str1 = matchInfo.getScore();
-            String str2 = str1.replaceAll("\\s", "_");
+            String teamId = matchInfo.getScore();
+            String logoName = teamId.replaceAll("\\s", "_");
             Glide.with(context)
                     .setDefaultRequestOptions(options)
-                    .load(AppConfig.baseUrl + "/logos/" + str2 + ".png")
+                    .load(AppConfig.baseUrl + "/logos/" + logoName + ".png")
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.logo);

@@ -116,7 +116,7 @@ public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueView
             });
 
         // reverseLayout true means each league's matches are listed bottom-up.
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(
+        LinearLayoutManager layoutManager = new LinearLayoutManager(
                 holder.matchesRecycler.getContext(),
                 LinearLayoutManager.VERTICAL,
                 true
@@ -126,7 +126,7 @@ public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueView
         // section is bound.
         MatchAdapter childItemAdapter = new MatchAdapter(group.getMatches(), context,activity,glide);
         holder.matchesRecycler.setAdapter(childItemAdapter);
-        holder.matchesRecycler.setLayoutManager(layoutManager1);
+        holder.matchesRecycler.setLayoutManager(layoutManager);
     }
 
     @Override

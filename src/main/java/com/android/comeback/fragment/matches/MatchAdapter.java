@@ -38,8 +38,8 @@ class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHolder> {
     /**
      * The glide argument is not stored; images are loaded through Glide.with(context) instead.
      */
-    MatchAdapter(List<Match> Match, Context context, Activity activity, RequestManager glide) {
-        this.matches = Match;
+    MatchAdapter(List<Match> matches, Context context, Activity activity, RequestManager glide) {
+        this.matches = matches;
         this.context = context;
         this.activity = activity;
     }

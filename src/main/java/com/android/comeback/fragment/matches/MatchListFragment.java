@@ -77,13 +77,13 @@ public class MatchListFragment extends Fragment {
                             // four are appended together.
                             for (int i = 0; i < response.length(); i++) {
                                 obj = response.getJSONObject(i);
-                                String idleaguuqe = obj.getString("competition_id");
+                                String leagueId = obj.getString("competition_id");
                                 String nameLeague = obj.getString("competition_id");
                                 try {
                                     // The league lists are cleared above, so they hold only the
                                     // ids of this response.
-                                    if (!leagueIds.contains(idleaguuqe)){
-                                        leagueIds.add(idleaguuqe);
+                                    if (!leagueIds.contains(leagueId)){
+                                        leagueIds.add(leagueId);
                                         leagueNames.add(obj.getString("faNameLeague"));
                                         leagueCodes.add(obj.getString("competition_id"));
                                         leagueLogos.add("https://scores.example/logos/" +obj.getString("competition_id") +"-"+obj.getString("competition_id") + ".png");
@@ -105,8 +105,8 @@ public class MatchListFragment extends Fragment {
                                     String timeHour = matchObj.getString("timeHour");
                                     String timeMinute = matchObj.getString("timeMinute");
 
-                                    String homeimageUrl = "/logos/"+matchObj.getString("home_id")+".png";
-                                    String awayimageUrl = "/logos/"+matchObj.getString("away_id")+".png";
+                                    String homeImageUrl = "/logos/"+matchObj.getString("home_id")+".png";
+                                    String awayImageUrl = "/logos/"+matchObj.getString("away_id")+".png";
                                     String matchId = matchObj.getString("id");
                                     String homeId = matchObj.getString("home_id");
                                     String awayId = matchObj.getString("away_id");
@@ -129,8 +129,8 @@ public class MatchListFragment extends Fragment {
                                             match = new Match(matchObj.getString("home_name"),
                                                     matchObj.getString("away_name"),
                                                     timeHour+":"+timeMinute,
-                                                    "https://scores.example"+homeimageUrl,
-                                                    "https://scores.example"+awayimageUrl,
+                                                    "https://scores.example"+homeImageUrl,
+                                                    "https://scores.example"+awayImageUrl,
                                                     matchId,homeId,awayId,
                                                     matchObj.getString("competition_id"),"no",time);
                                         } else {
@@ -152,8 +152,8 @@ public class MatchListFragment extends Fragment {
                                              match = new Match(matchObj.getString("home_name"),
                                                     matchObj.getString("away_name"),
                                                     result,
-                                                    "https://scores.example"+homeimageUrl,
-                                                    "https://scores.example"+awayimageUrl,
+                                                    "https://scores.example"+homeImageUrl,
+                                                    "https://scores.example"+awayImageUrl,
                                                     matchId,homeId,awayId,
                                                     matchObj.getString("competition_id"),status,time);
                                         }
@@ -167,8 +167,8 @@ public class MatchListFragment extends Fragment {
 
                                 // Built once per k even when matches is empty, so empty groups can
                                 // be added.
-                                LeagueGroup leagueGroupM =  new LeagueGroup( leagueNames.get(k) , leagueLogos.get(k),leagueCodes.get(k), matches);
-                                leagues.add(leagueGroupM);
+                                LeagueGroup leagueGroup =  new LeagueGroup( leagueNames.get(k) , leagueLogos.get(k),leagueCodes.get(k), matches);
+                                leagues.add(leagueGroup);
 
                                 refreshLayout.setRefreshing(false);
                             }
@@ -177,15 +177,15 @@ public class MatchListFragment extends Fragment {
                             // happens when the response has no rows.
                             if (leagues.isEmpty()){
                                 recyclerView.setVisibility(View.GONE);
-                                ImageView imageNot = view.findViewById(R.id.imageView3);
-                                imageNot.setVisibility(View.VISIBLE);
+                                ImageView emptyImage = view.findViewById(R.id.imageView3);
+                                emptyImage.setVisibility(View.VISIBLE);
 
 
                                 TextView emptyTxt = view.findViewById(R.id.textEmpty);
 
-                                ConstraintLayout linearLayout = view.findViewById(R.id.constraintLayout);
+                                ConstraintLayout emptyLayout = view.findViewById(R.id.constraintLayout);
                                 emptyTxt.setVisibility(View.VISIBLE);
-                                linearLayout.setVisibility(View.VISIBLE);
+                                emptyLayout.setVisibility(View.VISIBLE);
                                 refreshLayout.setRefreshing(false);
                             }
 
@@ -215,14 +215,14 @@ public class MatchListFragment extends Fragment {
      * Polls every 30000 ms (30 s) from now on, until onDestroyView cancels the timer.
      */
     public void startAutoRefresh(View view) {
-        String DateNow = new DateFormatter().format(DateUtils.today());
+        String today = new DateFormatter().format(DateUtils.today());
 
         // The Handler is created on the calling thread, which here is the main thread, so timer
         // ticks post their work back there.
         final Handler handler = new Handler();
         timer = new Timer();
-        RefreshTask doAsynchronousTask = new RefreshTask(this, handler, DateNow, view);
-        timer.schedule(doAsynchronousTask,0,30000);
+        RefreshTask refreshTask = new RefreshTask(this, handler, today, view);
+        timer.schedule(refreshTask,0,30000);
     }
 
     Timer timer;
@@ -245,13 +245,13 @@ public class MatchListFragment extends Fragment {
         VolleyLog.DEBUG = false;
         DateFormatter formatter=new DateFormatter();
 
-        CharSequence DateNow = formatter.format(DateUtils.today());
-        CharSequence DateNextOne = formatter.format(DateUtils.tomorrow());
-        CharSequence DateNextTow = formatter.format(DateUtils.twoDaysAhead());
-        CharSequence DateNextTree = formatter.format(DateUtils.threeDaysAhead());
-        CharSequence DateBeforOne = formatter.format(DateUtils.yesterday());
-        CharSequence DateBeforTow = formatter.format(DateUtils.twoDaysAgo());
-        CharSequence DateBeforTree = formatter.format(DateUtils.threeDaysAgo());
+        CharSequence today = formatter.format(DateUtils.today());
+        CharSequence tomorrow = formatter.format(DateUtils.tomorrow());
+        CharSequence twoDaysAhead = formatter.format(DateUtils.twoDaysAhead());
+        CharSequence threeDaysAhead = formatter.format(DateUtils.threeDaysAhead());
+        CharSequence yesterday = formatter.format(DateUtils.yesterday());
+        CharSequence twoDaysAgo = formatter.format(DateUtils.twoDaysAgo());
+        CharSequence threeDaysAgo = formatter.format(DateUtils.threeDaysAgo());
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
         // The spinner starts on so the first load shows progress; the response listener turns it
@@ -263,19 +263,19 @@ public class MatchListFragment extends Fragment {
         // the request URL ends in "null".
         String data = getArguments().getString("data");
         if ( data.equals("Now")){
-            filterText = DateNow.toString();
+            filterText = today.toString();
         }else if (data.equals("oneplas")){
-            filterText = DateNextOne.toString();
+            filterText = tomorrow.toString();
         }else if (data.equals("towplas")){
-            filterText = DateNextTow.toString();
+            filterText = twoDaysAhead.toString();
         }else if (data.equals("threeplas")){
-            filterText = DateNextTree.toString();
+            filterText = threeDaysAhead.toString();
         }else if (data.equals("onemenha")){
-            filterText = DateBeforOne.toString();
+            filterText = yesterday.toString();
         }else if (data.equals("towmenha")){
-            filterText = DateBeforTow.toString();
+            filterText = twoDaysAgo.toString();
         }else if (data.equals("threemenha")){
-            filterText = DateBeforTree.toString();
+            filterText = threeDaysAgo.toString();
         }
 
 

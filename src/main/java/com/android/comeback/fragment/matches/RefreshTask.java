@@ -16,11 +16,11 @@ class RefreshTask extends TimerTask {
     /**
      * dateNow is captured once, so after midnight it no longer matches the new today.
      */
-    RefreshTask(MatchListFragment matchListFragment, Handler handler, CharSequence dateNow, View view1) {
+    RefreshTask(MatchListFragment matchListFragment, Handler handler, CharSequence dateNow, View view) {
         fragment = matchListFragment;
         this.handler = handler;
         filter = dateNow;
-        view = view1;
+        this.view = view;
     }
 
     @Override

@@ -40,8 +40,8 @@ public class DetailsActivity extends AppCompatActivity {
         final String homeId=intent.getStringExtra("homeId");
         final String awayId=intent.getStringExtra("awayId");
         final String leagueCode=intent.getStringExtra("leagueCode");
-        final String getStatus=intent.getStringExtra("getStatus");
-        final String getMinute=intent.getStringExtra("getMinute");
+        final String matchStatus=intent.getStringExtra("getStatus");
+        final String minute=intent.getStringExtra("getMinute");
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
@@ -69,8 +69,8 @@ public class DetailsActivity extends AppCompatActivity {
         args.putString("homeId", homeId);
         args.putString("awayId", awayId);
         args.putString("leagueCode", leagueCode);
-        args.putString("getStatus", getStatus);
-        args.putString("getMinute", getMinute);
+        args.putString("getStatus", matchStatus);
+        args.putString("getMinute", minute);
         fragment.setArguments(args);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 

@@ -97,7 +97,7 @@ public class FragmentAkhbar extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View mview = inflater.inflate(R.layout.fragment_subakhbardetail, container, false);
+        View view = inflater.inflate(R.layout.fragment_subakhbardetail, container, false);
 
         TapsellPlus.initialize(getActivity(), "YOUR_TAPSELL_APP_KEY");
 
@@ -108,11 +108,11 @@ public class FragmentAkhbar extends Fragment {
         // ".../getAllByDate/2".
         newsUrl = AppConfig.baseUrl + "/news/getAllByDate/" ;
 
-        recyclerView = mview.findViewById(R.id.productView);
+        recyclerView = view.findViewById(R.id.productView);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = mview.findViewById(R.id.progressBarLoading);
-        swipeRefresh = mview.findViewById(R.id.swipeContainer);
+        progressBar = view.findViewById(R.id.progressBarLoading);
+        swipeRefresh = view.findViewById(R.id.swipeContainer);
         swipeRefresh.setRefreshing(true);
 
         adapter = new NewssAdapter(getActivity(), getActivity());
@@ -126,7 +126,7 @@ public class FragmentAkhbar extends Fragment {
         // Loads page 0 and moves page to 1.
         loadNextPage();
 
-        return mview;
+        return view;
     }
 
     @Override

@@ -133,33 +133,33 @@ public class FragmentGozaresh extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View header = inflater.inflate(R.layout.fragment_gozaresh, container, false);
-        awayYellowCards = (TextView) header.findViewById(R.id.awayYellow);
-        emptyText = (TextView) header.findViewById(R.id.nulltext);
-        homeYellowCards = (TextView) header.findViewById(R.id.homeYellow);
-        homeRedCards = (TextView) header.findViewById(R.id.homeRed);
-        awayRedCards = (TextView) header.findViewById(R.id.awayRed);
-        homeAttacks = (TextView) header.findViewById(R.id.homeattacks);
-        awayAttacks = (TextView) header.findViewById(R.id.awayattacks);
-        homeFouls = (TextView) header.findViewById(R.id.homefauls);
-        awayFouls = (TextView) header.findViewById(R.id.awayfauls);
-        homeSaves = (TextView) header.findViewById(R.id.homesaves);
-        awaySaves = (TextView) header.findViewById(R.id.awaysaves);
-        homeShotsOffTarget = (TextView) header.findViewById(R.id.homeshots_off_target);
-        awayShotsOffTarget = (TextView) header.findViewById(R.id.awayshots_off_target);
-        homeShotsOnTarget = (TextView) header.findViewById(R.id.homeshots_on_target);
-        awayShotsOnTarget = (TextView) header.findViewById(R.id.awayshots_on_target);
-        homeOffsides = (TextView) header.findViewById(R.id.homeoffsides);
-        awayOffsides = (TextView) header.findViewById(R.id.awayoffsides);
-        homeGoalKicks = (TextView) header.findViewById(R.id.homeGoal_kick);
-        awayGoalKicks = (TextView) header.findViewById(R.id.awayGoal_kick);
-        homeFreeKicks = (TextView) header.findViewById(R.id.homefree_kicks);
-        awayFreeKicks = (TextView) header.findViewById(R.id.awayfree_kick);
-        homePossession = (TextView) header.findViewById(R.id.homePossesion);
-        awayPossession = (TextView) header.findViewById(R.id.awayPossesion);
-        homeCorners = (TextView) header.findViewById(R.id.homecorners);
-        awayCorners = (TextView) header.findViewById(R.id.awaycorners);
-        progressBar = (ProgressBar) header.findViewById(R.id.eventprogres);
+        View view = inflater.inflate(R.layout.fragment_gozaresh, container, false);
+        awayYellowCards = (TextView) view.findViewById(R.id.awayYellow);
+        emptyText = (TextView) view.findViewById(R.id.nulltext);
+        homeYellowCards = (TextView) view.findViewById(R.id.homeYellow);
+        homeRedCards = (TextView) view.findViewById(R.id.homeRed);
+        awayRedCards = (TextView) view.findViewById(R.id.awayRed);
+        homeAttacks = (TextView) view.findViewById(R.id.homeattacks);
+        awayAttacks = (TextView) view.findViewById(R.id.awayattacks);
+        homeFouls = (TextView) view.findViewById(R.id.homefauls);
+        awayFouls = (TextView) view.findViewById(R.id.awayfauls);
+        homeSaves = (TextView) view.findViewById(R.id.homesaves);
+        awaySaves = (TextView) view.findViewById(R.id.awaysaves);
+        homeShotsOffTarget = (TextView) view.findViewById(R.id.homeshots_off_target);
+        awayShotsOffTarget = (TextView) view.findViewById(R.id.awayshots_off_target);
+        homeShotsOnTarget = (TextView) view.findViewById(R.id.homeshots_on_target);
+        awayShotsOnTarget = (TextView) view.findViewById(R.id.awayshots_on_target);
+        homeOffsides = (TextView) view.findViewById(R.id.homeoffsides);
+        awayOffsides = (TextView) view.findViewById(R.id.awayoffsides);
+        homeGoalKicks = (TextView) view.findViewById(R.id.homeGoal_kick);
+        awayGoalKicks = (TextView) view.findViewById(R.id.awayGoal_kick);
+        homeFreeKicks = (TextView) view.findViewById(R.id.homefree_kicks);
+        awayFreeKicks = (TextView) view.findViewById(R.id.awayfree_kick);
+        homePossession = (TextView) view.findViewById(R.id.homePossesion);
+        awayPossession = (TextView) view.findViewById(R.id.awayPossesion);
+        homeCorners = (TextView) view.findViewById(R.id.homecorners);
+        awayCorners = (TextView) view.findViewById(R.id.awaycorners);
+        progressBar = (ProgressBar) view.findViewById(R.id.eventprogres);
 
         // Arguments must be present and contain "idmatch"; a null bundle throws at the getString
         // below.
@@ -172,15 +172,15 @@ public class FragmentGozaresh extends Fragment {
         Log.e(TAG, "onCreateView: " + matchId);
 
 
-        eventsList = header.findViewById(R.id.recycler_viewFilter);
+        eventsList = view.findViewById(R.id.recycler_viewFilter);
         // A null id becomes the text "null" in both URLs.
         final String url = AppConfig.baseUrl + "/event/getById/" + matchId;
-        final String murl = AppConfig.baseUrl + "/matchStatics/getByMatchId/" + matchId;
+        final String statsUrl = AppConfig.baseUrl + "/matchStatics/getByMatchId/" + matchId;
 
 
-        initAdHolder(header);
+        initAdHolder(view);
 
-        final LinearLayout layout = (LinearLayout) header.findViewById(R.id.matchstatic);
+        final LinearLayout layout = (LinearLayout) view.findViewById(R.id.matchstatic);
         DemoApplication.getInstance().addToRequestQueue(new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -195,17 +195,17 @@ public class FragmentGozaresh extends Fragment {
                     progressBar.setVisibility(View.GONE);
                     events = new ArrayList<>();
                     for (int i = 0; i < response.length(); i++) {
-                        EventItem Eventitem = new EventItem();
+                        EventItem eventItem = new EventItem();
                         JSONObject object = response.getJSONObject(i);
-                        Eventitem.setSide(object.getString("home_away"));
-                        Eventitem.setEventType(object.getString("event"));
-                        Eventitem.setPlayerName(object.getString("player"));
+                        eventItem.setSide(object.getString("home_away"));
+                        eventItem.setEventType(object.getString("event"));
+                        eventItem.setPlayerName(object.getString("player"));
                         // The "sort" value is overwritten by "time" on the next line, so minute
                         // always ends as "time".
-                        Eventitem.setMinute(object.getString("sort"));
-                        Eventitem.setMinute(object.getString("time"));
-                        Eventitem.setMatchId(object.getString("match_id"));
-                        events.add(Eventitem);
+                        eventItem.setMinute(object.getString("sort"));
+                        eventItem.setMinute(object.getString("time"));
+                        eventItem.setMatchId(object.getString("match_id"));
+                        events.add(eventItem);
                     }
                     setupEventsList();
                 } catch (JSONException e) {
@@ -221,7 +221,7 @@ public class FragmentGozaresh extends Fragment {
         }));
 
 
-        DemoApplication.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, murl, null, new Response.Listener<JSONObject>() {
+        DemoApplication.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET, statsUrl, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("strrrrr", ">>>>>>>>>>>>>>" + response);
@@ -275,8 +275,8 @@ public class FragmentGozaresh extends Fragment {
                         return;
                     }
 
-                } catch (Exception exre) {
-                    exre.printStackTrace();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
                     return;
                 }
                 try {
@@ -330,7 +330,7 @@ public class FragmentGozaresh extends Fragment {
         }));
 
 
-        return header;
+        return view;
     }
 
 }

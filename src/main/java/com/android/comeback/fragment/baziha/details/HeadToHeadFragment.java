@@ -62,12 +62,12 @@ public class HeadToHeadFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_details_subrodarro, container, false);
 
-        Bundle bundle11 = this.getArguments();
+        Bundle args = this.getArguments();
 
-        homeId = bundle11.getString("homeId");
-        awayId = bundle11.getString("awayId");
-        String home = bundle11.getString("home");
-        String away = bundle11.getString("away");
+        homeId = args.getString("homeId");
+        awayId = args.getString("awayId");
+        String home = args.getString("home");
+        String away = args.getString("away");
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
         // Both ids go into the path unescaped, home id first.
         String url = AppConfig.baseUrl + "/headToHead/getByMatchId/" + homeId + "/" + awayId;

@@ -202,9 +202,9 @@ public class LeagueTableFragment extends Fragment {
         private Context context;
         private List<MatchInfo> items;
 
-        public LeagueAdapter(Context context2, List<MatchInfo> items2) {
-            context = context2;
-            items = items2;
+        public LeagueAdapter(Context context, List<MatchInfo> items) {
+            this.context = context;
+            this.items = items;
         }
 
         @Override
@@ -231,8 +231,8 @@ public class LeagueTableFragment extends Fragment {
                 options.error(R.drawable.ic_icons8_shield_50);
                 // Whitespace in the team id becomes underscores so it can form the logo file name,
                 // e.g. "12 a" becomes "12_a.png".
-                String emgUrl = m.getScore().replaceAll("\\s", "_");
-                Glide.with(context).setDefaultRequestOptions(options).load("https://media.example/logos/" + emgUrl + ".png")
+                String logoName = m.getScore().replaceAll("\\s", "_");
+                Glide.with(context).setDefaultRequestOptions(options).load("https://media.example/logos/" + logoName + ".png")
                         .transition(DrawableTransitionOptions.withCrossFade()).into(holder.logo);
             } catch (Exception e) {
             }

@@ -59,8 +59,8 @@ public class LineupFragment extends Fragment {
                              Bundle bundle) {
         View view = inflater.inflate(R.layout.subtarkibfragment, container, false);
 
-        Bundle bundle11 = this.getArguments();
-        matchId = bundle11.getString("idmatch");//this is key to communication
+        Bundle args = this.getArguments();
+        matchId = args.getString("idmatch");//this is key to communication
         lineupUrl = BASE_URL + matchId;
         recyclerView = view.findViewById(R.id.rv_item);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
@@ -81,17 +81,17 @@ public class LineupFragment extends Fragment {
                         Log.d("strrrrr", ">>" + response);
                         try {
                             JSONObject root = new JSONObject(response);
-                            JSONArray arrayJa = root.getJSONArray("homeAndAwayTables");
-                            Log.e("TAG", "onRes: " + arrayJa);
+                            JSONArray teamTables = root.getJSONArray("homeAndAwayTables");
+                            Log.e("TAG", "onRes: " + teamTables);
                             JSONObject json = new JSONObject();
                             try {
                                 // The first pass only builds labels: index 0 is the home team and
                                 // every later index is the away team. An empty player list gives
                                 // an empty section.
-                                for (int i = 0; i < arrayJa.length(); i++) {
-                                    JSONArray arra = arrayJa.getJSONObject(i).getJSONArray("playerTables");
-                                    Log.e("lineupLog", "onResponse: " + arra);
-                                    JSONObject json_vvvv = arra.optJSONObject(0);
+                                for (int i = 0; i < teamTables.length(); i++) {
+                                    JSONArray playerTables = teamTables.getJSONObject(i).getJSONArray("playerTables");
+                                    Log.e("lineupLog", "onResponse: " + playerTables);
+                                    JSONObject json_vvvv = playerTables.optJSONObject(0);
                                     try {
                                         if(i==0){
                                             teamLabels.add("بازیکنان میزبان");
@@ -104,27 +104,27 @@ public class LineupFragment extends Fragment {
                                         Log.e("TAG", "onResponse: "+e );
                                     }
                                 }
-                                for (int i = 0; i < arrayJa.length(); i++) {
-                                    JSONObject json_v = arrayJa.getJSONObject(i);
-                                  JSONArray arr = json_v.getJSONArray("playerTables");
-                                  Log.e("lineupLog", "onResponse: "+arr );
-                                    JSONObject json_vv = new JSONObject();
-                                    List<Substitute> subarrList = new ArrayList<>();
-                                    for (int j = 0; j < arr.length(); j++) {
-                                      json_vv = arr.getJSONObject(j);
+                                for (int i = 0; i < teamTables.length(); i++) {
+                                    JSONObject team = teamTables.getJSONObject(i);
+                                  JSONArray playerTables = team.getJSONArray("playerTables");
+                                  Log.e("lineupLog", "onResponse: "+playerTables );
+                                    JSONObject player = new JSONObject();
+                                    List<Substitute> players = new ArrayList<>();
+                                    for (int j = 0; j < playerTables.length(); j++) {
+                                      player = playerTables.getJSONObject(j);
                                       // The logo name repeats the team id twice around a dash,
                                       // e.g. id 7 gives "7-7.png". Every player in a team gets the
                                       // same logo.
-                                      String others = "https://media.example/logos/" + json_v.getString("id") + "-" + json_v.getString("id") +".png";
-                                      String players = json_vv.getString("name");
-                                      String eng = json_vv.getString("id");
-                                      String fr =json_vv.getString("substitution");
-                                      subarrList.add(new Substitute(players, eng, others, fr));
+                                      String logoUrl = "https://media.example/logos/" + team.getString("id") + "-" + team.getString("id") +".png";
+                                      String name = player.getString("name");
+                                      String id = player.getString("id");
+                                      String substitution =player.getString("substitution");
+                                      players.add(new Substitute(name, id, logoUrl, substitution));
 
                                     }
                                     // Index i always has a label, because the first pass added one
                                     // per team or threw before reaching this loop.
-                                    LineupSection section = new LineupSection(teamLabels.get(i), subarrList);
+                                    LineupSection section = new LineupSection(teamLabels.get(i), players);
                                     // At most two sections are kept, so any third team in the
                                     // response is dropped.
                                     if (teams.size() < 2){

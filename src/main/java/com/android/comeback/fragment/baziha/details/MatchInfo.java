@@ -59,8 +59,8 @@ public class MatchInfo {
         this.homeName = homeText;
     }
 
-    public void setStatus(String getStatus) {
-        this.status = getStatus;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public void setLeagueCode(String leagueCode) {
@@ -70,7 +70,7 @@ public class MatchInfo {
     /**
      * The minute is accepted and discarded; no field stores it.
      */
-    public void setMinute(String getMinute) {
+    public void setMinute(String minute) {
     }
 
     public void setScore(String timeVscore) {

@@ -44,9 +44,9 @@ public class newdetailsActivity extends AppCompatActivity {
     ArrayList<String> tabTitles;
     Fragment fragment;
 
-    String homeText, awayText, homeImg, awayImg, timeVscore, idmatch, homeId, awayId, leagueCode, getStatus, getMinute;
+    String homeText, awayText, homeImg, awayImg, timeVscore, idmatch, homeId, awayId, leagueCode, matchStatus, minute;
 
-    TextView min , timeVscore2;
+    TextView min , timeVscoreText;
 
 
     private void initViews() {
@@ -109,7 +109,7 @@ public class newdetailsActivity extends AppCompatActivity {
         bundle.putString("leagueCode",leagueCode);
         bundle.putString("awayText",awayText);
         bundle.putString("homeText",homeText);
-        bundle.putString("getStatus",getStatus);
+        bundle.putString("getStatus",matchStatus);
 
         pagerAdapter.addFragment(fragment, title);
         pagerAdapter.notifyDataSetChanged();
@@ -138,31 +138,31 @@ public class newdetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newdetails);
 
-        Intent get = getIntent();
+        Intent intent = getIntent();
         // Any missing extra comes back as null; those nulls go straight into the TextViews and the
         // fragment arguments.
-        homeText = get.getStringExtra("homeText");
-        awayText = get.getStringExtra("awayText");
-        homeImg = get.getStringExtra("homeImg");
-        awayImg = get.getStringExtra("awayImg");
-        timeVscore = get.getStringExtra("timeVscore");
-        idmatch =get.getStringExtra("idmatch");
-        homeId =get.getStringExtra("homeId");
-        awayId =get.getStringExtra("awayId");
-        leagueCode =get.getStringExtra("leagueCode");
-        getStatus =get.getStringExtra("getStatus");
-        getMinute =get.getStringExtra("getMinute");
+        homeText = intent.getStringExtra("homeText");
+        awayText = intent.getStringExtra("awayText");
+        homeImg = intent.getStringExtra("homeImg");
+        awayImg = intent.getStringExtra("awayImg");
+        timeVscore = intent.getStringExtra("timeVscore");
+        idmatch =intent.getStringExtra("idmatch");
+        homeId =intent.getStringExtra("homeId");
+        awayId =intent.getStringExtra("awayId");
+        leagueCode =intent.getStringExtra("leagueCode");
+        matchStatus =intent.getStringExtra("getStatus");
+        minute =intent.getStringExtra("getMinute");
         Log.e("TAG", "onCreate: idmatch"+idmatch );
         TextView hometxt = findViewById(R.id.home);
         TextView awaytxt = findViewById(R.id.away);
-        timeVscore2 = findViewById(R.id.timeVscore);
+        timeVscoreText = findViewById(R.id.timeVscore);
         ImageView homeImage = findViewById(R.id.homeImg);
         ImageView awayImage = findViewById(R.id.awayImg);
         min = findViewById(R.id.min);
         hometxt.setText(homeText);
         awaytxt.setText(awayText);
-        min.setText(getMinute);
-        timeVscore2.setText(timeVscore);
+        min.setText(minute);
+        timeVscoreText.setText(timeVscore);
         Glide.with(this).load(homeImg).transition(DrawableTransitionOptions.withCrossFade()).into(homeImage);
         Glide.with(this).load(awayImg).transition(DrawableTransitionOptions.withCrossFade()).into(awayImage);
 

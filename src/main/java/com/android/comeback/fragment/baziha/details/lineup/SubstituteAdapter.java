@@ -29,8 +29,8 @@ class SubstituteAdapter
   /**
    * The list is stored without being copied.
    */
-  SubstituteAdapter(List<Substitute> horizontalGrismList, Context context) {
-    this.substitutes = horizontalGrismList;
+  SubstituteAdapter(List<Substitute> substitutes, Context context) {
+    this.substitutes = substitutes;
     this.context = context;
   }
 
