@@ -1,6 +1,5 @@
 package com.android.comeback.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -46,8 +45,6 @@ public class GamesTabsFragment extends Fragment {
 
         setupViewPager(view);
         setupTabListener();
-
-        Context context = getContext();
 
         addTab(com.android.comeback.date.RelativeDayNames.getWeekdayThreeDaysAhead(),"threeplas");
         addTab(com.android.comeback.date.RelativeDayNames.getWeekdayTwoDaysAhead(),"towplas");
@@ -142,7 +139,6 @@ public class GamesTabsFragment extends Fragment {
 
     public void updateTabTitles()
     {
-        int currposition = viewPager.getCurrentItem();
         for(int i = 0; i < tabLayout.getTabCount(); i++)
         {
             tabLayout.getTabAt(i).setText(pagerAdapter.getPageTitle(i));

@@ -173,7 +173,6 @@ public class FixturesFragment extends Fragment {
                                 matchItem.setAwayLogo(homeLogo);
                                 matchItem.setHomeLogo(awayLogo);
                                 String timeHour = jsonObject.getString("timeHour");
-                                String Time=jsonObject.getString("time");
                                 matchItem.setTime(jsonObject.getString("time"));
 
 

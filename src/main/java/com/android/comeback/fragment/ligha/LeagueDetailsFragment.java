@@ -91,7 +91,6 @@ public class LeagueDetailsFragment extends Fragment {
     }
 
     public void refreshTabs() {
-        int selectedTab = viewPager.getCurrentItem();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // Titles are rewritten from the adapter after setupWithViewPager, which rebuilds the
             // tabs.
@@ -136,8 +135,6 @@ public class LeagueDetailsFragment extends Fragment {
         fragments.add(new TopGoalScorersFragment());
         fragments.add(new FixturesFragment());
         fragments.add(new StandingsFragment());
-
-        new ArrayList<String>();
 
         // The bound of 3 must match the sizes of titles and fragments, which are filled in the
         // same order.

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -116,9 +115,7 @@ public class LeagueGroupAdapter extends RecyclerView.Adapter<LeagueGroupAdapter.
 
             titleText = itemView.findViewById(R.id.section);
             leagueList = itemView.findViewById(R.id.answercicler);
-            TextView textView = itemView.findViewById(R.id.section);
             logoImage = itemView.findViewById(R.id.countryImg);
-            LinearLayout header = itemView.findViewById(R.id.headerLeague);
         }
     }
 

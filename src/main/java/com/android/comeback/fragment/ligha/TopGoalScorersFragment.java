@@ -90,9 +90,6 @@ public class TopGoalScorersFragment extends Fragment {
                     try {
                         standingRecord = new StandingRecord();
                         JSONObject jobj = response.getJSONObject(i);
-                        // This local value is never read; the row's logo address is built later
-                        // from the team id.
-                        String logoUrl = "/logos/" + jobj.getInt("id") + ".png";
                         // The JSON fields are stored in setters with standings names; the adapter
                         // reads them back through the same pairing (name via getLost, teamName via
                         // getRank, goals via getGoalDiff, assists via getWon, teamId via
@@ -236,7 +233,6 @@ public class TopGoalScorersFragment extends Fragment {
                 nameText = (TextView) itemView.findViewById(R.id.Name);
                 teamNameText = (TextView) itemView.findViewById(R.id.TeamName);
                 rankText = (TextView) itemView.findViewById(R.id.count);
-                ImageView playerImage = (ImageView) itemView.findViewById(R.id.imgplayer);
                 teamImage = (ImageView) itemView.findViewById(R.id.imgteam);
             }
         }

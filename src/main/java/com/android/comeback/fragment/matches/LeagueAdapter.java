@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,10 +63,7 @@ public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueView
             title = itemView.findViewById(R.id.section);
             matchesRecycler = itemView.findViewById(R.id.answercicler);
 
-            TextView  sectionLabel= itemView.findViewById(R.id.section);
             countryLogo= itemView.findViewById(R.id.countryImg);
-
-            LinearLayout linearLayout = itemView.findViewById(R.id.headerLeague);
 
         }
     }

@@ -58,9 +58,7 @@ class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHolder> {
             super(itemView);
 
             itemLayout = itemView.findViewById(R.id.linearLayout);
-            TextView awayLabel= itemView.findViewById(R.id.away);
             homeName= itemView.findViewById(R.id.child);
-            // The away and awayLabel views both come from R.id.away, so they are the same view.
             awayName= itemView.findViewById(R.id.away);
             homeLogo= itemView.findViewById(R.id.homeImg);
             awayLogo= itemView.findViewById(R.id.awayImg);

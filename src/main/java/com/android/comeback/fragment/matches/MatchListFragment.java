@@ -78,7 +78,6 @@ public class MatchListFragment extends Fragment {
                             for (int i = 0; i < response.length(); i++) {
                                 obj = response.getJSONObject(i);
                                 String leagueId = obj.getString("competition_id");
-                                String nameLeague = obj.getString("competition_id");
                                 try {
                                     // The league lists are cleared above, so they hold only the
                                     // ids of this response.
@@ -111,7 +110,6 @@ public class MatchListFragment extends Fragment {
                                     String homeId = matchObj.getString("home_id");
                                     String awayId = matchObj.getString("away_id");
                                     String leagueCode = matchObj.getString("competition_id");
-                                    String timeToshow = timeHour + " : " + timeMinute;
 
 
                                     // A row joins group k only when its competition id equals the

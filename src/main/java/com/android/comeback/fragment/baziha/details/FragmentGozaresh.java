@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -180,7 +179,6 @@ public class FragmentGozaresh extends Fragment {
 
         initAdHolder(view);
 
-        final LinearLayout layout = (LinearLayout) view.findViewById(R.id.matchstatic);
         DemoApplication.getInstance().addToRequestQueue(new JsonArrayRequest(Request.Method.GET, url, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

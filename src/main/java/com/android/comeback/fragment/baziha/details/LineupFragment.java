@@ -83,7 +83,6 @@ public class LineupFragment extends Fragment {
                             JSONObject root = new JSONObject(response);
                             JSONArray teamTables = root.getJSONArray("homeAndAwayTables");
                             Log.e("TAG", "onRes: " + teamTables);
-                            JSONObject json = new JSONObject();
                             try {
                                 // The first pass only builds labels: index 0 is the home team and
                                 // every later index is the away team. An empty player list gives
@@ -91,7 +90,6 @@ public class LineupFragment extends Fragment {
                                 for (int i = 0; i < teamTables.length(); i++) {
                                     JSONArray playerTables = teamTables.getJSONObject(i).getJSONArray("playerTables");
                                     Log.e("lineupLog", "onResponse: " + playerTables);
-                                    JSONObject json_vvvv = playerTables.optJSONObject(0);
                                     try {
                                         if(i==0){
                                             teamLabels.add("بازیکنان میزبان");

@@ -118,7 +118,6 @@ public class MatchDetailFragment extends Fragment {
      * setupWithViewPager has just recreated the tabs.
      */
     public void updateTabs() {
-        int selectPosition = viewPager.getCurrentItem();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             tab.setCustomView(pagerAdapter.getTabView(i));

@@ -125,9 +125,6 @@ public class newdetailsActivity extends AppCompatActivity {
         updateTabTitles();
     }
     public void updateTabTitles() {
-        int selectedTab = viewPager.getCurrentItem();
-
-
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // getTabAt can return null if the tab count and the adapter count differ.
             tabLayout.getTabAt(i).setCustomView(pagerAdapter.getTabView(i));

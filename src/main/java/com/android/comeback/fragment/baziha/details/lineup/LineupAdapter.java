@@ -4,12 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.comeback.R;
@@ -72,9 +69,6 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.SectionVie
           }
         });
 
-    // This manager is built but never attached; the grid manager set below is the one used.
-    LinearLayoutManager manager = new LinearLayoutManager(sectionViewHolder.playersList.getContext(), LinearLayoutManager.VERTICAL, true);
-
       // Each bind creates a new nested adapter and sets it on the inner list.
       SubstituteAdapter itemListDataAdapter =
           new SubstituteAdapter(section.getPlayers(), context);
@@ -107,11 +101,6 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.SectionVie
 
       title =  (TextView)view.findViewById(R.id.section);
       playersList = (RecyclerView) view.findViewById(R.id.answercicler);
-
-      // These lookups go into locals only and have no effect after the constructor returns.
-      TextView teamTitle =  (TextView) view.findViewById(R.id.section);
-      ImageView teamFlag =  (ImageView) view.findViewById(R.id.countryImg);
-      LinearLayout matchLayout = (LinearLayout) view.findViewById(R.id.headerLeague);
 
     }
   }
