@@ -81,12 +81,12 @@ public class GamesTabsFragment extends Fragment {
 
 
     private void setupViewPager(View view) {
-        viewPager = (AHBottomNavigationViewPager) view.findViewById(R.id.bazi_asli_viewpager);
+        viewPager = view.findViewById(R.id.bazi_asli_viewpager);
         viewPager.setPagingEnabled(true);
 
         // Only neighbouring day pages stay alive; pages further away are rebuilt when visited.
         viewPager.setOffscreenPageLimit(1);
-        tabLayout =  (TabLayout) view.findViewById(R.id.bazi_asli_tab_layout);
+        tabLayout =  view.findViewById(R.id.bazi_asli_tab_layout);
         pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(),viewPager,tabLayout);
         viewPager.setAdapter(pagerAdapter);
 

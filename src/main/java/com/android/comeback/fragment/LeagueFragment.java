@@ -178,8 +178,8 @@ public class LeagueFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_ligha, container, false);
-        leagueList = (RecyclerView)view.findViewById(R.id.rv_itemleague);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        leagueList = view.findViewById(R.id.rv_itemleague);
+        refreshLayout = view.findViewById(R.id.swipeContainer);
         // Spinner is shown until the first reply is handled.
         refreshLayout.setRefreshing(true);
 

@@ -63,7 +63,7 @@ public class FixturesFragment extends Fragment {
         leagueId = getArguments().getString("id");
 
         requestUrl = MATCHES_URL + leagueId;
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
+        recyclerView = view.findViewById(R.id.recycler_viewFilter);
 
         matches = new ArrayList<>();
         adapter = new FixturesAdapter(getActivity(), matches);
@@ -250,11 +250,11 @@ public class FixturesFragment extends Fragment {
 
             public FixturesViewHolder(View view) {
                 super(view);
-                homeName = (TextView) view.findViewById(R.id.home);
-                awayName = (TextView) view.findViewById(R.id.away);
-                timeScore = (TextView) view.findViewById(R.id.timeVscore);
-                homeLogo = (ImageView) view.findViewById(R.id.homeImg);
-                awayLogo = (ImageView) view.findViewById(R.id.awayImg);
+                homeName = view.findViewById(R.id.home);
+                awayName = view.findViewById(R.id.away);
+                timeScore = view.findViewById(R.id.timeVscore);
+                homeLogo = view.findViewById(R.id.homeImg);
+                awayLogo = view.findViewById(R.id.awayImg);
             }
         }
 

@@ -103,7 +103,7 @@ public class LeagueDetailsFragment extends Fragment {
         View view;
         view = inflater.inflate(R.layout.ligha_detail_fragment, container, false);
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle("");
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_refresh_black_24dp);

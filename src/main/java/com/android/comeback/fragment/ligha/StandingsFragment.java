@@ -70,7 +70,7 @@ public class StandingsFragment extends Fragment {
         leagueId = getArguments().getString("id");
         requestUrl = matchTableUrl + leagueId;
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
+        recyclerView = view.findViewById(R.id.recycler_viewFilter);
 
         standings = new ArrayList<>();
         adapter = new StandingsAdapter(getActivity(), standings);
@@ -265,16 +265,16 @@ public class StandingsFragment extends Fragment {
             public StandingsViewHolder(View view) {
                 super(view);
 
-                matches = (TextView) view.findViewById(R.id.countMaches);
-                wins = (TextView) view.findViewById(R.id.countWin);
-                draws = (TextView) view.findViewById(R.id.countDraw);
-                losses = (TextView) view.findViewById(R.id.countLost);
-                goalDiff = (TextView) view.findViewById(R.id.countDiff);
-                points = (TextView) view.findViewById(R.id.countPoints);
-                teamName = (TextView) view.findViewById(R.id.TeamName);
-                wins = (TextView) view.findViewById(R.id.countWin);
-                logo = (ImageView) view.findViewById(R.id.thumbnail);
-                position = (TextView) view.findViewById(R.id.count);
+                matches = view.findViewById(R.id.countMaches);
+                wins = view.findViewById(R.id.countWin);
+                draws = view.findViewById(R.id.countDraw);
+                losses = view.findViewById(R.id.countLost);
+                goalDiff = view.findViewById(R.id.countDiff);
+                points = view.findViewById(R.id.countPoints);
+                teamName = view.findViewById(R.id.TeamName);
+                wins = view.findViewById(R.id.countWin);
+                logo = view.findViewById(R.id.thumbnail);
+                position = view.findViewById(R.id.count);
 
             }
         }

@@ -144,7 +144,7 @@ public class TopGoalScorersFragment extends Fragment {
         // is set up.
         leagueId = getArguments().getString("id");
         requestUrl = scorersUrl + leagueId;
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
+        recyclerView = view.findViewById(R.id.recycler_viewFilter);
         // The list must exist before loadTopScorers runs, because the response callback appends to
         // it.
         scorers = new ArrayList<>();
@@ -228,12 +228,12 @@ public class TopGoalScorersFragment extends Fragment {
 
             public ScorerViewHolder(View itemView) {
                 super(itemView);
-                goalsText = (TextView) itemView.findViewById(R.id.countGoal);
-                assistsText = (TextView) itemView.findViewById(R.id.countassists);
-                nameText = (TextView) itemView.findViewById(R.id.Name);
-                teamNameText = (TextView) itemView.findViewById(R.id.TeamName);
-                rankText = (TextView) itemView.findViewById(R.id.count);
-                teamImage = (ImageView) itemView.findViewById(R.id.imgteam);
+                goalsText = itemView.findViewById(R.id.countGoal);
+                assistsText = itemView.findViewById(R.id.countassists);
+                nameText = itemView.findViewById(R.id.Name);
+                teamNameText = itemView.findViewById(R.id.TeamName);
+                rankText = itemView.findViewById(R.id.count);
+                teamImage = itemView.findViewById(R.id.imgteam);
             }
         }
 

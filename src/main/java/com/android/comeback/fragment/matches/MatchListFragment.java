@@ -251,7 +251,7 @@ public class MatchListFragment extends Fragment {
         CharSequence twoDaysAgo = formatter.format(DateUtils.twoDaysAgo());
         CharSequence threeDaysAgo = formatter.format(DateUtils.threeDaysAgo());
 
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        refreshLayout = view.findViewById(R.id.swipeContainer);
         // The spinner starts on so the first load shows progress; the response listener turns it
         // off.
         refreshLayout.setRefreshing(true);

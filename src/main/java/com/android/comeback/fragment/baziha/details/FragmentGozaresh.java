@@ -77,7 +77,7 @@ public class FragmentGozaresh extends Fragment {
      * The holder must exist before requestAd, because the ad response shows into it.
      */
     private void initAdHolder(View view) {
-        adContainer = (FrameLayout) view.findViewById(R.id.adContainer);
+        adContainer = view.findViewById(R.id.adContainer);
         adHolder = TapsellPlus.createAdHolder(getActivity(), adContainer, R.layout.single_native_banner);
         requestAd();
     }
@@ -133,32 +133,32 @@ public class FragmentGozaresh extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gozaresh, container, false);
-        awayYellowCards = (TextView) view.findViewById(R.id.awayYellow);
-        emptyText = (TextView) view.findViewById(R.id.nulltext);
-        homeYellowCards = (TextView) view.findViewById(R.id.homeYellow);
-        homeRedCards = (TextView) view.findViewById(R.id.homeRed);
-        awayRedCards = (TextView) view.findViewById(R.id.awayRed);
-        homeAttacks = (TextView) view.findViewById(R.id.homeattacks);
-        awayAttacks = (TextView) view.findViewById(R.id.awayattacks);
-        homeFouls = (TextView) view.findViewById(R.id.homefauls);
-        awayFouls = (TextView) view.findViewById(R.id.awayfauls);
-        homeSaves = (TextView) view.findViewById(R.id.homesaves);
-        awaySaves = (TextView) view.findViewById(R.id.awaysaves);
-        homeShotsOffTarget = (TextView) view.findViewById(R.id.homeshots_off_target);
-        awayShotsOffTarget = (TextView) view.findViewById(R.id.awayshots_off_target);
-        homeShotsOnTarget = (TextView) view.findViewById(R.id.homeshots_on_target);
-        awayShotsOnTarget = (TextView) view.findViewById(R.id.awayshots_on_target);
-        homeOffsides = (TextView) view.findViewById(R.id.homeoffsides);
-        awayOffsides = (TextView) view.findViewById(R.id.awayoffsides);
-        homeGoalKicks = (TextView) view.findViewById(R.id.homeGoal_kick);
-        awayGoalKicks = (TextView) view.findViewById(R.id.awayGoal_kick);
-        homeFreeKicks = (TextView) view.findViewById(R.id.homefree_kicks);
-        awayFreeKicks = (TextView) view.findViewById(R.id.awayfree_kick);
-        homePossession = (TextView) view.findViewById(R.id.homePossesion);
-        awayPossession = (TextView) view.findViewById(R.id.awayPossesion);
-        homeCorners = (TextView) view.findViewById(R.id.homecorners);
-        awayCorners = (TextView) view.findViewById(R.id.awaycorners);
-        progressBar = (ProgressBar) view.findViewById(R.id.eventprogres);
+        awayYellowCards = view.findViewById(R.id.awayYellow);
+        emptyText = view.findViewById(R.id.nulltext);
+        homeYellowCards = view.findViewById(R.id.homeYellow);
+        homeRedCards = view.findViewById(R.id.homeRed);
+        awayRedCards = view.findViewById(R.id.awayRed);
+        homeAttacks = view.findViewById(R.id.homeattacks);
+        awayAttacks = view.findViewById(R.id.awayattacks);
+        homeFouls = view.findViewById(R.id.homefauls);
+        awayFouls = view.findViewById(R.id.awayfauls);
+        homeSaves = view.findViewById(R.id.homesaves);
+        awaySaves = view.findViewById(R.id.awaysaves);
+        homeShotsOffTarget = view.findViewById(R.id.homeshots_off_target);
+        awayShotsOffTarget = view.findViewById(R.id.awayshots_off_target);
+        homeShotsOnTarget = view.findViewById(R.id.homeshots_on_target);
+        awayShotsOnTarget = view.findViewById(R.id.awayshots_on_target);
+        homeOffsides = view.findViewById(R.id.homeoffsides);
+        awayOffsides = view.findViewById(R.id.awayoffsides);
+        homeGoalKicks = view.findViewById(R.id.homeGoal_kick);
+        awayGoalKicks = view.findViewById(R.id.awayGoal_kick);
+        homeFreeKicks = view.findViewById(R.id.homefree_kicks);
+        awayFreeKicks = view.findViewById(R.id.awayfree_kick);
+        homePossession = view.findViewById(R.id.homePossesion);
+        awayPossession = view.findViewById(R.id.awayPossesion);
+        homeCorners = view.findViewById(R.id.homecorners);
+        awayCorners = view.findViewById(R.id.awaycorners);
+        progressBar = view.findViewById(R.id.eventprogres);
 
         // Arguments must be present and contain "idmatch"; a null bundle throws at the getString
         // below.

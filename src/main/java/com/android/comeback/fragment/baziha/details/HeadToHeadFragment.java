@@ -68,7 +68,7 @@ public class HeadToHeadFragment extends Fragment {
         awayId = args.getString("awayId");
         String home = args.getString("home");
         String away = args.getString("away");
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
+        recyclerView = view.findViewById(R.id.recycler_viewFilter);
         // Both ids go into the path unescaped, home id first.
         String url = AppConfig.baseUrl + "/headToHead/getByMatchId/" + homeId + "/" + awayId;
         DemoApplication.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET,

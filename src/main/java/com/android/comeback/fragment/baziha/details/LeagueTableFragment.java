@@ -132,7 +132,7 @@ public class LeagueTableFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_jadval, container, false);
         leagueCode = this.getArguments().getString("leagueCode");
         tableUrl = BASE_URL + leagueCode;
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
+        recyclerView = view.findViewById(R.id.recycler_viewFilter);
         // rows must be created before the adapter, because the adapter keeps this exact list and
         // fetchTable appends to it.
         rows = new ArrayList<>();
@@ -253,16 +253,16 @@ public class LeagueTableFragment extends Fragment {
 
             public LeagueRowHolder(View itemView) {
                 super(itemView);
-                countMatches = (TextView) itemView.findViewById(R.id.countMaches);
-                countWin = (TextView) itemView.findViewById(R.id.countWin);
-                countDraw = (TextView) itemView.findViewById(R.id.countDraw);
-                countLost = (TextView) itemView.findViewById(R.id.countLost);
-                countDiff = (TextView) itemView.findViewById(R.id.countDiff);
-                countPoints = (TextView) itemView.findViewById(R.id.countPoints);
-                teamName = (TextView) itemView.findViewById(R.id.TeamName);
-                countWin = (TextView) itemView.findViewById(R.id.countWin);
-                logo = (ImageView) itemView.findViewById(R.id.thumbnail);
-                position = (TextView) itemView.findViewById(R.id.count);
+                countMatches = itemView.findViewById(R.id.countMaches);
+                countWin = itemView.findViewById(R.id.countWin);
+                countDraw = itemView.findViewById(R.id.countDraw);
+                countLost = itemView.findViewById(R.id.countLost);
+                countDiff = itemView.findViewById(R.id.countDiff);
+                countPoints = itemView.findViewById(R.id.countPoints);
+                teamName = itemView.findViewById(R.id.TeamName);
+                countWin = itemView.findViewById(R.id.countWin);
+                logo = itemView.findViewById(R.id.thumbnail);
+                position = itemView.findViewById(R.id.count);
             }
         }
     }

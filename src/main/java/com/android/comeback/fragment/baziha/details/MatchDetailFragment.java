@@ -42,7 +42,7 @@ public class MatchDetailFragment extends Fragment {
     }
 
     private void setupViewPager(View view) {
-        viewPager = (AHBottomNavigationViewPager) view.findViewById(R.id.my_viewpager);
+        viewPager = view.findViewById(R.id.my_viewpager);
         viewPager.setPagingEnabled(true);
         // A limit of 4 covers all three tabs, so none of them is destroyed and recreated, with a
         // new network request, when the user swipes between them.
@@ -130,7 +130,7 @@ public class MatchDetailFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.detail_fragment, container, false);
 
-        Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
+        Toolbar toolbar = v.findViewById(R.id.toolbar);
         toolbar.setTitle("");
         ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_refresh_black_24dp);
@@ -159,12 +159,12 @@ public class MatchDetailFragment extends Fragment {
         // Log.e throws on a null message, so a missing "idmatch" stops the view from being created
         // here.
         Log.e("idddddddddddddddd", matchId);
-        TextView home = (TextView) v.findViewById(R.id.home);
-        TextView away = (TextView) v.findViewById(R.id.away);
-        TextView timeVscoreTxt = (TextView) v.findViewById(R.id.timeVscore);
-        ImageView homeImageView = (ImageView) v.findViewById(R.id.homeImg);
-        ImageView awayImageView = (ImageView) v.findViewById(R.id.awayImg);
-        TextView min = (TextView) v.findViewById(R.id.min);
+        TextView home = v.findViewById(R.id.home);
+        TextView away = v.findViewById(R.id.away);
+        TextView timeVscoreTxt = v.findViewById(R.id.timeVscore);
+        ImageView homeImageView = v.findViewById(R.id.homeImg);
+        ImageView awayImageView = v.findViewById(R.id.awayImg);
+        TextView min = v.findViewById(R.id.min);
         home.setText(homeName);
         away.setText(awayName);
         min.setText(minute);

@@ -266,19 +266,19 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventViewH
     public EventViewHolder(View itemView) {
       super(itemView);
 
-      homeName = (TextView) itemView.findViewById(R.id.home);
+      homeName = itemView.findViewById(R.id.home);
 
-      homeStyle = (TextView) itemView.findViewById(R.id.homestyle);
-      awayStyle = (TextView) itemView.findViewById(R.id.styleaway);
+      homeStyle = itemView.findViewById(R.id.homestyle);
+      awayStyle = itemView.findViewById(R.id.styleaway);
 
-      awayName = (TextView) itemView.findViewById(R.id.away);
-      awayMinute = (TextView) itemView.findViewById(R.id.minA);
+      awayName = itemView.findViewById(R.id.away);
+      awayMinute = itemView.findViewById(R.id.minA);
 
-      homeMinute = (TextView) itemView.findViewById(R.id.minH);
-      homeStateImg = (ImageView) itemView.findViewById(R.id.homeStateImg);
-      awayStateImg = (ImageView) itemView.findViewById(R.id.awayStateImg);
-      homeLayout = (LinearLayout) itemView.findViewById(R.id.homeLayout);
-      awayLayout = (LinearLayout) itemView.findViewById(R.id.awayLayout);
+      homeMinute = itemView.findViewById(R.id.minH);
+      homeStateImg = itemView.findViewById(R.id.homeStateImg);
+      awayStateImg = itemView.findViewById(R.id.awayStateImg);
+      homeLayout = itemView.findViewById(R.id.homeLayout);
+      awayLayout = itemView.findViewById(R.id.awayLayout);
     }
   }
 }

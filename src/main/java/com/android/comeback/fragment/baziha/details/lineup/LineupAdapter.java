@@ -99,8 +99,8 @@ public class LineupAdapter extends RecyclerView.Adapter<LineupAdapter.SectionVie
     SectionViewHolder(View view) {
       super(view);
 
-      title =  (TextView)view.findViewById(R.id.section);
-      playersList = (RecyclerView) view.findViewById(R.id.answercicler);
+      title =  view.findViewById(R.id.section);
+      playersList = view.findViewById(R.id.answercicler);
 
     }
   }

@@ -44,10 +44,10 @@ class SubstituteAdapter
     SubstituteViewHolder(View view) {
       super(view);
 
-      playerLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-      playerName = (TextView) view.findViewById(R.id.child);
-      substitutionLabel = (TextView) view.findViewById(R.id.taviz);
-      playerImage = (ImageView) view.findViewById(R.id.homeImg);
+      playerLayout = view.findViewById(R.id.linearLayout);
+      playerName = view.findViewById(R.id.child);
+      substitutionLabel = view.findViewById(R.id.taviz);
+      playerImage = view.findViewById(R.id.homeImg);
     }
   }
 

@@ -142,12 +142,12 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
     public MatchViewHolder(View itemView) {
       super(itemView);
 
-      homeName    = (TextView) itemView.findViewById(R.id.home);
-      awayName    = (TextView) itemView.findViewById(R.id.away);
-      matchTime   = (TextView) itemView.findViewById(R.id.timeVscore);
-      homeImage   = (ImageView) itemView.findViewById(R.id.homeImg);
-      awayImage   = (ImageView) itemView.findViewById(R.id.awayImg);
-      matchLayout = (LinearLayout) itemView.findViewById(R.id.linearLayoutrodaro);
+      homeName    = itemView.findViewById(R.id.home);
+      awayName    = itemView.findViewById(R.id.away);
+      matchTime   = itemView.findViewById(R.id.timeVscore);
+      homeImage   = itemView.findViewById(R.id.homeImg);
+      awayImage   = itemView.findViewById(R.id.awayImg);
+      matchLayout = itemView.findViewById(R.id.linearLayoutrodaro);
     }
 
   }
