@@ -1,6 +1,5 @@
 package com.android.comeback.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.android.comeback.R;
+import com.android.comeback.date.RelativeDayNames;
 import com.android.comeback.fragment.matches.MatchListFragment;
 import com.android.comeback.fragment.news.NewsPagerAdapter;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager;
@@ -47,15 +47,13 @@ public class GamesTabsFragment extends Fragment {
         setupViewPager(view);
         setupTabListener();
 
-        Context context = getContext();
-
-        addTab(com.android.comeback.date.RelativeDayNames.getWeekdayThreeDaysAhead(),"threeplas");
-        addTab(com.android.comeback.date.RelativeDayNames.getWeekdayTwoDaysAhead(),"towplas");
-        addTab(com.android.comeback.date.RelativeDayNames.getTomorrowLabel(),"oneplas");
-        addTab(com.android.comeback.date.RelativeDayNames.getTodayLabel(),"Now");
-        addTab(com.android.comeback.date.RelativeDayNames.getYesterdayLabel(),"onemenha");
-        addTab(com.android.comeback.date.RelativeDayNames.getWeekdayTwoDaysAgo(),"towmenha");
-        addTab(com.android.comeback.date.RelativeDayNames.getWeekdayThreeDaysAgo(),"threemenha");
+        addTab(RelativeDayNames.getWeekdayThreeDaysAhead(),"threeplas");
+        addTab(RelativeDayNames.getWeekdayTwoDaysAhead(),"towplas");
+        addTab(RelativeDayNames.getTomorrowLabel(),"oneplas");
+        addTab(RelativeDayNames.getTodayLabel(),"Now");
+        addTab(RelativeDayNames.getYesterdayLabel(),"onemenha");
+        addTab(RelativeDayNames.getWeekdayTwoDaysAgo(),"towmenha");
+        addTab(RelativeDayNames.getWeekdayThreeDaysAgo(),"threemenha");
 
 
         // Assumes the tab layout's first child is the strip holding one view per tab; each tab
@@ -73,8 +71,8 @@ public class GamesTabsFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             public void run() {
                 // select the "Now" tab once the tabs are laid out
-                TabLayout.Tab firstTab = tabLayout.getTabAt(3);
-                firstTab.select();
+                TabLayout.Tab todayTab = tabLayout.getTabAt(3);
+                todayTab.select();
 
             }
         }, 100);
@@ -84,12 +82,12 @@ public class GamesTabsFragment extends Fragment {
 
 
     private void setupViewPager(View view) {
-        viewPager = (AHBottomNavigationViewPager) view.findViewById(R.id.bazi_asli_viewpager);
+        viewPager = view.findViewById(R.id.bazi_asli_viewpager);
         viewPager.setPagingEnabled(true);
 
         // Only neighbouring day pages stay alive; pages further away are rebuilt when visited.
         viewPager.setOffscreenPageLimit(1);
-        tabLayout =  (TabLayout) view.findViewById(R.id.bazi_asli_tab_layout);
+        tabLayout =  view.findViewById(R.id.bazi_asli_tab_layout);
         pagerAdapter = new NewsPagerAdapter(getChildFragmentManager(), getActivity(),viewPager,tabLayout);
         viewPager.setAdapter(pagerAdapter);
 
@@ -142,7 +140,6 @@ public class GamesTabsFragment extends Fragment {
 
     public void updateTabTitles()
     {
-        int currposition = viewPager.getCurrentItem();
         for(int i = 0; i < tabLayout.getTabCount(); i++)
         {
             tabLayout.getTabAt(i).setText(pagerAdapter.getPageTitle(i));

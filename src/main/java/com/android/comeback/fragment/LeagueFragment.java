@@ -13,9 +13,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.comeback.R;
 import com.android.comeback.config.AppConfig;
-import com.android.comeback.fragment.ligha.g.LeagueGroup;
-import com.android.comeback.fragment.ligha.g.LeagueGroupAdapter;
-import com.android.comeback.fragment.ligha.g.LeagueItem;
+import com.android.comeback.fragment.ligha.LeagueGroup;
+import com.android.comeback.fragment.ligha.LeagueGroupAdapter;
+import com.android.comeback.fragment.ligha.LeagueItem;
 import com.android.comeback.player.DemoApplication;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -57,7 +57,7 @@ public class LeagueFragment extends Fragment {
     private void loadLeagues(){
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(getActivity());
-        JsonArrayRequest jsonObjectRequest =
+        JsonArrayRequest leaguesRequest =
                 new JsonArrayRequest(Request.Method.GET,
                         LEAGUES_URL, null, new Response.Listener<JSONArray>() {
 
@@ -83,13 +83,13 @@ public class LeagueFragment extends Fragment {
                                 // are skipped.
                                 if(countryJsonArray.length() !=0){
                                     JSONObject countryJsonObject = countryJsonArray.getJSONObject(0);
-                                    String s = countryJsonObject.getString("id");
+                                    String leagueCountryId = countryJsonObject.getString("id");
                                     String countryName;
                                     try {
                                         // Deduplicates countries, so each country appears once in
                                         // the lists even when several leagues share it.
-                                        if (!seenCountryIds.contains(s)) {
-                                            seenCountryIds.add(s);
+                                        if (!seenCountryIds.contains(leagueCountryId)) {
+                                            seenCountryIds.add(leagueCountryId);
                                             countryName = countryJsonObject.getString("name");
                                             countryNames.add(countryName);
                                             String countryId = countryJsonObject.getString("id");
@@ -117,11 +117,11 @@ public class LeagueFragment extends Fragment {
                                     JSONArray countryJsonArray = jsonObject.getJSONArray("countries");
                                     if(countryJsonArray.length() !=0){
                                         JSONObject countryJsonObject = countryJsonArray.getJSONObject(0);
-                                        String s = countryJsonObject.getString("id");
+                                        String leagueCountryId = countryJsonObject.getString("id");
                                         String logoUrl = "https://app-server.example/logos/"+jsonObject.getString("id")+"-"+jsonObject.getString("id")+".png";
                                         String name = jsonObject.getString("faName");
                                         String id = jsonObject.getString("id");
-                                        if(s.equals(seenCountryIds.get(j))) {
+                                        if(leagueCountryId.equals(seenCountryIds.get(j))) {
                                             result.add(new LeagueItem(name,id,logoUrl));
                                         }
 
@@ -155,7 +155,7 @@ public class LeagueFragment extends Fragment {
                         refreshLayout.setRefreshing(false);
                     }
                 });
-        DemoApplication.getInstance().addToRequestQueue(jsonObjectRequest);
+        DemoApplication.getInstance().addToRequestQueue(leaguesRequest);
 
     }
 
@@ -178,8 +178,8 @@ public class LeagueFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view= inflater.inflate(R.layout.fragment_ligha, container, false);
-        leagueList = (RecyclerView)view.findViewById(R.id.rv_itemleague);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        leagueList = view.findViewById(R.id.rv_itemleague);
+        refreshLayout = view.findViewById(R.id.swipeContainer);
         // Spinner is shown until the first reply is handled.
         refreshLayout.setRefreshing(true);
 

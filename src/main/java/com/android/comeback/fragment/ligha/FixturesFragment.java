@@ -46,7 +46,7 @@ public class FixturesFragment extends Fragment {
     private FixturesAdapter adapter;
     private List<MatchItem> matches;
     private RequestQueue requestQueue;
-    String matchId, requestUrl;
+    String leagueId, requestUrl;
 
 
     @Override
@@ -60,10 +60,10 @@ public class FixturesFragment extends Fragment {
        View view = inflater.inflate(R.layout.fragment_details_subrodarro, container, false);
         // The arguments must be set and must contain "id". It is appended unchanged to
         // MATCHES_URL.
-        matchId = getArguments().getString("id");
+        leagueId = getArguments().getString("id");
 
-        requestUrl = MATCHES_URL + matchId;
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
+        requestUrl = MATCHES_URL + leagueId;
+        recyclerView = view.findViewById(R.id.recycler_viewFilter);
 
         matches = new ArrayList<>();
         adapter = new FixturesAdapter(getActivity(), matches);
@@ -173,7 +173,6 @@ public class FixturesFragment extends Fragment {
                                 matchItem.setAwayLogo(homeLogo);
                                 matchItem.setHomeLogo(awayLogo);
                                 String timeHour = jsonObject.getString("timeHour");
-                                String Time=jsonObject.getString("time");
                                 matchItem.setTime(jsonObject.getString("time"));
 
 
@@ -251,11 +250,11 @@ public class FixturesFragment extends Fragment {
 
             public FixturesViewHolder(View view) {
                 super(view);
-                homeName = (TextView) view.findViewById(R.id.home);
-                awayName = (TextView) view.findViewById(R.id.away);
-                timeScore = (TextView) view.findViewById(R.id.timeVscore);
-                homeLogo = (ImageView) view.findViewById(R.id.homeImg);
-                awayLogo = (ImageView) view.findViewById(R.id.awayImg);
+                homeName = view.findViewById(R.id.home);
+                awayName = view.findViewById(R.id.away);
+                timeScore = view.findViewById(R.id.timeVscore);
+                homeLogo = view.findViewById(R.id.homeImg);
+                awayLogo = view.findViewById(R.id.awayImg);
             }
         }
 

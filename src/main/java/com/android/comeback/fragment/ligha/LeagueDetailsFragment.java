@@ -71,7 +71,7 @@ public class LeagueDetailsFragment extends Fragment {
      * Adds whatever is in currentFragment as a new page, so callers must assign currentFragment
      * first. The parameter is used as the tab title.
      */
-    public void addTab(String matchId) {
+    public void addTab(String title) {
 
         Bundle bundle = new Bundle();
         // The Bundle is attached before it is filled. This works because the fragment holds the
@@ -79,7 +79,7 @@ public class LeagueDetailsFragment extends Fragment {
         currentFragment.setArguments(bundle);
         bundle.putString("name", name);
         bundle.putString("id", id);
-        pagerAdapter.addFragment(currentFragment, matchId);
+        pagerAdapter.addFragment(currentFragment, title);
         pagerAdapter.notifyDataSetChanged();
         if (pagerAdapter.getCount() > 0) {
             tabLayout.setupWithViewPager(viewPager);
@@ -91,7 +91,6 @@ public class LeagueDetailsFragment extends Fragment {
     }
 
     public void refreshTabs() {
-        int selectedTab = viewPager.getCurrentItem();
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             // Titles are rewritten from the adapter after setupWithViewPager, which rebuilds the
             // tabs.
@@ -104,7 +103,7 @@ public class LeagueDetailsFragment extends Fragment {
         View view;
         view = inflater.inflate(R.layout.ligha_detail_fragment, container, false);
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setTitle("");
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_refresh_black_24dp);
@@ -136,8 +135,6 @@ public class LeagueDetailsFragment extends Fragment {
         fragments.add(new TopGoalScorersFragment());
         fragments.add(new FixturesFragment());
         fragments.add(new StandingsFragment());
-
-        new ArrayList<String>();
 
         // The bound of 3 must match the sizes of titles and fragments, which are filled in the
         // same order.

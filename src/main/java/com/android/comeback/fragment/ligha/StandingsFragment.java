@@ -54,7 +54,7 @@ public class StandingsFragment extends Fragment {
      * "12".
      */
     String matchTableUrl = AppConfig.baseUrl + "/matchTable/getById/";
-    String matchId, requestUrl;
+    String leagueId, requestUrl;
 
 
     @Override
@@ -67,10 +67,10 @@ public class StandingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_jadval, container, false);
         // The arguments must be set and must contain "id". Otherwise the URL ends in "null".
-        matchId = getArguments().getString("id");
-        requestUrl = matchTableUrl + matchId;
+        leagueId = getArguments().getString("id");
+        requestUrl = matchTableUrl + leagueId;
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
+        recyclerView = view.findViewById(R.id.recycler_viewFilter);
 
         standings = new ArrayList<>();
         adapter = new StandingsAdapter(getActivity(), standings);
@@ -224,8 +224,8 @@ public class StandingsFragment extends Fragment {
             holder.matches.setText(matchInfo.getStatus());
             holder.wins.setText(matchInfo.getHomeLogo());
             holder.draws.setText(matchInfo.getAwayLogo());
-            holder.losses.setText(matchInfo.getHomeName2());
-            holder.goalDiff.setText(matchInfo.getHomeName());
+            holder.losses.setText(matchInfo.getHomeName());
+            holder.goalDiff.setText(matchInfo.getAwayName());
             holder.points.setText(matchInfo.getLeagueCode());
             holder.teamName.setText(matchInfo.getTime());
             // The position shown is the row index plus one, not the "rank" value from the
@@ -237,11 +237,11 @@ public class StandingsFragment extends Fragment {
             options.error(R.drawable.ic_icons8_shield_50);
             // The score slot holds "team_id". Whitespace becomes underscores to form the logo file
             // name, for example "a b" gives "/logos/a_b.png".
-            String str1 = matchInfo.getScore();
-            String str2 = str1.replaceAll("\\s", "_");
+            String teamId = matchInfo.getScore();
+            String logoName = teamId.replaceAll("\\s", "_");
             Glide.with(context)
                     .setDefaultRequestOptions(options)
-                    .load(AppConfig.baseUrl + "/logos/" + str2 + ".png")
+                    .load(AppConfig.baseUrl + "/logos/" + logoName + ".png")
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.logo);
@@ -265,16 +265,16 @@ public class StandingsFragment extends Fragment {
             public StandingsViewHolder(View view) {
                 super(view);
 
-                matches = (TextView) view.findViewById(R.id.countMaches);
-                wins = (TextView) view.findViewById(R.id.countWin);
-                draws = (TextView) view.findViewById(R.id.countDraw);
-                losses = (TextView) view.findViewById(R.id.countLost);
-                goalDiff = (TextView) view.findViewById(R.id.countDiff);
-                points = (TextView) view.findViewById(R.id.countPoints);
-                teamName = (TextView) view.findViewById(R.id.TeamName);
-                wins = (TextView) view.findViewById(R.id.countWin);
-                logo = (ImageView) view.findViewById(R.id.thumbnail);
-                position = (TextView) view.findViewById(R.id.count);
+                matches = view.findViewById(R.id.countMaches);
+                wins = view.findViewById(R.id.countWin);
+                draws = view.findViewById(R.id.countDraw);
+                losses = view.findViewById(R.id.countLost);
+                goalDiff = view.findViewById(R.id.countDiff);
+                points = view.findViewById(R.id.countPoints);
+                teamName = view.findViewById(R.id.TeamName);
+                wins = view.findViewById(R.id.countWin);
+                logo = view.findViewById(R.id.thumbnail);
+                position = view.findViewById(R.id.count);
 
             }
         }

@@ -90,9 +90,6 @@ public class TopGoalScorersFragment extends Fragment {
                     try {
                         standingRecord = new StandingRecord();
                         JSONObject jobj = response.getJSONObject(i);
-                        // This local value is never read; the row's logo address is built later
-                        // from the team id.
-                        String logoUrl = "/logos/" + jobj.getInt("id") + ".png";
                         // The JSON fields are stored in setters with standings names; the adapter
                         // reads them back through the same pairing (name via getLost, teamName via
                         // getRank, goals via getGoalDiff, assists via getWon, teamId via
@@ -147,7 +144,7 @@ public class TopGoalScorersFragment extends Fragment {
         // is set up.
         leagueId = getArguments().getString("id");
         requestUrl = scorersUrl + leagueId;
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
+        recyclerView = view.findViewById(R.id.recycler_viewFilter);
         // The list must exist before loadTopScorers runs, because the response callback appends to
         // it.
         scorers = new ArrayList<>();
@@ -231,13 +228,12 @@ public class TopGoalScorersFragment extends Fragment {
 
             public ScorerViewHolder(View itemView) {
                 super(itemView);
-                goalsText = (TextView) itemView.findViewById(R.id.countGoal);
-                assistsText = (TextView) itemView.findViewById(R.id.countassists);
-                nameText = (TextView) itemView.findViewById(R.id.Name);
-                teamNameText = (TextView) itemView.findViewById(R.id.TeamName);
-                rankText = (TextView) itemView.findViewById(R.id.count);
-                ImageView playerImage = (ImageView) itemView.findViewById(R.id.imgplayer);
-                teamImage = (ImageView) itemView.findViewById(R.id.imgteam);
+                goalsText = itemView.findViewById(R.id.countGoal);
+                assistsText = itemView.findViewById(R.id.countassists);
+                nameText = itemView.findViewById(R.id.Name);
+                teamNameText = itemView.findViewById(R.id.TeamName);
+                rankText = itemView.findViewById(R.id.count);
+                teamImage = itemView.findViewById(R.id.imgteam);
             }
         }
 

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -64,10 +63,7 @@ public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueView
             title = itemView.findViewById(R.id.section);
             matchesRecycler = itemView.findViewById(R.id.answercicler);
 
-            TextView  sectionLabel= itemView.findViewById(R.id.section);
             countryLogo= itemView.findViewById(R.id.countryImg);
-
-            LinearLayout linearLayout = itemView.findViewById(R.id.headerLeague);
 
         }
     }
@@ -115,11 +111,10 @@ public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueView
                 }
             });
 
-        // Orientation 1 is vertical, and reverseLayout true means each league's matches are listed
-        // bottom-up.
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(
+        // reverseLayout true means each league's matches are listed bottom-up.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(
                 holder.matchesRecycler.getContext(),
-                 1,
+                LinearLayoutManager.VERTICAL,
                 true
         );
 
@@ -127,7 +122,7 @@ public class LeagueAdapter extends RecyclerView.Adapter<LeagueAdapter.LeagueView
         // section is bound.
         MatchAdapter childItemAdapter = new MatchAdapter(group.getMatches(), context,activity,glide);
         holder.matchesRecycler.setAdapter(childItemAdapter);
-        holder.matchesRecycler.setLayoutManager(layoutManager1);
+        holder.matchesRecycler.setLayoutManager(layoutManager);
     }
 
     @Override

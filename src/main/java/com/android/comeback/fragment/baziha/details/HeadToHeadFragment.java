@@ -62,13 +62,13 @@ public class HeadToHeadFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_details_subrodarro, container, false);
 
-        Bundle bundle11 = this.getArguments();
+        Bundle args = this.getArguments();
 
-        homeId = bundle11.getString("homeId");
-        awayId = bundle11.getString("awayId");
-        String home = bundle11.getString("home");
-        String away = bundle11.getString("away");
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
+        homeId = args.getString("homeId");
+        awayId = args.getString("awayId");
+        String home = args.getString("home");
+        String away = args.getString("away");
+        recyclerView = view.findViewById(R.id.recycler_viewFilter);
         // Both ids go into the path unescaped, home id first.
         String url = AppConfig.baseUrl + "/headToHead/getByMatchId/" + homeId + "/" + awayId;
         DemoApplication.getInstance().addToRequestQueue(new JsonObjectRequest(Request.Method.GET,
@@ -98,7 +98,7 @@ public class HeadToHeadFragment extends Fragment {
                             m.setAwayName(obj.getString("home_name"));
                             m.setAwayLogo(obj.getString("home_id") + ".png");
                             m.setHomeLogo(obj.getString("away_id") + ".png");
-                            m.setReserved(obj.getString("scheduled"));
+                            m.setScheduled(obj.getString("scheduled"));
                             m.setMatchId(obj.getString("id"));
                             m.setLeagueCode(obj.getString("competition_id"));
                             // The score text is stored in the match status field, which the

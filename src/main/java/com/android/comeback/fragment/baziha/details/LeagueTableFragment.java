@@ -132,7 +132,7 @@ public class LeagueTableFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_jadval, container, false);
         leagueCode = this.getArguments().getString("leagueCode");
         tableUrl = BASE_URL + leagueCode;
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_viewFilter);
+        recyclerView = view.findViewById(R.id.recycler_viewFilter);
         // rows must be created before the adapter, because the adapter keeps this exact list and
         // fetchTable appends to it.
         rows = new ArrayList<>();
@@ -202,9 +202,9 @@ public class LeagueTableFragment extends Fragment {
         private Context context;
         private List<MatchInfo> items;
 
-        public LeagueAdapter(Context context2, List<MatchInfo> items2) {
-            context = context2;
-            items = items2;
+        public LeagueAdapter(Context context, List<MatchInfo> items) {
+            this.context = context;
+            this.items = items;
         }
 
         @Override
@@ -219,8 +219,8 @@ public class LeagueTableFragment extends Fragment {
             holder.countMatches.setText(m.getStatus());
             holder.countWin.setText(m.getHomeLogo());
             holder.countDraw.setText(m.getAwayLogo());
-            holder.countLost.setText(m.getHomeName2());
-            holder.countDiff.setText(m.getHomeName());
+            holder.countLost.setText(m.getHomeName());
+            holder.countDiff.setText(m.getAwayName());
             holder.countPoints.setText(m.getLeagueCode());
             holder.teamName.setText(m.getTime());
             // The rank shown is the list position plus one, not the "rank" value stored in minute.
@@ -231,8 +231,8 @@ public class LeagueTableFragment extends Fragment {
                 options.error(R.drawable.ic_icons8_shield_50);
                 // Whitespace in the team id becomes underscores so it can form the logo file name,
                 // e.g. "12 a" becomes "12_a.png".
-                String emgUrl = m.getScore().replaceAll("\\s", "_");
-                Glide.with(context).setDefaultRequestOptions(options).load("https://media.example/logos/" + emgUrl + ".png")
+                String logoName = m.getScore().replaceAll("\\s", "_");
+                Glide.with(context).setDefaultRequestOptions(options).load("https://media.example/logos/" + logoName + ".png")
                         .transition(DrawableTransitionOptions.withCrossFade()).into(holder.logo);
             } catch (Exception e) {
             }
@@ -253,16 +253,16 @@ public class LeagueTableFragment extends Fragment {
 
             public LeagueRowHolder(View itemView) {
                 super(itemView);
-                countMatches = (TextView) itemView.findViewById(R.id.countMaches);
-                countWin = (TextView) itemView.findViewById(R.id.countWin);
-                countDraw = (TextView) itemView.findViewById(R.id.countDraw);
-                countLost = (TextView) itemView.findViewById(R.id.countLost);
-                countDiff = (TextView) itemView.findViewById(R.id.countDiff);
-                countPoints = (TextView) itemView.findViewById(R.id.countPoints);
-                teamName = (TextView) itemView.findViewById(R.id.TeamName);
-                countWin = (TextView) itemView.findViewById(R.id.countWin);
-                logo = (ImageView) itemView.findViewById(R.id.thumbnail);
-                position = (TextView) itemView.findViewById(R.id.count);
+                countMatches = itemView.findViewById(R.id.countMaches);
+                countWin = itemView.findViewById(R.id.countWin);
+                countDraw = itemView.findViewById(R.id.countDraw);
+                countLost = itemView.findViewById(R.id.countLost);
+                countDiff = itemView.findViewById(R.id.countDiff);
+                countPoints = itemView.findViewById(R.id.countPoints);
+                teamName = itemView.findViewById(R.id.TeamName);
+                countWin = itemView.findViewById(R.id.countWin);
+                logo = itemView.findViewById(R.id.thumbnail);
+                position = itemView.findViewById(R.id.count);
             }
         }
     }

@@ -74,9 +74,9 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
         .into(holder.awayImage);
 
     // Set data in text
-    holder.homeName.setText(currentObj.getHomeName2());
+    holder.homeName.setText(currentObj.getHomeName());
     // This shows the away name, through the getter that returns awayName.
-    holder.awayName.setText(currentObj.getHomeName());
+    holder.awayName.setText(currentObj.getAwayName());
     try {
       String matchTime="";
       // Only the first five characters of the status are shown, so for example "20:30 FT" becomes
@@ -142,12 +142,12 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHol
     public MatchViewHolder(View itemView) {
       super(itemView);
 
-      homeName    = (TextView) itemView.findViewById(R.id.home);
-      awayName    = (TextView) itemView.findViewById(R.id.away);
-      matchTime   = (TextView) itemView.findViewById(R.id.timeVscore);
-      homeImage   = (ImageView) itemView.findViewById(R.id.homeImg);
-      awayImage   = (ImageView) itemView.findViewById(R.id.awayImg);
-      matchLayout = (LinearLayout) itemView.findViewById(R.id.linearLayoutrodaro);
+      homeName    = itemView.findViewById(R.id.home);
+      awayName    = itemView.findViewById(R.id.away);
+      matchTime   = itemView.findViewById(R.id.timeVscore);
+      homeImage   = itemView.findViewById(R.id.homeImg);
+      awayImage   = itemView.findViewById(R.id.awayImg);
+      matchLayout = itemView.findViewById(R.id.linearLayoutrodaro);
     }
 
   }
