@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
         final Resources resources = getResources();
         final DisplayMetrics dm = resources.getDisplayMetrics();
         final Configuration conf = resources.getConfiguration();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             conf.setLocale(new Locale("ar"));
         } else {
             conf.locale = new Locale("ar");
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
     private void setupBottomNavigation() {
 
         // اگر نسخه اندروید مستقر بر روی گوشی کمتر از 5 باشد
-        if (android.os.Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 

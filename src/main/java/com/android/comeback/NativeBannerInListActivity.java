@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.comeback.config.AppConfig;
 import com.android.comeback.player.DemoApplication;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -102,7 +103,7 @@ public class NativeBannerInListActivity extends AppCompatActivity {
             URL url = new URL(AppConfig.secureUrl);
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
 
-            StringRequest r = new StringRequest(0, url.toString(), new Response.Listener<String>() {
+            StringRequest r = new StringRequest(Request.Method.GET, url.toString(), new Response.Listener<String>() {
                 @Override
                 public void onResponse(String strrrr) {
                     Log.d("strrrrr", ">>" + strrrr);

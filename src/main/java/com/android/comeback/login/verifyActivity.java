@@ -19,6 +19,7 @@ import com.android.comeback.config.AppConfig;
 import com.android.comeback.multiTheme.settings.PreferenceHelper;
 import com.android.comeback.player.DemoApplication;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -46,7 +47,7 @@ public class verifyActivity extends AppCompatActivity {
     public void   deleteNumber(){
         String url = AppConfig.baseUrl + "/user/deleteNum/"+tel;
 
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -88,7 +89,7 @@ public class verifyActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         String url = AppConfig.baseUrl + "/user/deleteNum/"+tel;
 
-                        StringRequest stringRequest = new StringRequest(0, url,
+                        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
@@ -124,7 +125,7 @@ public class verifyActivity extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("tel", tel);
 
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, verifyUrl,
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, verifyUrl,
                         jsonObject,
                         new Response.Listener<JSONObject>() {
                             @Override

@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
@@ -64,11 +65,11 @@ public class ScrollingActivity extends AppCompatActivity{
                     @Override
                     public void run() {
                         if (darkMode) {
-                            // apply the dark theme (2: night mode on)
-                            getDelegate().setLocalNightMode(2);
+                            // apply the dark theme (night mode on)
+                            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                         } else {
-                            // 1: night mode off
-                            getDelegate().setLocalNightMode(1);
+                            // night mode off
+                            getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                         }
 
                     }

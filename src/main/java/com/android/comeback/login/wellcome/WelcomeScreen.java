@@ -1,6 +1,7 @@
 package com.android.comeback.login.wellcome;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -94,7 +95,7 @@ public class WelcomeScreen extends AppCompatActivity {
                     if (!backgroundReset) {
                         return;
                     }
-                    pager.setBackgroundColor(0);
+                    pager.setBackgroundColor(Color.TRANSPARENT);
                     backgroundReset = false;
                 } else {
                     if (backgroundReset) {
