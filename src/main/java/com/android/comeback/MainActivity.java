@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
         setTheme(ThemeResolver.getThemeStyle(ScrollingActivity.selectedTeam));
         this.setContentView(R.layout.activity_main);
 
-        final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        final Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
         this.setupBottomNavigation();
@@ -249,13 +249,13 @@ public class MainActivity extends AppCompatActivity {
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
-        bottomNavigation = (AHBottomNavigation) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
 
         bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
 
         bottomNavigation.setAccentColor(Color.parseColor("#000000"));
 
-        viewPager = (AHBottomNavigationViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         // آرایه رنگ استفاده شده در منوی پایین
         tabColors = getApplicationContext().getResources().getIntArray(R.array.tab_colors);

@@ -2,7 +2,6 @@ package com.android.comeback;
 
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,7 +23,7 @@ public class NativeBannerActivity2 extends AppCompatActivity {
         setContentView(R.layout.activity_native_banner2);
 
         TapsellPlus.initialize(this, "YOUR_TAPSELL_APP_KEY");
-        adHolder = TapsellPlus.createAdHolder(this, (ViewGroup) findViewById(R.id.adContainer), R.layout.content_native_banner);
+        adHolder = TapsellPlus.createAdHolder(this, findViewById(R.id.adContainer), R.layout.content_native_banner);
         TapsellPlus.requestNativeBanner(this, "YOUR_TAPSELL_ZONE_ID", new AdRequestCallback() {
             @Override
             public void response() {

@@ -2,7 +2,6 @@ package com.android.comeback;
 
 import android.os.Bundle;
 import android.util.Log;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,7 +16,7 @@ public class StandardBannerActivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_standard_banner2);
 
-        TapsellPlus.showBannerAd(StandardBannerActivity2.this, (ViewGroup) findViewById(R.id.standardBanner), "YOUR_BANNER_ZONE_ID", TapsellPlusBannerType.BANNER_320x100, new AdRequestCallback() {
+        TapsellPlus.showBannerAd(StandardBannerActivity2.this, findViewById(R.id.standardBanner), "YOUR_BANNER_ZONE_ID", TapsellPlusBannerType.BANNER_320x100, new AdRequestCallback() {
             @Override
             public void response() {
                 if (isDestroyed()) return;

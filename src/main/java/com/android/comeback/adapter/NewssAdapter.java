@@ -63,12 +63,12 @@ public class NewssAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         NewsViewHolder(View v) {
             super(v);
 
-            headerView = (TextView) v.findViewById(R.id.header);
-            titleView = (TextView) v.findViewById(R.id.title);
-            thumbnailView = (ImageView) v.findViewById(R.id.thumbnail);
-            commentView = (TextView) v.findViewById(R.id.coment);
-            viewCountView = (TextView) v.findViewById(R.id.view);
-            container = (LinearLayout) v.findViewById(R.id.linearLayout);
+            headerView = v.findViewById(R.id.header);
+            titleView = v.findViewById(R.id.title);
+            thumbnailView = v.findViewById(R.id.thumbnail);
+            commentView = v.findViewById(R.id.coment);
+            viewCountView = v.findViewById(R.id.view);
+            container = v.findViewById(R.id.linearLayout);
 
         }
 
@@ -135,7 +135,7 @@ public class NewssAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         TapsellListItemAdHolder(View itemView, Activity activity) {
             super(itemView);
-            adContainer = (FrameLayout) itemView.findViewById(R.id.adContainer);
+            adContainer = itemView.findViewById(R.id.adContainer);
             adHolder = TapsellPlus.createAdHolder(activity, adContainer, R.layout.content_native_banner);
         }
 

@@ -70,7 +70,7 @@ public class verifyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_verify);
-        codeInput = (EditText) findViewById(R.id.editTextVCode);
+        codeInput = findViewById(R.id.editTextVCode);
 
         Intent intent = getIntent();
         tel = intent.getStringExtra("tel");

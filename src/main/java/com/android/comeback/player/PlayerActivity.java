@@ -18,7 +18,7 @@ public class PlayerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
-        VideoView videoview = (VideoView)findViewById(R.id.videoView);
+        VideoView videoview = findViewById(R.id.videoView);
 
         Intent intent=getIntent();
 

@@ -41,21 +41,21 @@ public class WelcomeScreen extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         typeface = Typeface.createFromAsset(getAssets(), "fonts/yakan.ttf");
         setContentView(R.layout.welcome_layout);
-        skipButton = Button.class.cast(findViewById(R.id.btn_skip));
+        skipButton = findViewById(R.id.btn_skip);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goToFirstPage();
             }
         });
-        nextButton = Button.class.cast(findViewById(R.id.btn_next));
+        nextButton = findViewById(R.id.btn_next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pager.setCurrentItem(pager.getCurrentItem() + 1, true);
             }
         });
-        doneButton = Button.class.cast(findViewById(R.id.done));
+        doneButton = findViewById(R.id.done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,7 +68,7 @@ public class WelcomeScreen extends AppCompatActivity {
 
 
 
-        pager = ViewPager.class.cast(findViewById(R.id.pager));
+        pager = findViewById(R.id.pager);
         pagerAdapter = new ScreenPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setPageTransformer(true, new ParallaxPageTransformer());
@@ -127,7 +127,7 @@ public class WelcomeScreen extends AppCompatActivity {
 
     private void setupIndicators() {
 
-        indicatorLayout = LinearLayout.class.cast(findViewById(R.id.circles));
+        indicatorLayout = findViewById(R.id.circles);
         ImageView indicatorImageView;
         int margin = (int) (5.0f * getResources().getDisplayMetrics().density + 0.5f);
 
