@@ -51,8 +51,7 @@ public class verifyActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String s = ">>" + response;
-                        Log.d("strrrrr", s);
+                        Log.d("strrrrr", ">>" + response);
                     }
                 }, new Response.ErrorListener() {
 
@@ -74,7 +73,7 @@ public class verifyActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
         tel = intent.getStringExtra("tel");
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 resendText = findViewById(R.id.m);
@@ -93,8 +92,7 @@ public class verifyActivity extends AppCompatActivity {
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
-                                        String s = ">>" + response;
-                                        Log.d("strrrrr", s);
+                                        Log.d("strrrrr", ">>" + response);
                                     }
                                 }, new Response.ErrorListener() {
 

@@ -18,8 +18,7 @@ public class LayoutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ViewGroup rootView = (ViewGroup) inflater.inflate(
+        return inflater.inflate(
                 getArguments().getInt("layoutId", -1), container, false);
-        return rootView;
     }
 }
