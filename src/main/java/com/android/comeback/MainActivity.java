@@ -96,11 +96,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The name does not match the behaviour. Passing null installs only the platform trust
+     * Passing null installs only the platform trust
      * manager, so normal certificate checks still apply.
      */
     @SuppressLint("TrulyRandom")
-    public static void disableSslVerification() {
+    public static void installPlatformTrust() {
         installTrustManagers(null);
     }
 

@@ -105,8 +105,8 @@ public class NativeBannerInListActivity extends AppCompatActivity {
 
             StringRequest r = new StringRequest(Request.Method.GET, url.toString(), new Response.Listener<String>() {
                 @Override
-                public void onResponse(String strrrr) {
-                    Log.d("strrrrr", ">>" + strrrr);
+                public void onResponse(String response) {
+                    Log.d("strrrrr", ">>" + response);
 
                 }
             }, new Response.ErrorListener() {

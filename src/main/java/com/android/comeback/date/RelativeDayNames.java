@@ -19,13 +19,13 @@ public class RelativeDayNames {
         // add() on DAY_OF_YEAR rolls over month and year boundaries, so 1 January minus one day
         // gives 31 December of the previous year.
         c.add(Calendar.DAY_OF_YEAR, -1);
-        Date today = c.getTime();
-        System.out.println("today:    "+today);
+        Date day = c.getTime();
+        System.out.println("today:    "+day);
 
         // Locale.ENGLISH keeps the "EEE" token as English abbreviations such as "Sun" or "Mon", so
         // the string comparisons match on any device locale.
         SimpleDateFormat sdf2 = new SimpleDateFormat("EEE MM dd", Locale.ENGLISH);
-        String sday2 = sdf2.format(today);
+        String sday2 = sdf2.format(day);
         // Splitting "Sat 03 09" on single spaces puts the weekday abbreviation at index 0.
         String[] d2 = sday2.split(" ");
         // the weekday is checked but the result is not used
@@ -61,11 +61,11 @@ public class RelativeDayNames {
         Calendar c = Calendar.getInstance();
         // Adding one day on 31 December moves to 1 January of the next year.
         c.add(Calendar.DAY_OF_YEAR, +1);
-        Date today = c.getTime();
-        System.out.println("today:    "+today);
+        Date day = c.getTime();
+        System.out.println("today:    "+day);
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("EEE MM dd", Locale.ENGLISH);
-        String sday2 = sdf2.format(today);
+        String sday2 = sdf2.format(day);
         String[] d2 = sday2.split(" ");
         // the weekday is checked but the result is not used
         if(!d2[0].equals("Sun") && !d2[0].equals("Mon") && !d2[0].equals("Tue") && !d2[0].equals("Wed")
@@ -83,13 +83,13 @@ public class RelativeDayNames {
         // Negative offsets roll back across month and year starts; for example, 2 March minus 3
         // days gives 27 or 28 February, depending on leap year.
         c.add(Calendar.DAY_OF_YEAR, -3);
-        Date today = c.getTime();
-        System.out.println("today:    "+today);
+        Date day = c.getTime();
+        System.out.println("today:    "+day);
 
         // The pattern's first token is the weekday, which must stay English to match the seven
         // literals below.
         SimpleDateFormat sdf2 = new SimpleDateFormat("EEE MM dd", Locale.ENGLISH);
-        String sday2 = sdf2.format(today);
+        String sday2 = sdf2.format(day);
         String[] d2 = sday2.split(" ");
         // Each English abbreviation selects its own label; two of the labels contain a space.
         if(d2[0].equals("Sun"))return "\u064a\u06a9\u0634\u0646\u0628\u0647";
@@ -108,11 +108,11 @@ public class RelativeDayNames {
     public static String getWeekdayTwoDaysAgo(){
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, -2);
-        Date today = c.getTime();
-        System.out.println("today:    "+today);
+        Date day = c.getTime();
+        System.out.println("today:    "+day);
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("EEE MM dd", Locale.ENGLISH);
-        String sday2 = sdf2.format(today);
+        String sday2 = sdf2.format(day);
         String[] d2 = sday2.split(" ");
         if(d2[0].equals("Sun"))return "\u064a\u06a9\u0634\u0646\u0628\u0647";
         else if(d2[0].equals("Mon"))return "\u062f\u0648\u0634\u0646\u0628\u0647";
@@ -129,11 +129,11 @@ public class RelativeDayNames {
     public static String getWeekdayThreeDaysAhead(){
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, +3);
-        Date today = c.getTime();
-        System.out.println("today:    "+today);
+        Date day = c.getTime();
+        System.out.println("today:    "+day);
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("EEE MM dd", Locale.ENGLISH);
-        String sday2 = sdf2.format(today);
+        String sday2 = sdf2.format(day);
         String[] d2 = sday2.split(" ");
         if(d2[0].equals("Sun"))return "\u064a\u06a9\u0634\u0646\u0628\u0647";
         else if(d2[0].equals("Mon"))return "\u062f\u0648\u0634\u0646\u0628\u0647";
@@ -150,11 +150,11 @@ public class RelativeDayNames {
     public static String getWeekdayTwoDaysAhead(){
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_YEAR, +2);
-        Date today = c.getTime();
-        System.out.println("today:    "+today);
+        Date day = c.getTime();
+        System.out.println("today:    "+day);
 
         SimpleDateFormat sdf2 = new SimpleDateFormat("EEE MM dd", Locale.ENGLISH);
-        String sday2 = sdf2.format(today);
+        String sday2 = sdf2.format(day);
         String[] d2 = sday2.split(" ");
         if(d2[0].equals("Sun"))return "\u064a\u06a9\u0634\u0646\u0628\u0647";
         else if(d2[0].equals("Mon"))return "\u062f\u0648\u0634\u0646\u0628\u0647";

@@ -19,10 +19,10 @@ public class PreferenceHelper {
      * apply() writes asynchronously, so the returned true only means the edit was queued, not that
      * it was stored.
      */
-    public  static boolean setCoins(String Select,Context context){
+    public  static boolean setCoins(String coins,Context context){
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(PreferenceKeys.coins,Select);
+        editor.putString(PreferenceKeys.coins,coins);
         editor.apply();
         return true;
 
@@ -35,10 +35,10 @@ public class PreferenceHelper {
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         return  settings.getString(PreferenceKeys.countVideo,null);
     }
-    public  static boolean setCountVideo(String Select,Context context){
+    public  static boolean setCountVideo(String countVideo,Context context){
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(PreferenceKeys.countVideo,Select);
+        editor.putString(PreferenceKeys.countVideo,countVideo);
         editor.apply();
         return true;
 
