@@ -60,8 +60,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> aClass) {
-        return (GlideRequestBuilder<TranscodeType>) super.decode(aClass);
+    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @NonNull
@@ -78,21 +78,21 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> error(int i) {
-        return (GlideRequestBuilder<TranscodeType>) super.error(i);
+    public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> load(@Nullable Object o) {
-        super.load(o);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> load(@Nullable String s) {
-        super.load(s);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String string) {
+        super.load(string);
         return this;
     }
 
@@ -116,14 +116,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> override(int i, int i1) {
-        return (GlideRequestBuilder<TranscodeType>) super.override(i, i1);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> placeholder(int i) {
-        return (GlideRequestBuilder<TranscodeType>) super.placeholder(i);
+    public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @NonNull
@@ -134,8 +134,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y y) {
-        return (GlideRequestBuilder<TranscodeType>) super.set(option, y);
+    public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
@@ -146,14 +146,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float f) {
-        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(f);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean b) {
-        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(b);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @NonNull
@@ -171,7 +171,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean b) {
-        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(b);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 }

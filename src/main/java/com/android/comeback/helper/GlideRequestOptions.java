@@ -29,8 +29,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     @Override
-    public <Y> GlideRequestOptions set(@NonNull Option<Y> option, @NonNull Y y) {
-        return (GlideRequestOptions) super.set(option, y);
+    public <Y> GlideRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @NonNull
@@ -41,14 +41,14 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     @Override
-    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float f) {
-        return (GlideRequestOptions) super.sizeMultiplier(f);
+    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions skipMemoryCache(boolean b) {
-        return (GlideRequestOptions) super.skipMemoryCache(b);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @NonNull
@@ -59,8 +59,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     @Override
-    public GlideRequestOptions useAnimationPool(boolean b) {
-        return (GlideRequestOptions) super.useAnimationPool(b);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @NonNull
@@ -83,8 +83,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     @Override
-    public GlideRequestOptions decode(@NonNull Class<?> aClass) {
-        return (GlideRequestOptions) super.decode(aClass);
+    public GlideRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @NonNull
@@ -101,8 +101,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     @Override
-    public GlideRequestOptions error(int i) {
-        return (GlideRequestOptions) super.error(i);
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @NonNull
@@ -142,13 +142,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @NonNull
     @Override
-    public GlideRequestOptions override(int i, int i1) {
-        return (GlideRequestOptions) super.override(i, i1);
+    public GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions placeholder(int i) {
-        return (GlideRequestOptions) super.placeholder(i);
+    public GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 }
