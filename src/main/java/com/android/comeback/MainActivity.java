@@ -96,11 +96,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The name does not match the behaviour. Passing null installs only the platform trust
+     * Passing null installs only the platform trust
      * manager, so normal certificate checks still apply.
      */
     @SuppressLint("TrulyRandom")
-    public static void disableSslVerification() {
+    public static void installPlatformTrust() {
         installTrustManagers(null);
     }
 
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity {
         setTheme(ThemeResolver.getThemeStyle(ScrollingActivity.selectedTeam));
         this.setContentView(R.layout.activity_main);
 
-        final Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        final Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
 
         this.setupBottomNavigation();
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
         final Resources resources = getResources();
         final DisplayMetrics dm = resources.getDisplayMetrics();
         final Configuration conf = resources.getConfiguration();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             conf.setLocale(new Locale("ar"));
         } else {
             conf.locale = new Locale("ar");
@@ -245,17 +245,17 @@ public class MainActivity extends AppCompatActivity {
     private void setupBottomNavigation() {
 
         // اگر نسخه اندروید مستقر بر روی گوشی کمتر از 5 باشد
-        if (android.os.Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
 
-        bottomNavigation = (AHBottomNavigation) findViewById(R.id.bottom_navigation);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
 
         bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
 
         bottomNavigation.setAccentColor(Color.parseColor("#000000"));
 
-        viewPager = (AHBottomNavigationViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
 
         // آرایه رنگ استفاده شده در منوی پایین
         tabColors = getApplicationContext().getResources().getIntArray(R.array.tab_colors);

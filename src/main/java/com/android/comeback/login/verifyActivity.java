@@ -19,6 +19,7 @@ import com.android.comeback.config.AppConfig;
 import com.android.comeback.multiTheme.settings.PreferenceHelper;
 import com.android.comeback.player.DemoApplication;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -46,12 +47,11 @@ public class verifyActivity extends AppCompatActivity {
     public void   deleteNumber(){
         String url = AppConfig.baseUrl + "/user/deleteNum/"+tel;
 
-        StringRequest stringRequest = new StringRequest(0, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        String s = ">>" + response;
-                        Log.d("strrrrr", s);
+                        Log.d("strrrrr", ">>" + response);
                     }
                 }, new Response.ErrorListener() {
 
@@ -69,11 +69,11 @@ public class verifyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_verify);
-        codeInput = (EditText) findViewById(R.id.editTextVCode);
+        codeInput = findViewById(R.id.editTextVCode);
 
         Intent intent = getIntent();
         tel = intent.getStringExtra("tel");
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 resendText = findViewById(R.id.m);
@@ -88,12 +88,11 @@ public class verifyActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         String url = AppConfig.baseUrl + "/user/deleteNum/"+tel;
 
-                        StringRequest stringRequest = new StringRequest(0, url,
+                        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
-                                        String s = ">>" + response;
-                                        Log.d("strrrrr", s);
+                                        Log.d("strrrrr", ">>" + response);
                                     }
                                 }, new Response.ErrorListener() {
 
@@ -124,7 +123,7 @@ public class verifyActivity extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("tel", tel);
 
-                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, verifyUrl,
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, verifyUrl,
                         jsonObject,
                         new Response.Listener<JSONObject>() {
                             @Override
