@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.android.comeback.R;
-import com.android.comeback.date.RelativeDayNames;
 import com.android.comeback.fragment.matches.MatchListFragment;
 import com.android.comeback.fragment.news.NewsPagerAdapter;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager;
@@ -47,13 +46,13 @@ public class GamesTabsFragment extends Fragment {
         setupViewPager(view);
         setupTabListener();
 
-        addTab(RelativeDayNames.getWeekdayThreeDaysAhead(),"threeplas");
-        addTab(RelativeDayNames.getWeekdayTwoDaysAhead(),"towplas");
-        addTab(RelativeDayNames.getTomorrowLabel(),"oneplas");
-        addTab(RelativeDayNames.getTodayLabel(),"Now");
-        addTab(RelativeDayNames.getYesterdayLabel(),"onemenha");
-        addTab(RelativeDayNames.getWeekdayTwoDaysAgo(),"towmenha");
-        addTab(RelativeDayNames.getWeekdayThreeDaysAgo(),"threemenha");
+        addTab(com.android.comeback.date.RelativeDayNames.getWeekdayThreeDaysAhead(),"threeplas");
+        addTab(com.android.comeback.date.RelativeDayNames.getWeekdayTwoDaysAhead(),"towplas");
+        addTab(com.android.comeback.date.RelativeDayNames.getTomorrowLabel(),"oneplas");
+        addTab(com.android.comeback.date.RelativeDayNames.getTodayLabel(),"Now");
+        addTab(com.android.comeback.date.RelativeDayNames.getYesterdayLabel(),"onemenha");
+        addTab(com.android.comeback.date.RelativeDayNames.getWeekdayTwoDaysAgo(),"towmenha");
+        addTab(com.android.comeback.date.RelativeDayNames.getWeekdayThreeDaysAgo(),"threemenha");
 
 
         // Assumes the tab layout's first child is the strip holding one view per tab; each tab
